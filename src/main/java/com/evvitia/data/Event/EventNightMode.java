@@ -1,0 +1,7 @@
+package com.evvitia.data.Event;
+
+public interface EventNightMode {
+
+    void onNightModeChange(boolean isNightMode);
+
+}

@@ -1,0 +1,5 @@
+package com.evvitia.frame.mmbus.annotation;
+
+public enum RunThread {
+    MAIN, POSTING
+}

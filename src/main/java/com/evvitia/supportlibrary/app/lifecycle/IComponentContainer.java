@@ -1,0 +1,7 @@
+package com.evvitia.supportlibrary.app.lifecycle;
+
+public interface IComponentContainer {
+
+    void addComponent(LifeCycleComponent component);
+
+}

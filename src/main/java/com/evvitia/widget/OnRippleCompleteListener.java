@@ -1,0 +1,11 @@
+package com.evvitia.widget;
+
+import android.view.ViewGroup;
+
+public interface OnRippleCompleteListener {
+
+    /**
+     * Receives the ViewGroup passed by whoever reports completion.
+     */
+    void onComplete(ViewGroup viewGroup);
+}
