@@ -335,7 +335,7 @@ public class ImageManager extends MManager {
         url = getWebpUrl(url,false);
         // override(400, 400) caps the decoded size, and fitCenter keeps the aspect ratio inside
         // that box.
-        DrawableRequestBuilder<String> drawableTypeRequest =
+        DrawableRequestBuilder drawableTypeRequest =
                 Glide.with(activity).load(url)
                         .crossFade().override(400, 400).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter();
         if (url.contains(".gif")) {
@@ -367,7 +367,7 @@ public class ImageManager extends MManager {
                 return;
         }
         url = getWebpUrl(url,false);
-        DrawableRequestBuilder<String> drawableTypeRequest =
+        DrawableRequestBuilder drawableTypeRequest =
                 Glide.with(activity).load(url)
                         .bitmapTransform(new CropCircleTransformation(context))
                         .diskCacheStrategy(DiskCacheStrategy.ALL);

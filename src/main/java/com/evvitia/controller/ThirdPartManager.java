@@ -43,6 +43,7 @@ public class ThirdPartManager extends MManager implements UMAuthListener {
     private UMShareAPI mShareAPI;
     private UMShareConfig mConfig;
 
+    private static final String TAG = "ThirdPartManager";
     private static final String ICON_URL_KEY = "iconurl";
     private static final String UID_KEY = "uid";
     private static final String NAME_KEY = "name";

@@ -261,7 +261,7 @@ public class PullDownAdImageView extends FrameLayout {
 
         });
         mWebView.setWebChromeClient(mWebChromeClient);
-        mWebView.getX5WebView().setDownloadListener(new DownloadListener() {
+        mWebView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(final String url, final String userAgent, final String contentDisposition, String mimetype, final long contentLength) {
                 // With no context the dialog cannot be built, so the download is ignored.

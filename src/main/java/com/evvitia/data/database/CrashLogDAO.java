@@ -1,4 +1,4 @@
-package com.evvitia.data.DataBase;
+package com.evvitia.data.database;
 
 import android.content.ContentValues;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package com.evvitia.JSNative.Model;
+package com.evvitia.jsnative.model;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -12,6 +12,9 @@ import java.util.List;
  */
 
 public class LabMobOptionsFeeds extends BaseListMeta{
+    public LabMobOptionsFeeds(){
+    }
+
     /**
      * Reads the two lists after the superclass fields, in the order writeToParcel writes them. A
      * list written as null comes back as null, not as an empty list.

@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import com.evvitia.controller.ActivityController;
 import com.evvitia.data.database.RecentlyReadDao;
+import com.evvitia.data.database.entity.RecentlyReadDBEntity;
 import com.evvitia.frame.mmanagercenter.MManagerCenter;
 import com.evvitia.net.QDGetListRequest;
 import com.evvitia.net.model.ArticleAuthor;
@@ -497,7 +498,7 @@ public class SearchFragment extends QDBaseFragment implements SingleColumnRefres
             }
         }
         // The recently read entry shows only when the local store returns read feeds.
-        List<FeedModel> feedModels = RecentlyReadDao.getInstance().selectReadList();
+        List<RecentlyReadDBEntity> feedModels = RecentlyReadDao.getInstance().selectReadList();
         if (feedModels == null || feedModels.size() == 0) {
             mRecentlyReadLayout.setVisibility(View.GONE);
         } else {

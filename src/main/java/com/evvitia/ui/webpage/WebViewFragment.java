@@ -151,7 +151,7 @@ public class WebViewFragment extends QDBaseFragment implements WebViewContract.V
             }
         });
 
-        mWebView.getX5WebView().setDownloadListener(new DownloadListener() {
+        mWebView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(final String url, String userAgent, final String fileName,
                                         String mimeType, long length) {

@@ -2,6 +2,7 @@ package com.evvitia.widget.photochoose;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,6 +16,8 @@ import com.ixdaro.disk.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -360,6 +363,18 @@ public final class SelectPhotoManager {
         } else if (requestCode == REQUEST_CODE_MULTI) {
             // 多选
             List<String> photoList = (List<String>) data.getSerializableExtra("selected_photo_list");
+            if (photoList == null) {
+                // The system picker opened by PhotoUtils.toMultiSelect returns uris, not paths.
+                photoList = new ArrayList<>();
+                ClipData clipData = data.getClipData();
+                for (int i = 0; clipData != null && i < clipData.getItemCount(); i++) {
+                    photoList.add(PhotoUtils.uriToPath(mActivity, clipData.getItemAt(i).getUri()));
+                }
+                if (clipData == null && data.getData() != null) {
+                    photoList.add(PhotoUtils.uriToPath(mActivity, data.getData()));
+                }
+                photoList.removeAll(Collections.singleton(null));
+            }
             if (photoList == null || photoList.size() == 0) {
                 return;
             }

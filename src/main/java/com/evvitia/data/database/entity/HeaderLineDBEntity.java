@@ -1,4 +1,4 @@
-package com.evvitia.data.DataBase.entity;
+package com.evvitia.data.database.entity;
 
 public class HeaderLineDBEntity {
 

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.evvitia.net.model.ArticleAuthor;
+import com.evvitia.net.model.CommentParentUser;
 
 /**
  * Comment model that is Parcelable. Its fields are also the names of the JSON keys. Subclasses

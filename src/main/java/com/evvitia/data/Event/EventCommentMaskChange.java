@@ -1,7 +1,0 @@
-package com.evvitia.data.Event;
-
-public interface EventCommentMaskChange {
-
-    void onEventMaskShow(boolean isShow);
-
-}

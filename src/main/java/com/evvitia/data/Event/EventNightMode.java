@@ -1,7 +1,0 @@
-package com.evvitia.data.Event;
-
-public interface EventNightMode {
-
-    void onNightModeChange(boolean isNightMode);
-
-}

@@ -1,0 +1,7 @@
+package com.evvitia.data.event;
+
+public interface EventCommentChange {
+
+    void onCommentChange(String ofType, int addCount);
+
+}

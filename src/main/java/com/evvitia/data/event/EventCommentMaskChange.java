@@ -1,0 +1,7 @@
+package com.evvitia.data.event;
+
+public interface EventCommentMaskChange {
+
+    void onEventMaskShow(boolean isShow);
+
+}

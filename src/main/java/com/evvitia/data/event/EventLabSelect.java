@@ -1,0 +1,7 @@
+package com.evvitia.data.event;
+
+public interface EventLabSelect {
+
+    void onLabSelected();
+
+}

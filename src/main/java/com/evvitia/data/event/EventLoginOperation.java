@@ -1,0 +1,7 @@
+package com.evvitia.data.event;
+
+public interface EventLoginOperation {
+
+    void loginStatusChange(boolean isLogin);
+
+}
