@@ -3,6 +3,7 @@ package com.evvitia.ui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,12 +25,16 @@ import java.util.concurrent.Callable;
 /** Drives the app under Robolectric: starts what the app starts, waits on the network, reads the screen. */
 public class AppRun {
 
-    /** Runs the main looper until the condition holds (network replies arrive on it), at most ten seconds. */
+    /**
+     * Runs the main looper until the condition holds (network replies arrive on it), at most ten seconds.
+     * Services the app starts meanwhile are run, as the system would.
+     */
     public static boolean waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                runStartedServices();
                 if (condition.call()) {
                     return true;
                 }
@@ -39,6 +44,15 @@ public class AppRun {
             throw new RuntimeException(e);
         }
         return false;
+    }
+
+    private static void runStartedServices() throws ClassNotFoundException {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        }
     }
 
     /** Lets queued work and network replies run for the given time. */
