@@ -565,6 +565,19 @@ public class ServerState {
             JsonArray ads = new JsonArray();
             for (JsonObject c : columnAds.values()) ads.add(columnAd(c));
             out.add("columns_ad", ads);
+            JsonArray cols = new JsonArray();
+            for (int id : columns.keySet()) cols.add(column(id, u));
+            out.add("columns", cols);
+            // The reader's card (genre 0x12178: avatar or log-in prompt and the radar chart) after the third post.
+            JsonArray list = out.getAsJsonArray("feeds");
+            if (list.size() >= 3) {
+                JsonArray withCard = new JsonArray();
+                for (int i = 0; i < list.size(); i++) {
+                    if (i == 3) withCard.add(obj("post", obj("id", 0, "genre", 0x12178), "type", 2));
+                    withCard.add(list.get(i));
+                }
+                out.add("feeds", withCard);
+            }
         }
         return out;
     }

@@ -66,8 +66,9 @@ public class QDColumnAdapter extends QDRecyclerView.Adapter {
         }
         // mLastBindPosition keeps the largest position ever bound, not the current one.
         mLastBindPosition = Math.max(mLastBindPosition,position);
-        // Each bound item's flow bean must be a FeedModel with a post and a column. The position
-        // is stored under that column's name.
+        // A post's position is stored under its column's name; recommended columns (ColumnMeta
+        // beans, from translationWithRecommand) have no post and are not recorded.
+        if (mResources.get(position).getColumnFlowBean() instanceof FeedModel)
         MManagerCenter.getManager(QDLastPosManager.class)
                 .addPosData(((FeedModel) mResources.get(position).getColumnFlowBean()).getPost().getColumn().getName(),mLastBindPosition);
     }
