@@ -357,6 +357,7 @@ public class ServerState {
         return n;
     }
 
+    /** subscribe_status: the app reads it as "open to subscribers" (SubscribeView); who subscribed is users/my_subscription. */
     private JsonObject column(int id, User u) {
         JsonObject c = columns.get(id);
         if (c == null) throw new ApiError(404, "栏目不存在");
@@ -365,7 +366,7 @@ public class ServerState {
         return obj("id", id, "name", str(c, "name"), "description", str(c, "description"),
                 "icon", img(str(c, "icon")), "image", img(str(c, "image")), "image_large", img(str(c, "image")),
                 "content_provider", str(c, "content_provider"), "genre", num(c, "genre"), "show_type", num(c, "show_type"),
-                "subscriber_num", subscriberNum(id), "subscribe_status", u != null && u.subscriptions.contains(id),
+                "subscriber_num", subscriberNum(id), "subscribe_status", !c.has("ended"),
                 "post_count", posts, "column_tag", str(c, "column_tag"), "location", num(c, "location"),
                 "share", obj("url", base + "app3/columns/" + id + ".html", "title", str(c, "name"),
                         "image", img(str(c, "icon")), "text", str(c, "description")));
