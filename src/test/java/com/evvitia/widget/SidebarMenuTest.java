@@ -5,14 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
 import com.evvitia.ui.AppRun;
 import com.evvitia.ui.LauncherActivity;
 import com.evvitia.ui.R;
+import com.evvitia.ui.columncenter.ColumnCenterActivity;
+import com.evvitia.ui.columnlist.ColumnListActivity;
 import com.evvitia.ui.feed.FeedActivity;
+import com.evvitia.ui.home.LabFeedActivity;
+import com.ixdaro.router.BundleUtils;
+import com.ixdaro.router.RouterManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +65,61 @@ public class SidebarMenuTest {
         System.out.println("FEED " + texts);
         assertTrue(texts.contains("The phone that folds twice"));
         assertFalse(texts.contains("A comet returns after 80 years"));
+    }
+
+    /** The night mask window over the activity, or null. */
+    private static View nightMask(Activity activity) {
+        for (View v : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            if (v.getContext() == activity && v.getBackground() instanceof ColorDrawable
+                    && ((ColorDrawable) v.getBackground()).getColor() == activity.getResources().getColor(R.color.night_mask)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static boolean nightTheme(Activity activity) {
+        TypedValue value = new TypedValue();
+        activity.getTheme().resolveAttribute(R.attr.icon_navbar_back, value, true);
+        return value.resourceId == R.drawable.icon_navbar_back_night;
+    }
+
+    @Test
+    public void nightModeMasksAndThemesEveryScreenUntilSwitchedOff() throws Exception {
+        Dialog sidebar = openSidebar();
+        assertNull(nightMask(main));
+        sidebar.findViewById(R.id.tvSidebarMenuNightMode).performClick();
+        AppRun.settle(500);
+        assertFalse(sidebar.isShowing());
+        assertNotNull(nightMask(main));
+        assertTrue(nightTheme(main));
+
+        Intent[] screens = {
+                new Intent(main, ColumnCenterActivity.class),
+                ColumnListActivity.normalInstance(main, 1),
+                new Intent(main, LabFeedActivity.class),
+        };
+        RouterManager.open(main, "articleFeed", new BundleUtils().putInt("id", 1).putString("type", "category").putString("title", "Tech").toBundle());
+        RouterManager.open(main, "author", new BundleUtils().putInt("id", 1).toBundle());
+        RouterManager.open(main, "search", new android.os.Bundle());
+        java.util.List<Intent> all = new java.util.ArrayList<>(java.util.Arrays.asList(screens));
+        for (Intent next; (next = AppRun.nextStarted()) != null; ) all.add(next);
+        assertEquals(6, all.size());
+        for (Intent intent : all) {
+            Activity screen = AppRun.start(intent);
+            AppRun.settle(300);
+            assertNotNull(intent.toString(), nightMask(screen));
+            assertTrue(intent.toString(), nightTheme(screen));
+        }
+
+        main.findViewById(R.id.ivMainSlideMenu).performClick();
+        AppRun.settle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSidebarMenuNightMode).performClick();
+        AppRun.settle(500);
+        assertNull(nightMask(main));
+        assertFalse(nightTheme(main));
+        Activity day = AppRun.start(all.get(0));
+        assertNull(nightMask(day));
+        assertFalse(nightTheme(day));
     }
 }
