@@ -115,6 +115,13 @@ public class LocalServer {
         }
     }
 
+    /** Test hook: how many shares of the article or paper ("article"/"paper", id) were reported. */
+    public int shareCount(String type, int id) {
+        synchronized (state) {
+            return state.shareCount(type, id);
+        }
+    }
+
     /** Test hook: a customer-service reply in the feedback thread of device uuid. */
     public void addFeedbackReply(String uuid, String content) {
         synchronized (state) {
@@ -346,6 +353,11 @@ public class LocalServer {
         if (path.equals("assets/app3/common/article.css")) {
             send(ex, 200, "text/css; charset=utf-8", ("body{font-family:sans-serif;margin:16px;line-height:1.6}"
                     + "img{max-width:100%}h1{font-size:1.4em}").getBytes(StandardCharsets.UTF_8));
+            return true;
+        }
+        if (path.equals("assets/app3/common.js")) {
+            send(ex, 200, "application/javascript; charset=utf-8",
+                    "window.evvitia=window.evvitia||{};".getBytes(StandardCharsets.UTF_8));
             return true;
         }
         if (path.equals("assets/app3/articles/show.js")) {

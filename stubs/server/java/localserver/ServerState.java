@@ -472,8 +472,11 @@ public class ServerState {
         String body = a.has("body") ? str(a, "body") : "<h1>" + str(a, "title") + "</h1><p>" + str(a, "description") + "</p>";
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
                 + "<link rel=\"stylesheet\" href=\"" + base + "assets/app3/common/article.css\">"
-                + "<script src=\"" + base + "assets/app3/articles/show.js\"></script></head><body><div class=\"article\">"
-                + body.replace("=\"/", "=\"" + base) + "</div></body></html>";
+                + "<script src=\"" + base + "evvitia/injection/jsbridge\"></script>"
+                + "<script src=\"" + base + "assets/app3/common.js\"></script>"
+                + "<script src=\"" + base + "assets/app3/articles/show.js\"></script></head><body>"
+                + "<div class=\"com-article-detail\"><div class=\"article-detail-bd\"><div class=\"detail\">"
+                + body.replace("=\"/", "=\"" + base) + "</div></div></div></body></html>";
     }
 
     String aboutHtml() {
@@ -490,11 +493,12 @@ public class ServerState {
         Matcher m = Pattern.compile("src=\"([^\"]+)\"").matcher(html);
         while (m.find()) {
             JsonElement url = new com.google.gson.JsonPrimitive(m.group(1));
-            if (!m.group(1).endsWith(".js") && !images.contains(url)) images.add(url);
+            if (!m.group(1).endsWith(".js") && !m.group(1).contains("evvitia/injection/") && !images.contains(url)) images.add(url);
         }
         JsonArray css = new JsonArray();
         css.add(base + "assets/app3/common/article.css");
         JsonArray js = new JsonArray();
+        js.add(base + "assets/app3/common.js");
         js.add(base + "assets/app3/articles/show.js");
         return obj("article", obj("body", html, "css", css, "js", js, "image", images));
     }
@@ -723,14 +727,19 @@ public class ServerState {
         JsonObject p = r.p(typeParam).startsWith("paper") ? papers.get(id) : articles.get(id);
         if (p == null) throw new ApiError(404, "内容不存在");
         if (counter.equals("share_count")) {
-            Integer n = shares.get(typeParam + id);
-            shares.put(typeParam + id, n == null ? 1 : n + 1);
+            Integer n = shares.get(r.p(typeParam) + id);
+            shares.put(r.p(typeParam) + id, n == null ? 1 : n + 1);
         } else {
             p.addProperty("record_count", num(p, "record_count") + 1);
         }
         User u = currentUser(r);
         if (u != null && counter.equals("read") && articles.containsKey(id)) u.reads.add(id);
         return new JsonObject();
+    }
+
+    int shareCount(String type, int id) {
+        Integer n = shares.get(type + id);
+        return n == null ? 0 : n;
     }
 
     public JsonElement settings() {

@@ -36,6 +36,11 @@ public abstract class QBaseActivity extends CubeFragmentActivity {
      */
     protected UIData mUIData = null;
 
+    /**
+     * The detail toolbar's presenter from initToolBar; initShareDialog hands it the share presenter.
+     */
+    private ToolbarPresenter mToolbarPresenter;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
@@ -189,13 +194,19 @@ public abstract class QBaseActivity extends CubeFragmentActivity {
                     .replace(R.id.base_toolbar_container, toolBarFragment, ToolBarFragment.class.getName())
                     .commitAllowingStateLoss();
         }
-        return new ToolbarPresenter(toolBarFragment, detailEnum, request);
+        mToolbarPresenter = new ToolbarPresenter(toolBarFragment, detailEnum, request);
+        return mToolbarPresenter;
     }
 
     /**
-     * The share dialog is only shown on demand through the presenter, so nothing is added here.
+     * The share dialog is only shown on demand through the presenter, so nothing is added here. The
+     * detail toolbar, if any, shares through it.
      */
     public ShareDialogPresenter initShareDialog(QDDetailInfoRequest request) {
-        return new ShareDialogPresenter(ShareDialogFragment.newInstance(getSupportFragmentManager()), request);
+        ShareDialogPresenter sharePresenter = new ShareDialogPresenter(ShareDialogFragment.newInstance(getSupportFragmentManager()), request);
+        if (mToolbarPresenter != null) {
+            mToolbarPresenter.setSharePresenter(sharePresenter);
+        }
+        return sharePresenter;
     }
 }
