@@ -1,0 +1,118 @@
+package com.evvitia.ui.article;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evvitia.jsnative.webview.WebViewJavascriptBridge;
+import com.evvitia.ui.AppRun;
+import com.evvitia.ui.LauncherActivity;
+import com.evvitia.ui.R;
+import com.evvitia.ui.TestQDApplication;
+import com.evvitia.ui.login.LoginActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** Helpers for the article tests: open an article from the home feed, act as its page, ask the server. */
+public class ArticleRun {
+
+    public static Activity home() throws Exception {
+        return AppRun.follow(AppRun.start(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class)));
+    }
+
+    /** Taps the home feed's item with this title and starts the screen it opens. */
+    public static Activity openFromFeed(Activity home, String title) throws Exception {
+        rowOf(home.getWindow().getDecorView(), title, false).performClick();
+        Activity article = AppRun.start(AppRun.nextStarted());
+        AppRun.settle(1500);
+        return article;
+    }
+
+    /** The view showing the text, or with list=true the list row (or clickable item) holding it. */
+    public static View rowOf(View root, String text, boolean list) {
+        View v = find(root, text);
+        while (v != null && (list ? !(v.getParent() instanceof RecyclerView) : !v.hasOnClickListeners())) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    public static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = find(((ViewGroup) v).getChildAt(i), text);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    /** The platform web view inside the app's web view (the first one on the screen). */
+    public static ShadowWebView web(Activity activity) {
+        return Shadows.shadowOf((android.webkit.WebView) findWeb(activity.getWindow().getDecorView()));
+    }
+
+    private static View findWeb(View v) {
+        if (v instanceof android.webkit.WebView) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = findWeb(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    /** What the page's script sends through the bridge (Robolectric runs no JavaScript). */
+    public static void pageSends(Activity activity, String json) {
+        ((WebViewJavascriptBridge) web(activity).getJavascriptInterface("_WebViewJavascriptBridge")).send(json);
+        AppRun.settle(500);
+    }
+
+    /** Calls a method of a JavaScript interface the app added, as the page's script does. */
+    public static void pageCalls(Activity activity, String iface, String method, String arg) throws Exception {
+        Object obj = web(activity).getJavascriptInterface(iface);
+        java.lang.reflect.Method m = obj.getClass().getDeclaredMethod(method, String.class);
+        m.setAccessible(true);
+        m.invoke(obj, arg);
+        AppRun.settle(500);
+    }
+
+    /** Logs in through the app's log-in screen. */
+    public static void login(Activity from, String phone, String password) throws Exception {
+        Activity login = AppRun.start(new Intent(from, LoginActivity.class));
+        ((EditText) login.findViewById(R.id.editTextName)).setText(phone);
+        ((EditText) login.findViewById(R.id.editTextPassword)).setText(password);
+        AppRun.settle(600);
+        login.findViewById(R.id.textViewLogin).performClick();
+        AppRun.settle(1500);
+    }
+
+    /** A GET on the local server, with the session of the given user when phone is not null. */
+    public static String server(String path, String phone, String password) throws Exception {
+        String cookie = null;
+        if (phone != null) {
+            HttpURLConnection c = (HttpURLConnection) new URL(TestQDApplication.server.baseUrl() + "users/phone_sign_in").openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(("user%5Bphone%5D=" + phone + "&user%5Bpassword%5D=" + password).getBytes("UTF-8"));
+            c.getInputStream().close();
+            cookie = c.getHeaderField("Set-Cookie").split(";")[0];
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(TestQDApplication.server.baseUrl() + path).openConnection();
+        if (cookie != null) c.setRequestProperty("Cookie", cookie);
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+}
