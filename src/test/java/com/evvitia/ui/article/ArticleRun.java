@@ -33,9 +33,19 @@ public class ArticleRun {
     /** Taps the home feed's item with this title and starts the screen it opens. */
     public static Activity openFromFeed(Activity home, String title) throws Exception {
         rowOf(home.getWindow().getDecorView(), title, false).performClick();
-        Activity article = AppRun.start(AppRun.nextStarted());
+        Intent intent = AppRun.nextStarted();
+        opened = org.robolectric.Robolectric.buildActivity(ArticleActivity.class, intent).setup();
         AppRun.settle(1500);
-        return article;
+        return opened.get();
+    }
+
+    private static org.robolectric.android.controller.ActivityController<ArticleActivity> opened;
+
+    /** Leaves the article last opened from the feed, as the back key does. */
+    public static void leave() {
+        opened.get().finish();
+        opened.pause().stop().destroy();
+        AppRun.settle(800);
     }
 
     /** The view showing the text, or with list=true the list row (or clickable item) holding it. */

@@ -1,0 +1,64 @@
+package com.evvitia.ui.toolbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import com.evvitia.data.database.PraiseDAO;
+import com.evvitia.ui.AppRun;
+import com.evvitia.ui.R;
+import com.evvitia.ui.article.ArticleRun;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Favourite an article from the toolbar heart as a guest, then log in and sync the guest's favourites. */
+@RunWith(RobolectricTestRunner.class)
+public class FavouriteTest {
+
+    private static String praiseCount(Activity article) {
+        return AppRun.texts(article.findViewById(R.id.rvArticleBottomShareToolsPraise)).get(0).trim();
+    }
+
+    @Test
+    public void guestFavouriteIsSentAndSyncedAfterLogin() throws Exception {
+        Activity home = ArticleRun.home();
+        Activity article = ArticleRun.openFromFeed(home, "The phone that folds twice");
+        View heart = article.findViewById(R.id.rvArticleBottomShareToolsPraise);
+        heart.performClick();
+        assertEquals("13", praiseCount(article));
+        assertTrue(article.findViewById(R.id.ivArticleBottomToolsPraise).isSelected());
+        // The first favourite shows the guide once.
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.evvitia.widget.dialog.PraiseDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(PraiseDAO.getInstance().isPraise(101, "article"));
+
+        // Leaving the page tells the server.
+        ArticleRun.leave();
+        assertTrue(ArticleRun.server("app3/articles/info/101.json", null, null).contains("\"praise_count\":13"));
+
+        // After logging in, home offers to sync the guest's favourites; accepting sends them.
+        ArticleRun.login(home, "13900000000", "654321");
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.texts(offer.getWindow().getDecorView()).toString().contains("同步"));
+        offer.findViewById(R.id.custom_dialog_button1).performClick();
+        AppRun.settle(1000);
+        assertTrue(ArticleRun.server("app3/users/praises.json", "13900000000", "654321").contains("\"id\":101"));
+        // The favourite is now the user's own.
+        assertTrue(PraiseDAO.getInstance().isPraise(101, "article"));
+        assertTrue(PraiseDAO.getInstance().selectGuestFavBaseList().isEmpty());
+
+        // Tapped again, logged in: no longer a favourite, here and on the server.
+        article = ArticleRun.openFromFeed(home, "The phone that folds twice");
+        article.findViewById(R.id.rvArticleBottomShareToolsPraise).performClick();
+        assertFalse(article.findViewById(R.id.ivArticleBottomToolsPraise).isSelected());
+        ArticleRun.leave();
+        assertFalse(ArticleRun.server("app3/users/praises.json", "13900000000", "654321").contains("\"id\":101"));
+    }
+}
