@@ -1,0 +1,91 @@
+package com.evvitia.ui.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.evvitia.ui.AppRun;
+import com.evvitia.ui.R;
+import com.evvitia.ui.TestQDApplication;
+import com.evvitia.ui.article.ArticleRun;
+import com.evvitia.util.QDUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/** Share an article from its toolbar, the app from the sidebar, and an article image as a card with a QR code. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShareTest {
+
+    private static String sentText(Intent chooser) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        return send.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    @Test
+    public void shareArticleFromToolbar() throws Exception {
+        Activity article = ArticleRun.openFromFeed(ArticleRun.home(), "The phone that folds twice");
+        article.findViewById(R.id.ivArticleBottomToolsShare).performClick();
+        // The toolbar asks the page for the article's body, then opens the share dialog with it.
+        ArticleRun.pageCalls(article, "local_obj", "showBody", "<p>Two hinges</p>");
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) article).getSupportFragmentManager()
+                .findFragmentByTag(ShareDialogFragment.class.getName());
+        Dialog shown = dialog.getDialog();
+        assertEquals(R.drawable.icon_share_evernote, Shadows.shadowOf(((android.widget.ImageView)
+                shown.findViewById(R.id.imageViewShareDialogCopy)).getDrawable()).getCreatedFromResId());
+
+        // WeChat is not on this phone: the share stand-in says so; the share is still reported.
+        shown.findViewById(R.id.imageViewShareDialogWeChat).performClick();
+        AppRun.settle(500);
+        assertEquals("WeChat is not installed", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, TestQDApplication.server.shareCount("article", 101));
+
+        article.findViewById(R.id.ivArticleBottomToolsShare).performClick();
+        ArticleRun.pageCalls(article, "local_obj", "showBody", "<p>Two hinges</p>");
+        dialog.getDialog().findViewById(R.id.imageViewShareDialogMore).performClick();
+        AppRun.settle(500);
+        assertEquals("The phone that folds twice\n" + TestQDApplication.server.baseUrl() + "app3/articles/101.html",
+                sentText(AppRun.nextStarted()));
+        assertEquals(2, TestQDApplication.server.shareCount("article", 101));
+    }
+
+    @Test
+    public void shareAppAndArticleImageCard() throws Exception {
+        Activity home = ArticleRun.home();
+        home.findViewById(R.id.ivMainSlideMenu).performClick();
+        AppRun.settle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSidebarMenuRecommand).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.imageViewShareDialogMore).performClick();
+        assertTrue(sentText(AppRun.nextStarted()).startsWith("每日资讯\nhttp://"));
+
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // An image of the article, full screen: its share builds a card with a QR code of the article.
+        Activity article = ArticleRun.openFromFeed(home, "The phone that folds twice");
+        ArticleRun.pageSends(article, "{\"handlerName\":\"evvitia::picsPreview\",\"data\":{\"cur\":0,\"pics\":[{\"url\":\"/img/a1.png\",\"text\":\"Three panels\"}]}}");
+        Activity viewer = AppRun.start(AppRun.nextStarted());
+        AppRun.settle(1500);
+        viewer.findViewById(R.id.img_share).performClick();
+        File qr = new File(viewer.getCacheDir(), "qr.png");
+        assertTrue(qr.length() > 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.imageViewShareDialogWeChat).performClick();
+        AppRun.settle(500);
+        assertEquals("WeChat is not installed", ShadowToast.getTextOfLatestToast());
+        String[] cards = QDUtil.getShareImageCache().list();
+        assertTrue(cards != null && cards.length == 1 && cards[0].startsWith("shareImage-"));
+    }
+}
