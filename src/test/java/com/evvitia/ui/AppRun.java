@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,8 +67,13 @@ public class AppRun {
         });
     }
 
-    /** Creates, starts and resumes the activity an intent names. */
+    /**
+     * Creates, starts and resumes the activity an intent names. Screen frames come as the clock moves (one each
+     * 16 ms), as on a phone, so an endless animation (a barrage) can't hold the looper at one instant.
+     */
     public static Activity start(Intent intent) throws ClassNotFoundException {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();

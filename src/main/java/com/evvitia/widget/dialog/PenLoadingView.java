@@ -106,7 +106,9 @@ public class PenLoadingView extends Dialog {
         if(gifView != null) {
             gifView.setImageBitmap(null);
             gifView.setImageDrawable(null);
-            gifDrawable.recycle();
+            if (gifDrawable != null) {
+                gifDrawable.recycle();
+            }
             gifDrawable = null;
             gifView = null;
         }
