@@ -1,0 +1,99 @@
+package com.evvitia.ui.lab;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evvitia.controller.ActivityController;
+import com.evvitia.frame.mmanagercenter.MManagerCenter;
+import com.evvitia.ui.AppRun;
+import com.evvitia.ui.LauncherActivity;
+import com.evvitia.ui.home.LabFeedActivity;
+import com.ixdaro.router.RouterManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/** The way in to a lab: from the launcher to home, the labs feed (route "labs"), a tap on the lab's card. */
+public class LabRun {
+
+    public static Activity openFromLabsFeed(final String title) throws Exception {
+        Activity home = AppRun.follow(AppRun.start(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class)));
+        RouterManager.open(home, "labs", new android.os.Bundle());
+        final Activity feed = AppRun.start(AppRun.nextStarted());
+        if (!(feed instanceof LabFeedActivity)) throw new AssertionError(feed);
+        AppRun.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                if (card(feed.getWindow().getDecorView(), title) != null) return true;
+                RecyclerView list = list(feed.getWindow().getDecorView());
+                if (list != null) list.scrollBy(0, 300);   // the card may lie further down
+                return false;
+            }
+        });
+        card(feed.getWindow().getDecorView(), title).performClick();
+        return AppRun.start(AppRun.nextStarted());
+    }
+
+    /** From home, the route a lab card's tap takes: ActivityController.routeDetail with the post's id and genre. */
+    public static Activity openByRoute(int id, int genre) throws Exception {
+        Activity home = AppRun.follow(AppRun.start(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class)));
+        MManagerCenter.getManager(ActivityController.class).routeDetail(home, id, genre, "item");
+        return AppRun.start(AppRun.nextStarted());
+    }
+
+    /** The feed row that shows the given text. */
+    private static View card(View view, String title) {
+        if (view.getParent() instanceof RecyclerView && AppRun.texts(view).contains(title)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = card(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView && view.isShown()) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the screen shows the text. */
+    public static boolean shows(final Activity activity, final String text) {
+        return AppRun.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppRun.texts(activity.getWindow().getDecorView()).contains(text);
+            }
+        });
+    }
+
+    /** Waits for the text, then taps it as a finger does: the nearest view around it that takes taps. */
+    public static void tap(Activity activity, String text) {
+        if (!shows(activity, text)) throw new AssertionError("not shown: " + text + " in " + AppRun.texts(activity.getWindow().getDecorView()));
+        View view = viewWithText(activity.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

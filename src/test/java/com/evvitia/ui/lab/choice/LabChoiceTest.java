@@ -1,0 +1,31 @@
+package com.evvitia.ui.lab.choice;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.evvitia.ui.AppRun;
+import com.evvitia.ui.lab.LabRun;
+import com.evvitia.ui.lab.choice.result.LabChoiceResultActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The choice lab: from its route, answer both questions, and the result the server scored shows. */
+@RunWith(RobolectricTestRunner.class)
+public class LabChoiceTest {
+
+    @Test
+    public void playFromRouteShowsResult() throws Exception {
+        Activity choice = LabRun.openByRoute(204, 1003);
+        assertTrue(choice instanceof LabChoiceActivity);
+        LabRun.tap(choice, "Scorching");
+        LabRun.tap(choice, "Two hundred days");
+        AppRun.settle(3000);
+        Activity result = AppRun.start(AppRun.nextStarted());
+        assertTrue(result instanceof LabChoiceResultActivity);
+        // 3 + 3 points: the server's result from 4 points up.
+        assertTrue(LabRun.shows(result, "Venus"));
+    }
+}

@@ -1,0 +1,38 @@
+package com.evvitia.ui.lab.tot;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.evvitia.ui.AppRun;
+import com.evvitia.ui.R;
+import com.evvitia.ui.lab.LabRun;
+import com.evvitia.ui.lab.tot.result.LabTotResultActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The tot lab: from its route, pick a gender, go on, answer each question, and the result screen shows. */
+@RunWith(RobolectricTestRunner.class)
+public class LabTotTest {
+
+    @Test
+    public void playFromRouteShowsResult() throws Exception {
+        Activity tot = LabRun.openByRoute(203, 1002);
+        assertTrue(tot instanceof LabTotActivity);
+        assertTrue(LabRun.shows(tot, "Female"));
+        ((ViewGroup) tot.findViewById(R.id.group_gender)).getChildAt(1).performClick();
+        tot.findViewById(R.id.img_next).performClick();
+        assertTrue(LabRun.shows(tot, "How many chargers do you own?"));
+        tot.findViewById(R.id.img_question_right).performClick();
+        assertTrue(LabRun.shows(tot, "Do you read spec sheets for fun?"));
+        tot.findViewById(R.id.img_question_right).performClick();
+        AppRun.settle(3000);
+        Activity result = AppRun.start(AppRun.nextStarted());
+        assertTrue(result instanceof LabTotResultActivity);
+        // The server's reply to the answers: the friends' scores to compare with.
+        assertTrue(LabRun.shows(result, "Lin Qiao"));
+    }
+}

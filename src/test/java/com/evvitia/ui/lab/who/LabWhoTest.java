@@ -1,0 +1,31 @@
+package com.evvitia.ui.lab.who;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.evvitia.ui.AppRun;
+import com.evvitia.ui.lab.LabRun;
+import com.evvitia.ui.lab.who.result.LabWhoResultActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The who lab: from its route, answer both questions, and the result the server scored shows. */
+@RunWith(RobolectricTestRunner.class)
+public class LabWhoTest {
+
+    @Test
+    public void playFromRouteShowsResult() throws Exception {
+        Activity who = LabRun.openByRoute(205, 1004);
+        assertTrue(who instanceof LabWhoActivity);
+        LabRun.tap(who, "A laboratory");
+        LabRun.tap(who, "Maths");
+        AppRun.settle(3000);
+        Activity result = AppRun.start(AppRun.nextStarted());
+        assertTrue(result instanceof LabWhoResultActivity);
+        // 2 + 2 points: the server's result from 3 points up.
+        assertTrue(LabRun.shows(result, "The Theorist"));
+    }
+}
