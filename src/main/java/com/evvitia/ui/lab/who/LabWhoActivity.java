@@ -13,6 +13,7 @@ import com.evvitia.ui.lab.who.select.LabWhoSelectFragment;
 import com.evvitia.ui.lab.who.select.LabWhoSelectPresenter;
 import com.ixdaro.app.UIData;
 import com.ixdaro.network.response.RespError;
+import com.ixdaro.router.RouterMap;
 import com.ixdaro.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ import java.util.List;
  * Entry activity for the "who" lab. It either shows an existing result or starts the question flow
  * with the prepare or select fragment.
  */
+@RouterMap(key = "id=int")
 public class LabWhoActivity extends NativeBaseActivity {
     private LabWhoData mWhoData;
     private LabWhoDetailRequest mDetailRequest;
