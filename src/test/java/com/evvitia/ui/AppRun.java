@@ -77,7 +77,16 @@ public class AppRun {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
         return controller.get();
+    }
+
+    private static final java.util.Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new java.util.HashMap<>();
+
+    /** Leaves the screen as the back key does: it pauses, stops and is destroyed. */
+    public static void close(Activity activity) {
+        activity.finish();
+        CONTROLLERS.remove(activity).pause().stop().destroy();
     }
 
     /** The next activity the app asked to start, or null. */

@@ -1,0 +1,34 @@
+package com.evvitia.ui.lab.mob;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.evvitia.ui.AppRun;
+import com.evvitia.ui.lab.LabRun;
+import com.ixdaro.router.BundleUtils;
+import com.ixdaro.router.RouterManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The mob lab: from its route the opinions show with their likes; a like counts on the server once the screen is left. */
+@RunWith(RobolectricTestRunner.class)
+public class MobDetailTest {
+
+    @Test
+    public void likeAnOpinionFromRoute() throws Exception {
+        Activity mob = LabRun.openByRoute(202, 1001);
+        assertTrue(mob instanceof MobDetailActivity);
+        assertTrue(LabRun.shows(mob, "Late Visitor"));
+        LabRun.tap(mob, " 2 赞");
+        assertTrue(LabRun.shows(mob, " 3 赞"));
+        // The likes go to the server when the screen is left; opened again, the count comes from there.
+        AppRun.close(mob);
+        AppRun.settle(1000);
+        RouterManager.open(mob, "mob", new BundleUtils().putInt("id", 202).toBundle());
+        Activity again = AppRun.start(AppRun.nextStarted());
+        assertTrue(LabRun.shows(again, " 3 赞"));
+    }
+}
