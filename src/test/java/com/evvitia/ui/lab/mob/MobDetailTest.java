@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.evvitia.ui.AppRun;
+import com.evvitia.ui.R;
 import com.evvitia.ui.lab.LabRun;
 import com.ixdaro.router.BundleUtils;
 import com.ixdaro.router.RouterManager;
@@ -30,5 +31,13 @@ public class MobDetailTest {
         RouterManager.open(mob, "mob", new BundleUtils().putInt("id", 202).toBundle());
         Activity again = AppRun.start(AppRun.nextStarted());
         assertTrue(LabRun.shows(again, " 3 赞"));
+    }
+
+    @Test
+    public void publishAsGuestAsksToLogIn() throws Exception {
+        Activity mob = LabRun.openByRoute(202, 1001);
+        assertTrue(LabRun.shows(mob, "Late Visitor"));
+        mob.findViewById(R.id.ivArticleBottomToolsLabMobSay).performClick();
+        assertTrue(AppRun.nextStarted().getComponent().getClassName().endsWith(".RegisterActivity"));
     }
 }
