@@ -28,10 +28,7 @@ public class LabRun {
         AppRun.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                if (card(feed.getWindow().getDecorView(), title) != null) return true;
-                RecyclerView list = list(feed.getWindow().getDecorView());
-                if (list != null) list.scrollBy(0, 300);   // the card may lie further down
-                return false;
+                return card(feed.getWindow().getDecorView(), title) != null;
             }
         });
         card(feed.getWindow().getDecorView(), title).performClick();
@@ -51,17 +48,6 @@ public class LabRun {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = card(((ViewGroup) view).getChildAt(i), title);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static RecyclerView list(View view) {
-        if (view instanceof RecyclerView && view.isShown()) return (RecyclerView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
                 if (found != null) return found;
             }
         }
