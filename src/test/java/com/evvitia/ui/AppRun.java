@@ -98,6 +98,32 @@ public class AppRun {
         return activity;
     }
 
+    /** From the launcher to the home screen, as a person opens the app. */
+    public static com.evvitia.ui.home.MainActivity home() throws ClassNotFoundException {
+        return (com.evvitia.ui.home.MainActivity) follow(start(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class)));
+    }
+
+    /** Opens the home screen's sidebar, taps the entry with the given id, and starts the screen it asks for. */
+    public static Activity fromSidebar(Activity home, int entryId) throws ClassNotFoundException {
+        home.findViewById(R.id.ivMainSlideMenu).performClick();
+        settle(300);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(entryId).performClick();
+        settle(300);
+        return start(nextStarted());
+    }
+
+    /** Types into an EditText of the activity. */
+    public static void type(Activity activity, int id, String text) {
+        ((android.widget.EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps a view of the activity, past the app's double-tap guard, and lets the replies arrive. */
+    public static void tap(Activity activity, int id) {
+        settle(600);
+        activity.findViewById(id).performClick();
+        settle(500);
+    }
+
     /** The texts the screen shows, top to bottom. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
