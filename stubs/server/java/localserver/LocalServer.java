@@ -275,6 +275,7 @@ public class LocalServer {
             synchronized (state) {
                 try {
                     response = route.endpoint.call(r, m);
+                    state.renewSession(r);
                 } catch (ServerState.ApiError e) {
                     response = null;
                     status = e.status;

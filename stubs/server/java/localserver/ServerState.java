@@ -285,6 +285,12 @@ public class ServerState {
         return u;
     }
 
+    /** The session cookie goes back with every reply of a live session, as the app's server does: the app keeps
+     *  the Set-Cookie of a profile or binding reply as its session. */
+    public void renewSession(Req r) {
+        if (r.setCookie == null && currentUser(r) != null) r.setCookie = COOKIE_NAME + "=" + r.session + "; path=/; HttpOnly";
+    }
+
     private String login(Req r, User u) {
         byte[] b = new byte[16];
         random.nextBytes(b);
