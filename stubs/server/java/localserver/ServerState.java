@@ -199,6 +199,17 @@ public class ServerState {
 
     public void setBaseUrl(String base) {
         this.base = base;
+        // Seeded replies reach the owners of the comments they answer, as new ones do (their feeds carry URLs).
+        for (Comment c : comments) {
+            Comment parent = comment(c.parentId);
+            User owner = parent == null ? null : users.get(parent.userId);
+            if (owner != null && owner.id != c.userId && owner.commentOnMy.isEmpty()) {
+                JsonObject f = sendOrReceive(c, parent);
+                f.addProperty("genre", c.type.equals("paper") ? 2 : 1);
+                owner.commentOnMy.add(f);
+                owner.unreadComments++;
+            }
+        }
     }
 
     // ---------------------------------------------------------------- test hooks
@@ -993,8 +1004,8 @@ public class ServerState {
         Collections.reverse(list);
         if (first(r.p("last_key"))) for (JsonObject m : list) u.lastSystemSeen = Math.max(u.lastSystemSeen, num(m, "id"));
         return page(new JsonObject(), "comments", list, r.p("last_key"), COMMENT_PAGE, m -> str(m, "id"),
-                m -> obj("id", num(m, "id"), "genre", 0, "title", str(m, "title"), "content", str(m, "content"),
-                        "description", str(m, "content"), "url", abs(str(m, "url")), "banner", img(str(m, "banner")),
+                m -> obj("id", num(m, "id"), "genre", num(m, "genre"), "title", str(m, "title"), "content", str(m, "content"),
+                        "description", str(m, "content"), "url", str(m, "url").contains(":") ? str(m, "url") : abs(str(m, "url")), "banner", img(str(m, "banner")),
                         "publish_time", m.get("publish_time").getAsLong(), "fake", true));
     }
 

@@ -1,0 +1,64 @@
+package com.evvitia.ui.mymessage;
+
+import static com.evvitia.ui.AppRun.tap;
+import static com.evvitia.ui.AppRun.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.evvitia.ui.AppRun;
+import com.evvitia.ui.R;
+import com.evvitia.ui.login.LoginActivity;
+import com.evvitia.ui.mymessage.mysend.MySendCommentsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** My messages from the sidebar: comments on me, praises, system letters, my sent comments; unread badges. */
+@RunWith(RobolectricTestRunner.class)
+public class MyMessagesTest {
+
+    @Test
+    public void badgesThenCommentsLettersAndMySentComments() throws Exception {
+        Activity home = AppRun.home();
+        Activity login = AppRun.start(new Intent(home, LoginActivity.class));
+        type(login, R.id.editTextName, "13900000000");
+        type(login, R.id.editTextPassword, "654321");
+        tap(login, R.id.textViewLogin);
+        AppRun.settle(1000);
+        // One reply to reader's comment and three system letters are unread: the home button and the sidebar say 4.
+        assertEquals("4", ((TextView) home.findViewById(R.id.tvMainMessageCount)).getText().toString());
+
+        Activity messages = AppRun.fromSidebar(home, R.id.layout_my_message);
+        assertEquals("4", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewSidebarItemTip)).getText().toString());
+        assertTrue(messages instanceof MyMessagesActivity);
+        AppRun.settle(1000);
+        List<String> shown = AppRun.texts(messages.getWindow().getDecorView());
+        assertTrue(shown.contains("It survived my pocket for a week."));     // demo's reply on the comments tab
+        assertTrue(shown.contains("reader:Two hinges sounds fragile."));
+        assertTrue(shown.contains("Your profile"));                            // system letters tab
+        assertTrue(shown.contains("Comet week"));
+
+        tap(messages, findText(messages, "My comments"));
+        Activity sent = AppRun.start(AppRun.nextStarted());
+        assertTrue(sent instanceof MySendCommentsActivity);
+        AppRun.settle(1000);
+        assertTrue(AppRun.texts(sent.getWindow().getDecorView()).contains("Two hinges sounds fragile."));
+    }
+
+    private static int findText(Activity activity, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        if (found.get(0).getId() == android.view.View.NO_ID) {
+            found.get(0).setId(android.view.View.generateViewId());
+        }
+        return found.get(0).getId();
+    }
+}
