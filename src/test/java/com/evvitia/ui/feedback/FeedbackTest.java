@@ -1,0 +1,94 @@
+package com.evvitia.ui.feedback;
+
+import static com.evvitia.ui.AppRun.tap;
+import static com.evvitia.ui.AppRun.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.evvitia.ui.AppRun;
+import com.evvitia.ui.R;
+import com.evvitia.ui.TestQDApplication;
+import com.ixdaro.util.DeviceIdGenerator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+/** Feedback from the sidebar: text, an image, the service's replies; and the crash report. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+
+    @Test
+    public void sendTextAndImageThenReadReply() throws Exception {
+        Activity home = AppRun.home();
+        Activity feedback = AppRun.fromSidebar(home, R.id.layout_feedback);
+        AppRun.settle(1000);
+        type(feedback, R.id.edit_feedback, "The comet story has no map");
+        tap(feedback, R.id.txt_send);
+
+        // An image from the album (multi-select picker): a PNG the picker hands back as a file uri.
+        tap(feedback, R.id.img_picture);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent pick = AppRun.nextStarted();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File png = new File(feedback.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        AppRun.settle(2000);
+
+        TestQDApplication.server.addFeedbackReply(DeviceIdGenerator.readIMEI(feedback), "Thanks, a map is coming");
+        Activity again = AppRun.start(new Intent(home, FeedbackActivity.class));   // as the sidebar entry opens it
+        AppRun.settle(1500);
+        List<String> shown = AppRun.texts(again.getWindow().getDecorView());
+        assertTrue(shown.contains("The comet story has no map"));
+        assertTrue(shown.contains("Thanks, a map is coming"));
+        // The server's thread holds the image too.
+        String uuid = DeviceIdGenerator.readIMEI(again);
+        String thread = new java.util.Scanner(new java.net.URL(TestQDApplication.server.baseUrl()
+                + "app3/user_feedbacks.json?last_key=0&status=before&uuid=" + Uri.encode(uuid)).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(thread, thread.contains("\"content_type\":\"image\""));
+    }
+
+    @Test
+    public void crashOpensFeedbackWithTheStackTrace() throws Exception {
+        AppRun.home();
+        SecurityManager old = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+        try {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom in the feed"));
+        } catch (SecurityException expected) {
+            // the handler ends the process after starting the report screen
+        } finally {
+            System.setSecurityManager(old);
+        }
+        Intent report = AppRun.nextStarted();
+        assertEquals(FeedbackActivity.class.getName(), report.getComponent().getClassName());
+        Activity feedback = AppRun.start(report);
+        assertEquals(feedback.getString(R.string.feedback_message_crash), ((TextView) feedback.findViewById(R.id.edit_feedback)).getText().toString());
+        assertTrue(xyz.velsato.crashfix.CustomActivityOnCrash.getStackTraceFromIntent(report).contains("boom in the feed"));
+    }
+}
