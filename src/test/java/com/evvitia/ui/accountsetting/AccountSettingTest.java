@@ -31,7 +31,7 @@ public class AccountSettingTest {
     }
 
     /** Logs in through the login screen, then opens Settings from the sidebar and its account entry. */
-    static Activity accountScreen(String phone, String password) throws Exception {
+    public static Activity accountScreen(String phone, String password) throws Exception {
         Activity home = AppRun.home();
         Activity login = AppRun.start(new Intent(home, LoginActivity.class));
         type(login, R.id.editTextName, phone);
