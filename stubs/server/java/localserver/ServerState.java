@@ -199,6 +199,17 @@ public class ServerState {
 
     public void setBaseUrl(String base) {
         this.base = base;
+        // Seeded replies reach the owners of the comments they answer, as new ones do (their feeds carry URLs).
+        for (Comment c : comments) {
+            Comment parent = comment(c.parentId);
+            User owner = parent == null ? null : users.get(parent.userId);
+            if (owner != null && owner.id != c.userId && owner.commentOnMy.isEmpty()) {
+                JsonObject f = sendOrReceive(c, parent);
+                f.addProperty("genre", c.type.equals("paper") ? 2 : 1);
+                owner.commentOnMy.add(f);
+                owner.unreadComments++;
+            }
+        }
     }
 
     // ---------------------------------------------------------------- test hooks
@@ -283,6 +294,12 @@ public class ServerState {
         User u = currentUser(r);
         if (u == null) throw new ApiError(10004, "登录已过期，请重新登录");
         return u;
+    }
+
+    /** The session cookie goes back with every reply of a live session, as the app's server does: the app keeps
+     *  the Set-Cookie of a profile or binding reply as its session. */
+    public void renewSession(Req r) {
+        if (r.setCookie == null && currentUser(r) != null) r.setCookie = COOKIE_NAME + "=" + r.session + "; path=/; HttpOnly";
     }
 
     private String login(Req r, User u) {
@@ -1010,8 +1027,8 @@ public class ServerState {
         Collections.reverse(list);
         if (first(r.p("last_key"))) for (JsonObject m : list) u.lastSystemSeen = Math.max(u.lastSystemSeen, num(m, "id"));
         return page(new JsonObject(), "comments", list, r.p("last_key"), COMMENT_PAGE, m -> str(m, "id"),
-                m -> obj("id", num(m, "id"), "genre", 0, "title", str(m, "title"), "content", str(m, "content"),
-                        "description", str(m, "content"), "url", abs(str(m, "url")), "banner", img(str(m, "banner")),
+                m -> obj("id", num(m, "id"), "genre", num(m, "genre"), "title", str(m, "title"), "content", str(m, "content"),
+                        "description", str(m, "content"), "url", str(m, "url").contains(":") ? str(m, "url") : abs(str(m, "url")), "banner", img(str(m, "banner")),
                         "publish_time", m.get("publish_time").getAsLong(), "fake", true));
     }
 
