@@ -103,6 +103,11 @@ public class LocalServer {
         return baseUrl + "api/domains.json";
     }
 
+    /** The version URL the app's update check asks (DevConfig "KEY_UPDATE_URL"). */
+    public String updateUrl() {
+        return baseUrl + "app/apks/version";
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
@@ -119,6 +124,13 @@ public class LocalServer {
     public void addFeedbackReply(String uuid, String content) {
         synchronized (state) {
             state.addFeedbackReply(uuid, content);
+        }
+    }
+
+    /** Test hook: a newer release of the app is out (the version URL answers it, its APK is served). */
+    public void publishRelease(int versionCode, String versionName, String description) {
+        synchronized (state) {
+            state.publishRelease(versionCode, versionName, description);
         }
     }
 
@@ -351,6 +363,23 @@ public class LocalServer {
         if (path.equals("assets/app3/articles/show.js")) {
             send(ex, 200, "application/javascript; charset=utf-8",
                     "document.documentElement.className+=' js';".getBytes(StandardCharsets.UTF_8));
+            return true;
+        }
+        if (path.equals("app/apks/version")) {
+            JsonElement version;
+            synchronized (state) {
+                version = state.appVersion();
+            }
+            send(ex, 200, "application/json; charset=utf-8", GSON.toJson(version).getBytes(StandardCharsets.UTF_8));
+            return true;
+        }
+        if (path.startsWith("app/apks/")) {
+            byte[] apk;
+            synchronized (state) {
+                apk = state.apk(path.substring("app/apks/".length()));
+            }
+            if (apk == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            else send(ex, 200, "application/vnd.android.package-archive", apk);
             return true;
         }
         String html = null;

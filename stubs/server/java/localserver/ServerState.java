@@ -203,6 +203,10 @@ public class ServerState {
 
     // ---------------------------------------------------------------- test hooks
 
+    public void publishRelease(int versionCode, String versionName, String description) {
+        seed.add("app_release", obj("version_code", versionCode, "version_name", versionName, "description", description));
+    }
+
     public String lastSmsCode(String phone) {
         return smsCodes.get(phone);
     }
@@ -522,11 +526,43 @@ public class ServerState {
 
     public JsonElement bootAdvertisements() {
         JsonObject o = obj("evocative", obj("tmall", false, "taobao", false, "jingdong", false));
-        for (String k : new String[]{"splash", "ad_video", "splash_video", "tab", "pull_down", "tanx_splash", "tanx_feed",
+        JsonArray splash = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("splash_ads")) {
+            JsonObject ad = e.getAsJsonObject().deepCopy();
+            ad.addProperty("image", img(str(ad, "image")));
+            ad.addProperty("url", abs(str(ad, "url")));
+            splash.add(ad);
+        }
+        o.add("splash", splash);
+        for (String k : new String[]{"ad_video", "splash_video", "tab", "pull_down", "tanx_splash", "tanx_feed",
                 "tanx_tab", "tanx_lab", "full_screen_splash_video", "sideslips", "hollow"}) {
             o.add(k, new JsonArray());
         }
         return o;
+    }
+
+    /** The answer of the version URL (app/apks/version): the newest release and where its APK is. */
+    public JsonElement appVersion() {
+        JsonObject release = seed.getAsJsonObject("app_release").deepCopy();
+        release.addProperty("apk_url", base + "app/apks/evvitia-" + str(release, "version_name") + ".apk");
+        return release;
+    }
+
+    /** The APK of the release named by the file name, a zip holding its version; null for another name. */
+    public byte[] apk(String fileName) {
+        String name = str(seed.getAsJsonObject("app_release"), "version_name");
+        if (!fileName.equals("evvitia-" + name + ".apk")) return null;
+        try {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("META-INF/version.txt"));
+                zip.write(name.getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     public JsonElement leftSidebar() {

@@ -26,6 +26,7 @@ public class DevConfigManager extends MManager {
     private static final String KEY_DOMAIN_URL = "KEY_DOMAIN_URL";
     private static final String KEY_USER_DOMAIN = "KEY_USER_DOMAIN";
     private static final String KEY_IMG_DOMAIN = "KEY_IMG_DOMAIN";
+    private static final String KEY_UPDATE_URL = "KEY_UPDATE_URL";
 
     private SharedPreferences sp;
     private SharedPreferences.Editor editor;
@@ -39,6 +40,7 @@ public class DevConfigManager extends MManager {
     private String domainKey;
     private String domainUrl;
     private boolean userDomain;
+    private String updateUrl;
 
     public DevConfigManager() {
 
@@ -54,6 +56,7 @@ public class DevConfigManager extends MManager {
         domainKey = sp.getString(KEY_DOMAIN,"newsapp.example");
         domainUrl = sp.getString(KEY_DOMAIN_URL,"http://domain.newsapp.example/api/domains.json");
         userDomain = sp.getBoolean(KEY_USER_DOMAIN,true);
+        updateUrl = sp.getString(KEY_UPDATE_URL, com.evvitia.ui.BuildConfig.UPDATE);
         isUseWebp = sp.getBoolean(KeyIsUseWebp,true);
         andfixVersion = sp.getString(KeyAndFixVersion,"");
         reactNativeBundleVersion = sp.getString(KeyReactNativeBundleVersion,"");
@@ -101,6 +104,10 @@ public class DevConfigManager extends MManager {
     public void setDomainUrl(String domainUrl) {
         this.domainUrl = TextUtils.isEmpty(domainUrl) ? "http://domain.newsapp.example/api/domains.json" : domainUrl;
         save();
+    }
+
+    public String getUpdateUrl() {
+        return updateUrl;
     }
 
     public boolean isUserDomain() {

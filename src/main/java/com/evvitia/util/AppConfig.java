@@ -15,6 +15,7 @@ import com.evvitia.controller.QDPushManager;
 import com.evvitia.controller.UserInformationManager;
 import com.evvitia.frame.mmanagercenter.MManagerCenter;
 import com.evvitia.frame.mmbus.MMBus;
+import com.evvitia.jsnative.cache.QDAutoCacheService;
 import com.evvitia.net.NetConfigs;
 import com.evvitia.net.QDPrefetcher;
 import com.evvitia.ui.LauncherActivity;
@@ -152,7 +153,8 @@ public class AppConfig {
         });
         MManagerCenter.getManager(QDConfigManager.class).configAppUpdate();
 
-        // Cache cleanup, patch update and push registration run only in the main process.
+        // Cache cleanup, patch update, push registration and the timed Wi-Fi prefetch run only in
+        // the main process.
         if(currentProcessCode == QProcessMain) {
             // MiPush notifications are not cleared on Flyme.
             if (!OSUtils.isFlyme()) {
@@ -168,6 +170,7 @@ public class AppConfig {
             }
             //注册推送相关的
             MManagerCenter.getManager(QDPushManager.class);
+            context.startService(new Intent(context, QDAutoCacheService.class));
         }
 
         MManagerCenter.getManager(ApkDownloadManager.class);

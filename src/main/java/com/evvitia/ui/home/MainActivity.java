@@ -159,7 +159,7 @@ public class MainActivity extends NativeBaseActivity implements EventLoginOperat
         MManagerCenter.getManager(ActivityController.class).displayJSGotoPageContent(this, getIntent());
         // 检查APP是否需要更新
         new CheckVersionService(this, new UpdateHandler(MainActivity.this, getString(R.string.app_name)),
-                "http://updates.example/app/apks/version").start();
+                MManagerCenter.getManager(DevConfigManager.class).getUpdateUrl()).start();
 
         buildViewRes();
 
