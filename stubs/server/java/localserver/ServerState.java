@@ -530,7 +530,7 @@ public class ServerState {
         for (JsonElement e : seed.getAsJsonArray("splash_ads")) {
             JsonObject ad = e.getAsJsonObject().deepCopy();
             ad.addProperty("image", img(str(ad, "image")));
-            ad.addProperty("url", abs(str(ad, "url")));
+            ad.addProperty("redirect_url", abs(str(ad, "redirect_url")));
             splash.add(ad);
         }
         o.add("splash", splash);

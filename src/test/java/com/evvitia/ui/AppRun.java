@@ -3,6 +3,7 @@ package com.evvitia.ui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,7 +20,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Drives the app under Robolectric: starts what the app starts, waits on the network, reads the screen. */
@@ -51,8 +54,36 @@ public class AppRun {
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             @SuppressWarnings("unchecked")
             Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            Service bound = bound().get(cls);
+            if (bound != null) {
+                bound.onStartCommand(intent, 0, 1);
+            } else {
+                Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            }
         }
+    }
+
+    private static Application boundApp;
+    private static final Map<Class<?>, Service> boundServices = new HashMap<>();
+
+    /** The services made bindable in this app instance. */
+    private static Map<Class<?>, Service> bound() {
+        if (boundApp != RuntimeEnvironment.getApplication()) {
+            boundApp = RuntimeEnvironment.getApplication();
+            boundServices.clear();
+        }
+        return boundServices;
+    }
+
+    /**
+     * Lets the app bind the service as the system would: creates it and hands its binder to the app's bindService
+     * calls (Robolectric connects bound services with no binder otherwise); starting it reaches the same instance.
+     */
+    public static void bindable(Class<? extends Service> cls) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        Service service = Robolectric.buildService(cls, intent).create().get();
+        bound().put(cls, service);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
     }
 
     /** Lets queued work and network replies run for the given time. */

@@ -1,0 +1,51 @@
+package com.evvitia.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.evvitia.ui.AppRun;
+import com.evvitia.ui.LauncherActivity;
+import com.evvitia.ui.TestQDApplication;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.zip.ZipInputStream;
+
+/** The update: the home screen's version check finds a newer release, and on yes its APK is downloaded and installed. */
+@RunWith(RobolectricTestRunner.class)
+public class AppUpdateTest {
+
+    @Test
+    public void newerReleaseIsOfferedDownloadedAndHandedToInstaller() throws Exception {
+        TestQDApplication.server.publishRelease(170, "3.6.0", "Faster offline reading.");
+        AppRun.follow(AppRun.start(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class)));
+        assertTrue(AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(AppRun.texts(offer.getWindow().getDecorView()).contains("Faster offline reading."));
+
+        AppRun.bindable(FileDownloadService.SeparateProcessService.class);
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        final Intent[] install = new Intent[1];
+        assertTrue(AppRun.waitFor(() -> (install[0] = AppRun.nextStarted()) != null));
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("com.evvitia.ui.FileProvider", install[0].getData().getAuthority());
+        File downloads = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        try (ZipInputStream apk = new ZipInputStream(new FileInputStream(new File(downloads, install[0].getData().getLastPathSegment())))) {
+            assertEquals("META-INF/version.txt", apk.getNextEntry().getName());
+        }
+    }
+}
