@@ -32,6 +32,7 @@ import com.evvitia.net.NetConfigs;
 import com.evvitia.ui.home.MainActivity;
 import com.evvitia.ui.splashad.AdSplashActivity;
 import com.evvitia.util.OSUtils;
+import com.ixdaro.network.QDNetUtil;
 import com.evvitia.util.PackageUtil;
 import com.ixdaro.disk.DiskFileUtils;
 import com.ixdaro.disk.FileUtils;
@@ -238,6 +239,8 @@ public class LauncherActivity extends Activity {
                 FileUtils.deleteDirectoryQuickly(this.getCacheDir());
                 FileUtils.deleteDirectoryQuickly(DiskFileUtils.getExternalCacheDir(this));
             }catch (IOException e){}
+            // The request cache, opened at application start, lives in a cleared folder: make it again.
+            QDNetUtil.getInstance().getRequestQueue().getCache().initialize();
 
             intent.setClass(this, WhatsNewActivity.class);
             intent.putExtra("QDKEYActivityAnim", QDEnum.EActivityAnim.Fade);

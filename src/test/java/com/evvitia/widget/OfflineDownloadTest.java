@@ -1,0 +1,93 @@
+package com.evvitia.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evvitia.ui.AppRun;
+import com.evvitia.ui.LauncherActivity;
+import com.evvitia.ui.R;
+import com.evvitia.ui.TestQDApplication;
+import com.evvitia.ui.article.ArticleActivity;
+import com.evvitia.widget.dialog.QDCustomDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+/** Offline reading: the sidebar's download on mobile data, then an article read with the server gone. */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineDownloadTest {
+
+    /** The view showing the text, or null. */
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The android WebView inside the app's web view facade, or null. */
+    static android.webkit.WebView webView(View view) {
+        if (view instanceof android.webkit.WebView) return (android.webkit.WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void downloadFromSidebarThenReadWithServerStopped() throws Exception {
+        Activity home = AppRun.follow(AppRun.start(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class)));
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        home.findViewById(R.id.ivMainSlideMenu).performClick();
+        AppRun.settle(200);   // a click ignores the next one until the screen has drawn
+        Dialog sidebar = ShadowDialog.getLatestDialog();
+        sidebar.findViewById(R.id.tvSidebarMenuOffline).performClick();
+        AppRun.settle(200);
+
+        // On mobile data the app asks first.
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask instanceof QDCustomDialog);
+        ask.findViewById(R.id.custom_dialog_button1).performClick();
+        final TextView offline = (TextView) sidebar.findViewById(R.id.tvSidebarMenuOffline);
+        assertTrue(offline.getText().toString().endsWith("%"));   // progress
+        assertTrue(AppRun.waitFor(() -> "Offline download complete".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("Offline", offline.getText().toString());
+        sidebar.dismiss();
+
+        TestQDApplication.server.stop();
+        View item = find(home.getWindow().getDecorView(), "A comet returns after 80 years");   // the first banner
+        while (!item.hasOnClickListeners()) item = (View) item.getParent();
+        item.performClick();
+        Intent next = AppRun.nextStarted();
+        assertEquals(ArticleActivity.class.getName(), next.getComponent().getClassName());
+        Activity article = AppRun.start(next);
+        AppRun.settle(1000);
+        String html = shadowOf(webView(article.getWindow().getDecorView())).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("A comet returns after 80 years"));
+    }
+}
