@@ -20,6 +20,8 @@ import com.evvitia.ui.R;
 import com.evvitia.ui.TestQDApplication;
 import com.evvitia.ui.article.ArticleActivity;
 import com.evvitia.widget.dialog.QDCustomDialog;
+import com.ixdaro.router.BundleUtils;
+import com.ixdaro.router.RouterManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.TimeZone;
 
 /** Offline reading: the sidebar's download on mobile data, then an article read with the server gone. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,29 +62,58 @@ public class OfflineDownloadTest {
         return null;
     }
 
+    /** Puts the phone on the network of the type (-1: none) and announces it as the system does. */
+    public static void network(int type) {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, type < 0));
+    }
+
+    /** The server goes away (the next test's app starts a new one). */
+    public static void stopServer() {
+        TestQDApplication.server.stop();
+        TestQDApplication.server = null;
+    }
+
+    /** The article screen the route opens, its page's HTML once loaded (null if none). */
+    public static String readArticle(Activity from, int id) throws Exception {
+        RouterManager.open(from, "article", new BundleUtils().putInt("id", id).toBundle());
+        Activity article = AppRun.start(AppRun.nextStarted());
+        AppRun.settle(1000);
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(webView(article.getWindow().getDecorView())).getLastLoadDataWithBaseURL();
+        return page == null ? null : page.data;
+    }
+
     @Test
     public void downloadFromSidebarThenReadWithServerStopped() throws Exception {
         Activity home = AppRun.follow(AppRun.start(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class)));
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         home.findViewById(R.id.ivMainSlideMenu).performClick();
         AppRun.settle(200);   // a click ignores the next one until the screen has drawn
         Dialog sidebar = ShadowDialog.getLatestDialog();
-        sidebar.findViewById(R.id.tvSidebarMenuOffline).performClick();
+        final TextView offline = (TextView) sidebar.findViewById(R.id.tvSidebarMenuOffline);
+
+        network(-1);   // no network: refused
+        offline.performClick();
+        AppRun.settle(200);
+        assertEquals("Network error, please check your connection", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() == sidebar);
+
+        network(ConnectivityManager.TYPE_MOBILE);
+        offline.performClick();
         AppRun.settle(200);
 
         // On mobile data the app asks first.
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask instanceof QDCustomDialog);
         ask.findViewById(R.id.custom_dialog_button1).performClick();
-        final TextView offline = (TextView) sidebar.findViewById(R.id.tvSidebarMenuOffline);
         assertTrue(offline.getText().toString().endsWith("%"));   // progress
         assertTrue(AppRun.waitFor(() -> "Offline download complete".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("Offline", offline.getText().toString());
         sidebar.dismiss();
 
-        TestQDApplication.server.stop();
+        stopServer();
         View item = find(home.getWindow().getDecorView(), "A comet returns after 80 years");   // the first banner
         while (!item.hasOnClickListeners()) item = (View) item.getParent();
         item.performClick();
