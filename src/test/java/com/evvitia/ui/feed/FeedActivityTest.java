@@ -47,4 +47,13 @@ public class FeedActivityTest {
         assertTrue(genre.contains("Would you fold your phone?"));
         assertFalse(genre.contains("Name the new comet"));
     }
+
+    @Test
+    public void aFeedWithoutIdClosesAndAnUnknownTopicShowsNoPosts() throws Exception {
+        Activity main = AppRun.follow(AppRun.start(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class)));
+        RouterManager.open(main, "articleFeed", new BundleUtils().putString("type", "tag").putString("title", "no id").toBundle());
+        assertTrue(AppRun.start(AppRun.nextStarted()).isFinishing());
+        List<String> none = open(main, "paperTopic", 99);
+        assertEquals(1, none.size());
+    }
 }
