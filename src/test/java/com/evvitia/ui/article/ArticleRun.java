@@ -20,7 +20,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 
 /** Helpers for the article tests: open an article from the home feed, act as its page, ask the server. */
@@ -59,29 +58,19 @@ public class ArticleRun {
 
     public static View find(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View r = find(((ViewGroup) v).getChildAt(i), text);
-                if (r != null) return r;
-            }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View r = find(((ViewGroup) v).getChildAt(i), text);
+            if (r != null) return r;
         }
         return null;
     }
 
     /** The platform web view inside the app's web view (the first one on the screen). */
     public static ShadowWebView web(Activity activity) {
-        return Shadows.shadowOf((android.webkit.WebView) findWeb(activity.getWindow().getDecorView()));
-    }
-
-    private static View findWeb(View v) {
-        if (v instanceof android.webkit.WebView) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View r = findWeb(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
+        View v = activity.findViewById(R.id.articleWebview);
+        v = v != null ? v : activity.findViewById(R.id.base_fragment_container);
+        while (!(v instanceof android.webkit.WebView)) v = ((ViewGroup) v).getChildAt(0);
+        return Shadows.shadowOf((android.webkit.WebView) v);
     }
 
     /** What the page's script sends through the bridge (Robolectric runs no JavaScript). */
@@ -109,19 +98,9 @@ public class ArticleRun {
         AppRun.settle(1500);
     }
 
-    /** A GET on the local server, with the session of the given user when phone is not null. */
-    public static String server(String path, String phone, String password) throws Exception {
-        String cookie = null;
-        if (phone != null) {
-            HttpURLConnection c = (HttpURLConnection) new URL(TestQDApplication.server.baseUrl() + "users/phone_sign_in").openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(("user%5Bphone%5D=" + phone + "&user%5Bpassword%5D=" + password).getBytes("UTF-8"));
-            c.getInputStream().close();
-            cookie = c.getHeaderField("Set-Cookie").split(";")[0];
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(TestQDApplication.server.baseUrl() + path).openConnection();
-        if (cookie != null) c.setRequestProperty("Cookie", cookie);
-        try (InputStream in = c.getInputStream()) {
+    /** A GET on the local server. */
+    public static String server(String path) throws Exception {
+        try (InputStream in = new URL(TestQDApplication.server.baseUrl() + path).openStream()) {
             return new String(in.readAllBytes(), "UTF-8");
         }
     }

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuInflater;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
@@ -33,7 +32,7 @@ import java.util.Scanner;
 public class ArticleTest {
 
     private static int recordCount() throws Exception {
-        String info = ArticleRun.server("app3/articles/info/101.json", null, null);
+        String info = ArticleRun.server("app3/articles/info/101.json");
         return Integer.parseInt(info.replaceAll("(?s).*?\"record_count\":(\\d+).*", "$1"));
     }
 
@@ -90,17 +89,13 @@ public class ArticleTest {
     /** The selection's action mode, as the web view starts it. */
     private static class Mode extends ActionMode {
         private final Menu menu;
-
-        Mode(Menu menu) {
-            this.menu = menu;
-        }
-
+        Mode(Menu menu) { this.menu = menu; }
         @Override public Menu getMenu() { return menu; }
-        @Override public void setTitle(CharSequence title) { }
-        @Override public void setTitle(int resId) { }
-        @Override public void setSubtitle(CharSequence subtitle) { }
-        @Override public void setSubtitle(int resId) { }
-        @Override public void setCustomView(View view) { }
+        @Override public void setTitle(CharSequence t) { }
+        @Override public void setTitle(int t) { }
+        @Override public void setSubtitle(CharSequence t) { }
+        @Override public void setSubtitle(int t) { }
+        @Override public void setCustomView(View v) { }
         @Override public void invalidate() { }
         @Override public void finish() { }
         @Override public CharSequence getTitle() { return null; }

@@ -56,7 +56,7 @@ public class CommentListTest {
         assertEquals("@reader:", ((EditText) comments.findViewById(R.id.editTextAddComment)).getHint().toString());
         send(comments, "Agreed");
         assertNotNull(ArticleRun.find(root, "@reader: Agreed"));
-        String list = ArticleRun.server("app3/comments/index/article/101/0.json", null, null);
+        String list = ArticleRun.server("app3/comments/index/article/101/0.json");
         assertTrue(list.contains("\"content\":\"Looks sturdy to me.\""));
         assertTrue(list.matches("(?s).*\"root_id\":1,\"parent_id\":1,\"praise_count\":0,\"content\":\"Agreed\".*"));
 
@@ -65,7 +65,7 @@ public class CommentListTest {
         row.findViewById(R.id.textViewArticleCommentsLike).performClick();
         AppRun.settle(800);
         assertEquals("3", ((TextView) row.findViewById(R.id.textViewArticleCommentsLike)).getText().toString().trim());
-        assertTrue(ArticleRun.server("app3/comments/index/article/101/0.json", null, null)
+        assertTrue(ArticleRun.server("app3/comments/index/article/101/0.json")
                 .contains("\"id\":1,\"root_id\":0,\"parent_id\":0,\"praise_count\":3"));
 
         // A long press offers the comment menu.

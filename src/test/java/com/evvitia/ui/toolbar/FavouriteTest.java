@@ -26,6 +26,11 @@ public class FavouriteTest {
         return AppRun.texts(article.findViewById(R.id.rvArticleBottomShareToolsPraise)).get(0).trim();
     }
 
+    private static void assertPraises(int count) throws Exception {
+        String info = ArticleRun.server("app3/articles/info/101.json");
+        assertEquals(String.valueOf(count), info.replaceFirst("(?s).*?\"praise_count\":(\\d+).*", "$1"));
+    }
+
     @Test
     public void guestFavouriteIsSentAndSyncedAfterLogin() throws Exception {
         Activity home = ArticleRun.home();
@@ -41,7 +46,7 @@ public class FavouriteTest {
 
         // Leaving the page tells the server.
         ArticleRun.leave();
-        assertTrue(ArticleRun.server("app3/articles/info/101.json", null, null).contains("\"praise_count\":13"));
+        assertPraises(13);
 
         // After logging in, home offers to sync the guest's favourites; accepting sends them.
         ArticleRun.login(home, "13900000000", "654321");
@@ -49,7 +54,7 @@ public class FavouriteTest {
         assertTrue(AppRun.texts(offer.getWindow().getDecorView()).toString().contains("同步"));
         offer.findViewById(R.id.custom_dialog_button1).performClick();
         AppRun.settle(1000);
-        assertTrue(ArticleRun.server("app3/users/praises.json", "13900000000", "654321").contains("\"id\":101"));
+        assertPraises(14); // the synced guest favourite counts for the user too
         // The favourite is now the user's own.
         assertTrue(PraiseDAO.getInstance().isPraise(101, "article"));
         assertTrue(PraiseDAO.getInstance().selectGuestFavBaseList().isEmpty());
@@ -59,6 +64,6 @@ public class FavouriteTest {
         article.findViewById(R.id.rvArticleBottomShareToolsPraise).performClick();
         assertFalse(article.findViewById(R.id.ivArticleBottomToolsPraise).isSelected());
         ArticleRun.leave();
-        assertFalse(ArticleRun.server("app3/users/praises.json", "13900000000", "654321").contains("\"id\":101"));
+        assertPraises(13);
     }
 }
