@@ -13,6 +13,9 @@ import com.evvitia.ui.AppRun;
 import com.evvitia.ui.R;
 import com.evvitia.ui.TestQDApplication;
 import com.evvitia.ui.article.ArticleRun;
+import com.evvitia.net.model.LabChoiceResultInfo;
+import com.evvitia.ui.lab.choice.result.LabChoiceResultActivity;
+import com.ixdaro.util.QDJsonUtil;
 import com.evvitia.util.QDUtil;
 
 import org.junit.Test;
@@ -87,5 +90,31 @@ public class ShareTest {
         assertEquals("WeChat is not installed", ShadowToast.getTextOfLatestToast());
         String[] cards = QDUtil.getShareImageCache().list();
         assertTrue(cards != null && cards.length == 1 && cards[0].startsWith("shareImage-"));
+    }
+
+    @Test
+    public void shareLabResultCard() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Activity home = ArticleRun.home();
+        // A finished "which planet" quiz, as the lab's last step gets it from the server.
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(TestQDApplication.server.baseUrl()
+                + "app3/paper/choices").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write("id=204&options=%5B%7B%22id%22%3A411%7D%5D".getBytes("UTF-8"));
+        String reply = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        LabChoiceResultInfo info = QDJsonUtil.Json2Object(new org.json.JSONObject(reply).getJSONObject("response").toString(),
+                LabChoiceResultInfo.class);
+        FragmentActivity result = (FragmentActivity) AppRun.start(LabChoiceResultActivity.newInstance(home, info, true));
+        AppRun.settle(1000);
+        result.findViewById(R.id.iv_lab_choice_result_share).performClick();
+        AppRun.settle(1500);
+        // The result card is drawn to an image, and the dialog offers to download it.
+        Dialog shown = ((DialogFragment) result.getSupportFragmentManager().findFragmentByTag(ShareDialogFragment.class.getName())).getDialog();
+        assertEquals(R.drawable.icon_share_download, Shadows.shadowOf(((android.widget.ImageView)
+                shown.findViewById(R.id.imageViewShareDialogCopy)).getDrawable()).getCreatedFromResId());
+        shown.findViewById(R.id.imageViewShareDialogMore).performClick();
+        AppRun.settle(500);
+        assertEquals("Which planet suits you?\n" + TestQDApplication.server.baseUrl() + "app3/papers/204.html", sentText(AppRun.nextStarted()));
+        assertEquals(1, TestQDApplication.server.shareCount("paper", 204));
     }
 }
