@@ -6,8 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.evvitia.controller.ActivityController;
-import com.evvitia.frame.mmanagercenter.MManagerCenter;
 import com.evvitia.ui.AppRun;
 import com.evvitia.ui.LauncherActivity;
 import com.evvitia.ui.home.LabFeedActivity;
@@ -28,17 +26,13 @@ public class LabRun {
         AppRun.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return card(feed.getWindow().getDecorView(), title) != null;
+                if (card(feed.getWindow().getDecorView(), title) != null) return true;
+                RecyclerView list = list(feed.getWindow().getDecorView());
+                if (list != null) list.scrollBy(0, 300);   // the card may lie further down
+                return false;
             }
         });
         card(feed.getWindow().getDecorView(), title).performClick();
-        return AppRun.start(AppRun.nextStarted());
-    }
-
-    /** From home, the route a lab card's tap takes: ActivityController.routeDetail with the post's id and genre. */
-    public static Activity openByRoute(int id, int genre) throws Exception {
-        Activity home = AppRun.follow(AppRun.start(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class)));
-        MManagerCenter.getManager(ActivityController.class).routeDetail(home, id, genre, "item");
         return AppRun.start(AppRun.nextStarted());
     }
 
@@ -48,6 +42,17 @@ public class LabRun {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = card(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView && view.isShown()) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
                 if (found != null) return found;
             }
         }

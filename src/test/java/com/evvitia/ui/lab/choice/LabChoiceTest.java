@@ -12,13 +12,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The choice lab: from its route, answer both questions, and the result the server scored shows. */
+/** The choice lab: from its card in the labs feed, answer both questions, and the result the server scored shows. */
 @RunWith(RobolectricTestRunner.class)
 public class LabChoiceTest {
 
     @Test
-    public void playFromRouteShowsResult() throws Exception {
-        Activity choice = LabRun.openByRoute(204, 1003);
+    public void playFromLabsFeedShowsResult() throws Exception {
+        Activity choice = LabRun.openFromLabsFeed("Which planet suits you?");
         assertTrue(choice instanceof LabChoiceActivity);
         LabRun.tap(choice, "Scorching");
         LabRun.tap(choice, "Two hundred days");

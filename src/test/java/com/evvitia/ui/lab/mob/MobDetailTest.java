@@ -14,13 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The mob lab: from its route the opinions show with their likes; a like counts on the server once the screen is left. */
+/** The mob lab: from its card in the labs feed the opinions show with their likes; a like counts on the server once the screen is left. */
 @RunWith(RobolectricTestRunner.class)
 public class MobDetailTest {
 
     @Test
-    public void likeAnOpinionFromRoute() throws Exception {
-        Activity mob = LabRun.openByRoute(202, 1001);
+    public void likeAnOpinionFromLabsFeed() throws Exception {
+        Activity mob = LabRun.openFromLabsFeed("Name the new comet");
         assertTrue(mob instanceof MobDetailActivity);
         assertTrue(LabRun.shows(mob, "Late Visitor"));
         LabRun.tap(mob, " 2 赞");
@@ -35,7 +35,7 @@ public class MobDetailTest {
 
     @Test
     public void publishAsGuestAsksToLogIn() throws Exception {
-        Activity mob = LabRun.openByRoute(202, 1001);
+        Activity mob = LabRun.openFromLabsFeed("Name the new comet");
         assertTrue(LabRun.shows(mob, "Late Visitor"));
         mob.findViewById(R.id.ivArticleBottomToolsLabMobSay).performClick();
         assertTrue(AppRun.nextStarted().getComponent().getClassName().endsWith(".RegisterActivity"));

@@ -14,13 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The tot lab: from its route, pick a gender, go on, answer each question, and the result screen shows. */
+/** The tot lab: from its card in the labs feed, pick a gender, go on, answer each question, and the result screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class LabTotTest {
 
     @Test
-    public void playFromRouteShowsResult() throws Exception {
-        Activity tot = LabRun.openByRoute(203, 1002);
+    public void playFromLabsFeedShowsResult() throws Exception {
+        Activity tot = LabRun.openFromLabsFeed("How much of a gadget person are you?");
         assertTrue(tot instanceof LabTotActivity);
         assertTrue(LabRun.shows(tot, "Female"));
         ((ViewGroup) tot.findViewById(R.id.group_gender)).getChildAt(1).performClick();

@@ -13,13 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The who lab: from its route, answer both questions, and the result the server scored shows; a link to it shows that result again. */
+/** The who lab: from its card in the labs feed, answer both questions, and the result the server scored shows; a link to it shows that result again. */
 @RunWith(RobolectricTestRunner.class)
 public class LabWhoTest {
 
     @Test
-    public void playFromRouteShowsResult() throws Exception {
-        Activity who = LabRun.openByRoute(205, 1004);
+    public void playFromLabsFeedShowsResult() throws Exception {
+        Activity who = LabRun.openFromLabsFeed("Which inventor are you?");
         assertTrue(who instanceof LabWhoActivity);
         LabRun.tap(who, "A laboratory");
         LabRun.tap(who, "Maths");
