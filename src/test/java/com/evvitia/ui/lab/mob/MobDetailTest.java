@@ -3,6 +3,7 @@ package com.evvitia.ui.lab.mob;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import com.evvitia.ui.AppRun;
 import com.evvitia.ui.R;
@@ -34,10 +35,30 @@ public class MobDetailTest {
     }
 
     @Test
-    public void publishAsGuestAsksToLogIn() throws Exception {
+    public void publishAsksGuestToLogInThenPostsAnOpinion() throws Exception {
         Activity mob = LabRun.openFromLabsFeed("Name the new comet");
         assertTrue(LabRun.shows(mob, "Late Visitor"));
         mob.findViewById(R.id.ivArticleBottomToolsLabMobSay).performClick();
-        assertTrue(AppRun.nextStarted().getComponent().getClassName().endsWith(".RegisterActivity"));
+        Activity register = AppRun.start(AppRun.nextStarted());
+        assertTrue(register.getClass().getName().endsWith(".RegisterActivity"));
+
+        // Logged in (a seed user, by password), publish opens the form; the text is sent and the lab lists it.
+        AppRun.settle(600);
+        register.findViewById(R.id.textViewAlreadyHasAccount).performClick();
+        Activity login = AppRun.start(AppRun.nextStarted());
+        ((EditText) login.findViewById(R.id.editTextName)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.editTextPassword)).setText("123456");
+        AppRun.settle(600);
+        login.findViewById(R.id.textViewLogin).performClick();
+        AppRun.settle(2000);
+        mob.findViewById(R.id.ivArticleBottomToolsLabMobSay).performClick();
+        Activity upload = AppRun.start(AppRun.nextStarted());
+        ((EditText) upload.findViewById(R.id.etLabMobUploadContent)).setText("Halley Junior");
+        AppRun.settle(600);
+        LabRun.tap(upload, upload.getString(R.string.send));
+        AppRun.settle(1500);
+        assertTrue(upload.isFinishing());
+        RouterManager.open(mob, "mob", new BundleUtils().putInt("id", 202).toBundle());
+        assertTrue(LabRun.shows(AppRun.start(AppRun.nextStarted()), "Halley Junior"));
     }
 }
