@@ -112,6 +112,14 @@ public class AppRun {
         return start(nextStarted());
     }
 
+    /** Logs in on the app's login screen, opened from the given screen. */
+    public static void logIn(Activity from, String account, String password) throws ClassNotFoundException {
+        Activity login = start(new Intent(from, com.evvitia.ui.login.LoginActivity.class));
+        type(login, R.id.editTextName, account);
+        type(login, R.id.editTextPassword, password);
+        tap(login, R.id.textViewLogin);
+    }
+
     /** Types into an EditText of the activity. */
     public static void type(Activity activity, int id, String text) {
         ((android.widget.EditText) activity.findViewById(id)).setText(text);

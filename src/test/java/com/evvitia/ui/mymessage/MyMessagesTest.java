@@ -1,17 +1,14 @@
 package com.evvitia.ui.mymessage;
 
 import static com.evvitia.ui.AppRun.tap;
-import static com.evvitia.ui.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.evvitia.ui.AppRun;
 import com.evvitia.ui.R;
-import com.evvitia.ui.login.LoginActivity;
 import com.evvitia.ui.mymessage.mysend.MySendCommentsActivity;
 
 import org.junit.Test;
@@ -28,10 +25,7 @@ public class MyMessagesTest {
     @Test
     public void badgesThenCommentsLettersAndMySentComments() throws Exception {
         Activity home = AppRun.home();
-        Activity login = AppRun.start(new Intent(home, LoginActivity.class));
-        type(login, R.id.editTextName, "13900000000");
-        type(login, R.id.editTextPassword, "654321");
-        tap(login, R.id.textViewLogin);
+        AppRun.logIn(home, "13900000000", "654321");
         AppRun.settle(1000);
         // One reply to reader's comment and three system letters are unread: the home button and the sidebar say 4.
         assertEquals("4", ((TextView) home.findViewById(R.id.tvMainMessageCount)).getText().toString());

@@ -1,7 +1,6 @@
 package com.evvitia.ui.personalcenter;
 
 import static com.evvitia.ui.AppRun.tap;
-import static com.evvitia.ui.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,7 +16,6 @@ import java.util.List;
 
 import com.evvitia.ui.AppRun;
 import com.evvitia.ui.R;
-import com.evvitia.ui.login.LoginActivity;
 import com.evvitia.ui.register.RegisterActivity;
 
 import org.junit.Test;
@@ -48,10 +46,7 @@ public class PersonalCenterTest {
     @Test
     public void loggedInShowsFavouritesLabsAndRadarFeed() throws Exception {
         Activity home = AppRun.home();
-        Activity login = AppRun.start(new Intent(home, LoginActivity.class));
-        type(login, R.id.editTextName, "13800000000");
-        type(login, R.id.editTextPassword, "123456");
-        tap(login, R.id.textViewLogin);
+        AppRun.logIn(home, "13800000000", "123456");
 
         Activity center = AppRun.fromSidebar(home, R.id.layout_person_center);
         AppRun.settle(1500);

@@ -1,13 +1,11 @@
 package com.evvitia.ui.setting;
 
 import static com.evvitia.ui.AppRun.tap;
-import static com.evvitia.ui.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 
 import com.evvitia.controller.QDConfigManager;
@@ -17,7 +15,6 @@ import com.evvitia.frame.mmanagercenter.MManagerCenter;
 import com.evvitia.ui.AppRun;
 import com.evvitia.ui.LauncherActivity;
 import com.evvitia.ui.R;
-import com.evvitia.ui.login.LoginActivity;
 import com.evvitia.widget.dialog.CreditDialog;
 
 import org.junit.Test;
@@ -38,10 +35,7 @@ public class SettingTest {
     @Test
     public void pushFontCacheAndRate() throws Exception {
         Activity home = AppRun.home();
-        Activity login = AppRun.start(new Intent(home, LoginActivity.class));
-        type(login, R.id.editTextName, "13800000000");
-        type(login, R.id.editTextPassword, "123456");
-        tap(login, R.id.textViewLogin);
+        AppRun.logIn(home, "13800000000", "123456");
         Activity settings = AppRun.fromSidebar(home, R.id.tvSidebarMenuSetting);
 
         // The comment-push switch goes to the server, which answers with the account's new flags.
