@@ -191,7 +191,7 @@ public class PhoneInputFragment extends ChangeMessageBaseFragment {
     }
 
     private void retrievePwd(boolean isShowEmail) {
-        mEmailTxt.setVisibility(View.GONE);
+        mEmailTxt.setVisibility(isShowEmail ? View.VISIBLE : View.GONE);
         // With no number passed, the field starts as the layout defines it.
         if(!TextUtils.isEmpty(mSourcePhone)) {
             mPhoneEdit.setText(mSourcePhone);

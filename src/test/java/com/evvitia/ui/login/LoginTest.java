@@ -103,4 +103,20 @@ public class LoginTest {
         tap(login, R.id.textViewLogin);
         assertEquals("reader", users().getUserInformation().getUserName());
     }
+
+    @Test
+    public void resetByEmailWhenNoPhoneWasTyped() throws Exception {
+        Activity login = AppRun.start(new Intent(AppRun.home(), LoginActivity.class));
+        tap(login, R.id.textViewLoginForgetPwd);
+        Activity reset = AppRun.start(AppRun.nextStarted());
+        // The phone screen offers email, as the login screen asked.
+        assertEquals(android.view.View.VISIBLE, reset.findViewById(R.id.txt_email).getVisibility());
+        tap(reset, R.id.txt_email);
+        type(reset, R.id.edit_email, "nobody@example.com");
+        tap(reset, R.id.txt_done);
+        assertEquals("该邮箱未注册", ShadowToast.getTextOfLatestToast());
+        type(reset, R.id.edit_email, "demo@example.com");
+        tap(reset, R.id.txt_done);
+        assertEquals(reset.getString(R.string.retrieve_pwd_email_tip), ShadowToast.getTextOfLatestToast());
+    }
 }

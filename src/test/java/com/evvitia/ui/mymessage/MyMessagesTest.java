@@ -1,6 +1,7 @@
 package com.evvitia.ui.mymessage;
 
 import static com.evvitia.ui.AppRun.tap;
+import static com.evvitia.ui.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,11 +41,18 @@ public class MyMessagesTest {
         assertTrue(shown.contains("Your profile"));                            // system letters tab
         assertTrue(shown.contains("Comet week"));
 
+        // Reply to demo from the comment on me; the reply is among my sent comments.
+        tap(messages, R.id.tvMySendCommendtsLikeItemReplay);
+        type(messages, R.id.editTextAddComment, "Mine cracked on day two");
+        tap(messages, R.id.tvCommentInputbarSend);
+
         tap(messages, findText(messages, "My comments"));
         Activity sent = AppRun.start(AppRun.nextStarted());
         assertTrue(sent instanceof MySendCommentsActivity);
         AppRun.settle(1000);
-        assertTrue(AppRun.texts(sent.getWindow().getDecorView()).contains("Two hinges sounds fragile."));
+        List<String> mine = AppRun.texts(sent.getWindow().getDecorView());
+        assertTrue(mine.contains("Mine is still in one piece."));   // an earlier comment of mine, on a lab
+        assertTrue(mine.toString(), mine.contains("Mine cracked on day two"));
     }
 
     private static int findText(Activity activity, String text) {
