@@ -6,12 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.evvitia.ui.AppRun;
 import com.evvitia.ui.R;
-import com.evvitia.ui.login.LoginActivity;
 import com.evvitia.ui.mymessage.mysend.MySendCommentsActivity;
 
 import org.junit.Test;
@@ -28,10 +26,7 @@ public class MyMessagesTest {
     @Test
     public void badgesThenCommentsLettersAndMySentComments() throws Exception {
         Activity home = AppRun.home();
-        Activity login = AppRun.start(new Intent(home, LoginActivity.class));
-        type(login, R.id.editTextName, "13900000000");
-        type(login, R.id.editTextPassword, "654321");
-        tap(login, R.id.textViewLogin);
+        AppRun.logIn(home, "13900000000", "654321");
         AppRun.settle(1000);
         // One reply to reader's comment and three system letters are unread: the home button and the sidebar say 4.
         assertEquals("4", ((TextView) home.findViewById(R.id.tvMainMessageCount)).getText().toString());
@@ -46,11 +41,18 @@ public class MyMessagesTest {
         assertTrue(shown.contains("Your profile"));                            // system letters tab
         assertTrue(shown.contains("Comet week"));
 
+        // Reply to demo from the comment on me; the reply is among my sent comments.
+        tap(messages, R.id.tvMySendCommendtsLikeItemReplay);
+        type(messages, R.id.editTextAddComment, "Mine cracked on day two");
+        tap(messages, R.id.tvCommentInputbarSend);
+
         tap(messages, findText(messages, "My comments"));
         Activity sent = AppRun.start(AppRun.nextStarted());
         assertTrue(sent instanceof MySendCommentsActivity);
         AppRun.settle(1000);
-        assertTrue(AppRun.texts(sent.getWindow().getDecorView()).contains("Two hinges sounds fragile."));
+        List<String> mine = AppRun.texts(sent.getWindow().getDecorView());
+        assertTrue(mine.contains("Mine is still in one piece."));   // an earlier comment of mine, on a lab
+        assertTrue(mine.toString(), mine.contains("Mine cracked on day two"));
     }
 
     private static int findText(Activity activity, String text) {
