@@ -1,6 +1,7 @@
 package com.evvitia.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -50,6 +51,8 @@ public class DeepLinkTest {
         Intent site = open(TestQDApplication.server.baseUrl() + "app3/articles/103.html");
         assertEquals(ArticleActivity.class.getName(), site.getComponent().getClassName());
         assertEquals(103, site.getExtras().getInt("id"));
+
+        assertNull(open("evvitia://app?type=home"));   // no such page: the home screen stays
 
         Intent web = open("https://example.org/some/page");
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());

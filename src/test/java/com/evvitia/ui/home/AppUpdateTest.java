@@ -1,6 +1,7 @@
 package com.evvitia.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -29,9 +30,19 @@ import java.util.zip.ZipInputStream;
 public class AppUpdateTest {
 
     @Test
-    public void newerReleaseIsOfferedDownloadedAndHandedToInstaller() throws Exception {
+    public void nextLaunchAfterNewReleaseOffersItDownloadsAndHandsItToInstaller() throws Exception {
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class);
+        AppRun.follow(AppRun.start(launch));
+        AppRun.settle(1000);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());   // the server's release is this one
+
         TestQDApplication.server.publishRelease(170, "3.6.0", "Faster offline reading.");
-        AppRun.follow(AppRun.start(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class)));
+        AppRun.start(launch);
+        Intent main;
+        do {   // the splash ad the first run cached opens over the home screen
+            main = AppRun.nextStarted();
+        } while (!main.getComponent().getClassName().equals(MainActivity.class.getName()));
+        AppRun.start(main);
         assertTrue(AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(AppRun.texts(offer.getWindow().getDecorView()).contains("Faster offline reading."));
