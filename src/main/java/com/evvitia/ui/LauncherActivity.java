@@ -32,11 +32,11 @@ import com.evvitia.net.NetConfigs;
 import com.evvitia.ui.home.MainActivity;
 import com.evvitia.ui.splashad.AdSplashActivity;
 import com.evvitia.util.OSUtils;
-import com.ixdaro.network.QDNetUtil;
 import com.evvitia.util.PackageUtil;
 import com.ixdaro.disk.DiskFileUtils;
 import com.ixdaro.disk.FileUtils;
 import com.ixdaro.log.QLog;
+import com.ixdaro.network.QDNetUtil;
 import com.ixdaro.util.LocalDisplay;
 
 import java.io.IOException;
