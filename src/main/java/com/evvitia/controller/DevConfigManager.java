@@ -56,7 +56,7 @@ public class DevConfigManager extends MManager {
         domainKey = sp.getString(KEY_DOMAIN,"newsapp.example");
         domainUrl = sp.getString(KEY_DOMAIN_URL,"http://domain.newsapp.example/api/domains.json");
         userDomain = sp.getBoolean(KEY_USER_DOMAIN,true);
-        updateUrl = sp.getString(KEY_UPDATE_URL, com.evvitia.ui.BuildConfig.UPDATE);
+        updateUrl = sp.getString(KEY_UPDATE_URL, "http://updates.example/app/apks/version");
         isUseWebp = sp.getBoolean(KeyIsUseWebp,true);
         andfixVersion = sp.getString(KeyAndFixVersion,"");
         reactNativeBundleVersion = sp.getString(KeyReactNativeBundleVersion,"");

@@ -105,8 +105,9 @@ public class RequestLayerTest {
         // Only the first page (key "0") carries the banners.
         assertFalse(pages.get(0).getBanners().isEmpty());
         JsonObject seed = ServerState.loadSeed();
-        int headline = 1;
-        assertEquals(seed.getAsJsonArray("articles").size() + seed.getAsJsonArray("papers").size() - headline, ids.size());
+        int headline = 1, readerCard = 1;
+        assertEquals(seed.getAsJsonArray("articles").size() + seed.getAsJsonArray("papers").size() - headline + readerCard,
+                ids.size());
         assertTrue(n > 1);
         // Past the end nothing more is asked.
         request.loadMore();
@@ -117,7 +118,7 @@ public class RequestLayerTest {
     @Test
     public void errorStatusReachesOnFailWithItsCode() {
         Calls<UserCenterEntity> login = new Calls<>();
-        EvvitiaCGI.defaultCGI().RequestLoginByPhone("13700000000", "123456", UserCenterEntity.class, login);
+        EvvitiaCGI.defaultCGI().RequestLoginByPhone("13600000000", "123456", UserCenterEntity.class, login);
         assertEquals(Arrays.asList("fail 10020"), login.await().seen);
     }
 

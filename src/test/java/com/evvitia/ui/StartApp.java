@@ -13,8 +13,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 /**
- * The README's start command: launches the app as a phone's launcher does (or, given -Dstart.url, as a deep
- * link does), follows the launch, prints the texts of the screen it reaches and writes target/start.png.
+ * The README's start command: launches the app as a phone's launcher does, follows the launch (given
+ * -Dstart.url, it then opens that URL as a deep link does), prints the texts of the screen it reaches and writes
+ * target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -23,12 +24,14 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class);
-        String url = System.getProperty("start.url");
-        if (url != null && !url.isEmpty()) {
-            intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(url));
-        }
         System.out.println("Local server: " + TestQDApplication.server.baseUrl());
         Activity activity = AppRun.follow(AppRun.start(intent));
+        String url = System.getProperty("start.url");
+        if (url != null && !url.isEmpty()) {
+            // The first run shows the guide and drops a link, so the link comes on the next start.
+            intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(url));
+            activity = AppRun.follow(AppRun.start(intent));
+        }
         AppRun.settle(3000);
         System.out.println("Screen: " + activity.getClass().getName());
         for (String text : AppRun.texts(activity.getWindow().getDecorView())) {

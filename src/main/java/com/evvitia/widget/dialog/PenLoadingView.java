@@ -106,9 +106,7 @@ public class PenLoadingView extends Dialog {
         if(gifView != null) {
             gifView.setImageBitmap(null);
             gifView.setImageDrawable(null);
-            if (gifDrawable != null) {
-                gifDrawable.recycle();
-            }
+            gifDrawable.recycle();
             gifDrawable = null;
             gifView = null;
         }

@@ -32,13 +32,14 @@ public class LabRun {
                 return false;
             }
         });
+        AppRun.settle(300);   // the list lays the row out before it takes taps
         card(feed.getWindow().getDecorView(), title).performClick();
         return AppRun.start(AppRun.nextStarted());
     }
 
-    /** The feed row that shows the given text. */
+    /** The feed row that shows the given text (a lab's own card, not a carousel row that lists it). */
     private static View card(View view, String title) {
-        if (view.getParent() instanceof RecyclerView && AppRun.texts(view).contains(title)) return view;
+        if (view.getParent() instanceof RecyclerView && ownText(view, title)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = card(((ViewGroup) view).getChildAt(i), title);
@@ -46,6 +47,18 @@ public class LabRun {
             }
         }
         return null;
+    }
+
+    /** Whether the row shows the text itself, outside a carousel nested in it. */
+    private static boolean ownText(View view, String title) {
+        if (view instanceof RecyclerView && !(view.getParent() instanceof RecyclerView)) return false;
+        if (view instanceof android.widget.TextView) return title.equals(((android.widget.TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (ownText(((ViewGroup) view).getChildAt(i), title)) return true;
+            }
+        }
+        return false;
     }
 
     private static RecyclerView list(View view) {
