@@ -2,11 +2,19 @@ package com.evvitia.ui.lab.mob;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.evvitia.ui.AppRun;
 import com.evvitia.ui.R;
+import com.evvitia.ui.TestQDApplication;
+import com.evvitia.ui.lab.mob.add.img.AddNewMobImageShowActivity;
 import com.evvitia.ui.lab.LabRun;
 import com.ixdaro.router.BundleUtils;
 import com.ixdaro.router.RouterManager;
@@ -14,6 +22,10 @@ import com.ixdaro.router.RouterManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The mob lab: from its card in the labs feed the opinions show with their likes; a like counts on the server once the screen is left. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,11 +66,36 @@ public class MobDetailTest {
         mob.findViewById(R.id.ivArticleBottomToolsLabMobSay).performClick();
         Activity upload = AppRun.start(AppRun.nextStarted());
         ((EditText) upload.findViewById(R.id.etLabMobUploadContent)).setText("Halley Junior");
-        AppRun.settle(600);
+        // A photo from the camera (written through the FileProvider uri), cropped, then previewed.
+        upload.findViewById(R.id.ivLabMobUploadCamera).performClick();
+        Intent camera = AppRun.nextStarted();
+        try (OutputStream out = upload.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = AppRun.nextStarted();
+        Activity cropScreen = AppRun.start(crop);
+        AppRun.settle(500);
+        cropScreen.findViewById(R.id.nav_right).performClick();
+        AppRun.waitFor(cropScreen::isFinishing);
+        shadowOf(upload).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropScreen).getResultIntent());
+        AppRun.settle(300);
+        upload.findViewById(R.id.ivLabMobUploadPreview).performClick();
+        assertTrue(AppRun.start(AppRun.nextStarted()) instanceof AddNewMobImageShowActivity);
         LabRun.tap(upload, upload.getString(R.string.send));
         AppRun.settle(1500);
         assertTrue(upload.isFinishing());
+        // The server keeps the picture and lists it with the opinion the mob detail reads.
+        String options = read(TestQDApplication.server.baseUrl() + "app3/options/index/202/0.json");
+        Matcher image = Pattern.compile("\\{[^{}]*\"content\":\"Halley Junior\"[^{}]*\"image\":\"([^\"]+)\"").matcher(options);
+        assertTrue(options, image.find() && image.group(1).contains("/uploads/") && read(image.group(1)).length() > 100);
         RouterManager.open(mob, "mob", new BundleUtils().putInt("id", 202).toBundle());
         assertTrue(LabRun.shows(AppRun.start(AppRun.nextStarted()), "Halley Junior"));
+    }
+
+    private static String read(String url) throws Exception {
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "ISO-8859-1")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 }

@@ -7,8 +7,12 @@ import android.view.ViewGroup;
 
 import com.evvitia.ui.AppRun;
 import com.evvitia.ui.R;
+import com.evvitia.ui.feed.FeedActivity;
 import com.evvitia.ui.lab.LabRun;
 import com.evvitia.ui.lab.tot.result.LabTotResultActivity;
+
+import com.ixdaro.router.BundleUtils;
+import com.ixdaro.router.RouterManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,5 +38,20 @@ public class LabTotTest {
         assertTrue(result instanceof LabTotResultActivity);
         // The server's reply to the answers: the friends' scores to compare with.
         assertTrue(LabRun.shows(result, "Lin Qiao"));
+        // Its button links to the labs' topic feed.
+        result.findViewById(R.id.img_ok).performClick();
+        assertTrue(AppRun.start(AppRun.nextStarted()) instanceof FeedActivity);
+        // Opened again, the lab shows the answers kept on the phone; restart brings the questions back.
+        RouterManager.open(result, "tot", new BundleUtils().putInt("id", 203).toBundle());
+        Activity again = AppRun.start(AppRun.nextStarted());
+        AppRun.settle(2000);
+        Activity kept = AppRun.start(AppRun.nextStarted());
+        assertTrue(kept instanceof LabTotResultActivity && again.isFinishing());
+        kept.findViewById(R.id.img_ok).performClick();
+        Activity restart = AppRun.start(AppRun.nextStarted());
+        assertTrue(kept.isFinishing() && LabRun.shows(restart, "Female"));
+        ((ViewGroup) restart.findViewById(R.id.group_gender)).getChildAt(1).performClick();
+        restart.findViewById(R.id.img_next).performClick();
+        assertTrue(LabRun.shows(restart, "How many chargers do you own?"));
     }
 }
