@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Read an article's comments from its toolbar, log in when asked, comment, reply, praise, long-press. */
+/** Read an article's comments from its toolbar, log in (or bind a phone) when asked, comment, reply, praise, long-press. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentListTest {
 
@@ -29,6 +29,11 @@ public class CommentListTest {
         AppRun.settle(600);
         comments.findViewById(R.id.tvCommentInputbarSend).performClick();
         AppRun.settle(1000);
+    }
+
+    @org.junit.Before
+    public void loggedOut() {   // the managers outlive a test within one process
+        com.evvitia.frame.mmanagercenter.MManagerCenter.getManager(com.evvitia.controller.UserInformationManager.class).logOut();
     }
 
     @Test
@@ -72,6 +77,39 @@ public class CommentListTest {
         row.performLongClick();
         AppRun.settle(300);
         assertNotNull(comments.getFragmentManager().findFragmentByTag("commentdialog"));
+    }
+
+    @Test
+    public void userWithoutPhoneBindsOneBeforeCommenting() throws Exception {
+        // A user registered by email has no bound phone, which the input bar checks before sending.
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(com.evvitia.ui.TestQDApplication.server.baseUrl() + "users").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write("user[email]=nophone%40example.com&user[password]=secret1&user[password_confirmation]=secret1&user[username]=nophone".getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+        Activity home = ArticleRun.home();
+        ArticleRun.login(home, "nophone@example.com", "secret1");
+        // Another article than the tests above use: the server's state outlives a test.
+        Activity comments = AppRun.start(new Intent(home, CommentListActivity.class).putExtra("id", 111).putExtra("detail", "article"));
+        AppRun.settle(1000);
+        send(comments, "First from me.");
+        assertTrue(!ArticleRun.server("app3/comments/index/article/111/0.json").contains("First from me."));
+        Activity bind = AppRun.start(AppRun.nextStarted());
+        assertEquals(bind.getString(R.string.cac_info_comment), ((TextView) bind.findViewById(R.id.cac_info)).getText().toString());
+        ((EditText) bind.findViewById(R.id.edit_phone_number)).setText("13600000000");
+        bind.findViewById(R.id.txt_send_code).performClick();
+        AppRun.settle(800);
+        ((EditText) bind.findViewById(R.id.edit_phone_code)).setText(com.evvitia.ui.TestQDApplication.server.lastSmsCode("13600000000"));
+        bind.findViewById(R.id.txt_next).performClick();
+        AppRun.settle(800);
+        ((EditText) bind.findViewById(R.id.editTextPwdNew)).setText("secret2");
+        ((EditText) bind.findViewById(R.id.edit_new_pwd_again)).setText("secret2");
+        bind.findViewById(R.id.text_done).performClick();
+        AppRun.settle(1000);
+        assertTrue(bind.isFinishing());
+        // With the phone bound, the text typed before goes out.
+        send(comments, "First from me.");
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ArticleRun.server("app3/comments/index/article/111/0.json").contains("\"content\":\"First from me.\""));
     }
 
     @Test

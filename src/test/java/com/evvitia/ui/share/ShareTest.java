@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Share an article from its toolbar, the app from the sidebar, and an article image as a card with a QR code. */
+/** Share an article from its toolbar, a column from its page, the app from the sidebar, and an article image as a card with a QR code. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareTest {
@@ -65,6 +65,16 @@ public class ShareTest {
         assertEquals("The phone that folds twice\n" + TestQDApplication.server.baseUrl() + "app3/articles/101.html",
                 sentText(AppRun.nextStarted()));
         assertEquals(2, TestQDApplication.server.shareCount("article", 101));
+    }
+
+    @Test
+    public void shareColumnFromItsPage() throws Exception {
+        Activity column = AppRun.start(com.evvitia.ui.columnlist.ColumnListActivity.normalInstance(ArticleRun.home(), 1));
+        AppRun.settle(1000);
+        column.findViewById(R.id.nav_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.imageViewShareDialogMore).performClick();
+        AppRun.settle(500);
+        assertEquals("Morning Brief\n" + TestQDApplication.server.baseUrl() + "app3/columns/1.html", sentText(AppRun.nextStarted()));
     }
 
     @Test
