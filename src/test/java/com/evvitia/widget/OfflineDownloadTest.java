@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.util.TimeZone;
 
 /** Offline reading: the sidebar's download on mobile data, then an article read with the server gone. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,8 +79,8 @@ public class OfflineDownloadTest {
     /** The article screen the route opens, its page's HTML once loaded (null if none). */
     public static String readArticle(Activity from, int id) throws Exception {
         RouterManager.open(from, "article", new BundleUtils().putInt("id", id).toBundle());
-        Activity article = AppRun.start(AppRun.nextStarted());
-        AppRun.settle(1000);
+        final Activity article = AppRun.start(AppRun.nextStarted());
+        AppRun.waitFor(() -> shadowOf(webView(article.getWindow().getDecorView())).getLastLoadDataWithBaseURL() != null);
         ShadowWebView.LoadDataWithBaseURL page = shadowOf(webView(article.getWindow().getDecorView())).getLastLoadDataWithBaseURL();
         return page == null ? null : page.data;
     }
