@@ -8,7 +8,10 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,24 +33,29 @@ import java.util.concurrent.Callable;
 public class AppRun {
 
     /**
-     * Runs the main looper until the condition holds (network replies arrive on it), at most ten seconds.
-     * Services the app starts meanwhile are run, as the system would.
+     * Runs the main looper until the condition holds (network replies arrive on it), at most thirty seconds of
+     * wall time. Services the app starts meanwhile are run, as the system would.
      */
     public static boolean waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-                runStartedServices();
+                turn();
                 if (condition.call()) {
                     return true;
                 }
-                Thread.sleep(20);
             }
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
         return false;
+    }
+
+    /** One turn: the looper clock moves 50 ms, started services run, and other threads get 20 ms. */
+    private static void turn() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        runStartedServices();
+        Thread.sleep(20);
     }
 
     private static void runStartedServices() throws ClassNotFoundException {
@@ -87,15 +95,20 @@ public class AppRun {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
     }
 
-    /** Lets queued work and network replies run for the given time. */
+    /**
+     * Lets queued work and network replies run for the given time: the looper clock moves at least that far,
+     * whatever the machine's speed, so what the app posts or delays by that much has run.
+     */
     public static void settle(long millis) {
-        final long end = System.currentTimeMillis() + millis;
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return System.currentTimeMillis() > end;
+        long end = System.currentTimeMillis() + millis;
+        long clockEnd = SystemClock.uptimeMillis() + millis;
+        try {
+            while (System.currentTimeMillis() < end || SystemClock.uptimeMillis() < clockEnd) {
+                turn();
             }
-        });
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /**
@@ -151,9 +164,9 @@ public class AppRun {
 
     /** Opens the home screen's sidebar, taps the entry with the given id, and starts the screen it asks for. */
     public static Activity fromSidebar(Activity home, int entryId) throws ClassNotFoundException {
-        home.findViewById(R.id.ivMainSlideMenu).performClick();
+        touch(home.findViewById(R.id.ivMainSlideMenu));
         settle(300);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(entryId).performClick();
+        touch(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(entryId));
         settle(300);
         return start(nextStarted());
     }
@@ -171,11 +184,34 @@ public class AppRun {
         ((android.widget.EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Taps a view of the activity, past the app's double-tap guard, and lets the replies arrive. */
+    /** Taps a view of the activity where a person would, past the app's double-tap guard, and lets the replies arrive. */
     public static void tap(Activity activity, int id) {
         settle(600);
-        activity.findViewById(id).performClick();
+        touch(activity.findViewById(id));
         settle(500);
+    }
+
+    /**
+     * Touches the view at its centre through its window, as a finger does, after scrolling it into sight as a
+     * person would: down and up on the window's root. It fails for a view that isn't shown, is 0 px or lies off the
+     * window; a view under another one doesn't get the touch.
+     */
+    public static void touch(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0
+                || x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
+            throw new AssertionError("a finger can't touch " + view + " (" + view.getWidth() + "x" + view.getHeight()
+                    + " at " + x + "," + y + ", shown " + view.isShown() + ")");
+        }
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts the screen shows, top to bottom. */
