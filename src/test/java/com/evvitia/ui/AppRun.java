@@ -193,8 +193,8 @@ public class AppRun {
 
     /**
      * Touches the view at its centre through its window, as a finger does, after scrolling it into sight as a
-     * person would: down and up on the window's root. It fails for a view that isn't shown, is 0 px or lies off the
-     * window; a view under another one doesn't get the touch.
+     * person would: down and up on the window's root, then one screen frame, on which the click runs. It fails for a
+     * view that isn't shown, is 0 px or lies off the window; a view under another one doesn't get the touch.
      */
     public static void touch(View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
@@ -211,7 +211,7 @@ public class AppRun {
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
     }
 
     /** The texts the screen shows, top to bottom. */
