@@ -2,6 +2,7 @@ package com.evvitia.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,11 +26,11 @@ public class DeepLinkTest {
     private static Intent open(String url) throws Exception {
         Activity launcher = AppRun.start(new Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 .setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class));
-        AppRun.settle(1500);
-        Intent main;
-        do {   // the splash ad the first run cached opens over the home screen
-            main = AppRun.nextStarted();
-        } while (!main.getComponent().getClassName().equals(MainActivity.class.getName()));
+        final Intent[] started = new Intent[1];
+        // the splash ad the first run cached opens over the home screen
+        assertTrue(AppRun.waitFor(() -> (started[0] = AppRun.nextStarted()) != null
+                && started[0].getComponent().getClassName().equals(MainActivity.class.getName())));
+        Intent main = started[0];
         assertEquals(Uri.parse(url), main.getData());
         AppRun.start(main);
         AppRun.settle(300);

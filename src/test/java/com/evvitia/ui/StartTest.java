@@ -32,6 +32,6 @@ public class StartTest {
         assertTrue(adapter.getItem(0) instanceof HomeFeedFragment);
         assertTrue(adapter.getItem(1) instanceof LabFeedFragment);
         // The news tab shows the local server's home feed.
-        assertTrue(AppRun.texts(activity.getWindow().getDecorView()).contains("The phone that folds twice"));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(activity.getWindow().getDecorView()).contains("The phone that folds twice")));
     }
 }

@@ -2,12 +2,15 @@ package com.evvitia.widget;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
+import com.evvitia.ui.AppRun;
 import com.evvitia.ui.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The build's Android side is whole: an app view inflates its layout through R and binds it. */
 @RunWith(RobolectricTestRunner.class)
@@ -16,14 +19,18 @@ public class ErrorViewTest {
     @Test
     public void refreshTapReachesTheReloadListener() {
         final boolean[] reloaded = {false};
-        ErrorView view = new ErrorView(RuntimeEnvironment.getApplication());
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ErrorView view = new ErrorView(screen);
+        screen.setContentView(view);
         view.setOnReloadListener(new ErrorView.OnReLoadListener() {
             @Override
             public void onReload() {
                 reloaded[0] = true;
             }
         });
-        view.findViewById(R.id.img_error_refresh).performClick();
+        AppRun.settle(100);
+        AppRun.touch(view.findViewById(R.id.img_error_refresh));
+        AppRun.waitFor(() -> reloaded[0]);
         assertTrue(reloaded[0]);
     }
 }

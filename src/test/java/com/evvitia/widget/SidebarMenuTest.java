@@ -38,7 +38,11 @@ public class SidebarMenuTest {
 
     private Dialog openSidebar() throws Exception {
         main = AppRun.follow(AppRun.start(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class)));
-        main.findViewById(R.id.ivMainSlideMenu).performClick();
+        AppRun.touch(main.findViewById(R.id.ivMainSlideMenu));
+        // The click comes with the next screen frame.
+        AppRun.waitFor(new Callable<Boolean>() {
+            public Boolean call() { return ShadowDialog.getLatestDialog() instanceof SidebarMenu; }
+        });
         Dialog sidebar = ShadowDialog.getLatestDialog();
         assertTrue(sidebar instanceof SidebarMenu && sidebar.isShowing());
         AppRun.settle(300);
@@ -48,19 +52,29 @@ public class SidebarMenuTest {
     @Test
     public void categoryOpensItsFeed() throws Exception {
         final Dialog sidebar = openSidebar();
-        sidebar.findViewById(R.id.layout_category).performClick();
+        AppRun.touch(sidebar.findViewById(R.id.layout_category));
+        // The categories come from the server and slide in from the right.
         assertTrue(AppRun.waitFor(new Callable<Boolean>() {
-            public Boolean call() { return AppRun.texts(sidebar.getWindow().getDecorView()).contains("Tech"); }
+            public Boolean call() {
+                return AppRun.texts(sidebar.getWindow().getDecorView()).contains("Tech")
+                        && sidebar.findViewById(R.id.llSecondMenu).getTranslationX() == 0;
+            }
         }));
         View tech = null;
         for (View v : sidebar.findViewById(R.id.llSecondMenu).getTouchables()) {
             if (AppRun.texts(v).contains("Tech")) tech = v;
         }
-        tech.performClick();
-        Intent next = AppRun.nextStarted();
+        AppRun.touch(tech);
+        final Intent[] started = new Intent[1];
+        AppRun.waitFor(new Callable<Boolean>() {
+            public Boolean call() { return (started[0] = AppRun.nextStarted()) != null; }
+        });
+        Intent next = started[0];
         assertEquals(FeedActivity.class.getName(), next.getComponent().getClassName());
-        Activity feed = AppRun.start(next);
-        AppRun.settle(1000);
+        final Activity feed = AppRun.start(next);
+        assertTrue(AppRun.waitFor(new Callable<Boolean>() {
+            public Boolean call() { return AppRun.texts(feed.getWindow().getDecorView()).contains("The phone that folds twice"); }
+        }));
         java.util.List<String> texts = AppRun.texts(feed.getWindow().getDecorView());
         System.out.println("FEED " + texts);
         assertTrue(texts.contains("The phone that folds twice"));
@@ -86,10 +100,13 @@ public class SidebarMenuTest {
 
     @Test
     public void nightModeMasksAndThemesEveryScreenUntilSwitchedOff() throws Exception {
-        Dialog sidebar = openSidebar();
+        final Dialog sidebar = openSidebar();
         assertNull(nightMask(main));
-        sidebar.findViewById(R.id.tvSidebarMenuNightMode).performClick();
-        AppRun.settle(500);
+        AppRun.touch(sidebar.findViewById(R.id.tvSidebarMenuNightMode));
+        // The sidebar closes itself 300 ms later.
+        AppRun.waitFor(new Callable<Boolean>() {
+            public Boolean call() { return !sidebar.isShowing(); }
+        });
         assertFalse(sidebar.isShowing());
         assertNotNull(nightMask(main));
         assertTrue(nightTheme(main));
@@ -112,10 +129,13 @@ public class SidebarMenuTest {
             assertTrue(intent.toString(), nightTheme(screen));
         }
 
-        main.findViewById(R.id.ivMainSlideMenu).performClick();
+        AppRun.touch(main.findViewById(R.id.ivMainSlideMenu));
         AppRun.settle(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvSidebarMenuNightMode).performClick();
-        AppRun.settle(500);
+        final Dialog again = ShadowDialog.getLatestDialog();
+        AppRun.touch(again.findViewById(R.id.tvSidebarMenuNightMode));
+        AppRun.waitFor(new Callable<Boolean>() {
+            public Boolean call() { return !again.isShowing(); }
+        });
         assertNull(nightMask(main));
         assertFalse(nightTheme(main));
         Activity day = AppRun.start(all.get(0));

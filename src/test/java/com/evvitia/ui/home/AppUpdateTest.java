@@ -33,22 +33,26 @@ public class AppUpdateTest {
     public void nextLaunchAfterNewReleaseOffersItDownloadsAndHandsItToInstaller() throws Exception {
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class);
         AppRun.follow(AppRun.start(launch));
-        AppRun.settle(1000);
+        // The version check runs on its own thread and answers the home screen through its looper.
+        assertTrue(AppRun.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().equals("CheckVersionService"))));
+        AppRun.settle(100);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());   // the server's release is this one
 
         TestQDApplication.server.publishRelease(170, "3.6.0", "Faster offline reading.");
         AppRun.start(launch);
-        Intent main;
-        do {   // the splash ad the first run cached opens over the home screen
-            main = AppRun.nextStarted();
-        } while (!main.getComponent().getClassName().equals(MainActivity.class.getName()));
-        AppRun.start(main);
+        final Intent[] main = new Intent[1];
+        // the splash ad the first run cached opens over the home screen
+        assertTrue(AppRun.waitFor(() -> (main[0] = AppRun.nextStarted()) != null
+                && main[0].getComponent().getClassName().equals(MainActivity.class.getName())));
+        AppRun.start(main[0]);
         assertTrue(AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(AppRun.texts(offer.getWindow().getDecorView()).contains("Faster offline reading."));
 
         AppRun.bindable(FileDownloadService.SeparateProcessService.class);
-        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> offer.getButton(DialogInterface.BUTTON_POSITIVE).getWidth() > 0);   // the dialog is drawn
+        AppRun.touch(offer.getButton(DialogInterface.BUTTON_POSITIVE));
         final Intent[] install = new Intent[1];
         assertTrue(AppRun.waitFor(() -> (install[0] = AppRun.nextStarted()) != null));
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());

@@ -46,7 +46,13 @@ public class PushTest {
 
     private static void broadcast(Intent intent) {
         RuntimeEnvironment.getApplication().sendBroadcast(intent.setPackage(RuntimeEnvironment.getApplication().getPackageName()));
-        AppRun.settle(300);
+    }
+
+    /** Waits for the next screen the app asks for. */
+    private static Intent nextStarted() {
+        final Intent[] next = new Intent[1];
+        assertTrue("no screen started", AppRun.waitFor(() -> (next[0] = AppRun.nextStarted()) != null));
+        return next[0];
     }
 
     @Test
@@ -54,12 +60,13 @@ public class PushTest {
         assertTrue(home() instanceof MainActivity);
         broadcast(new Intent("com.xiaomi.mipush.MESSAGE_ARRIVED").putExtra("content", payload(1, 103))
                 .putExtra("title", "Comet tonight").putExtra("description", "Look up at ten."));
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PushDialog);
 
         Dialog banner = ShadowDialog.getLatestDialog();
         assertTrue(banner instanceof PushDialog);
         assertTrue(AppRun.texts(banner.getWindow().getDecorView()).contains("Comet tonight"));
-        banner.findViewById(R.id.relativewLayoutPush).performClick();
-        Intent next = AppRun.nextStarted();
+        AppRun.touch(banner.findViewById(R.id.relativewLayoutPush));
+        Intent next = nextStarted();
         assertEquals(ArticleActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(103, next.getExtras().getInt("id"));
         assertFalse(banner.isShowing());
@@ -70,15 +77,15 @@ public class PushTest {
         // Nothing runs yet: a click on the notification starts the home screen with the message.
         broadcast(new Intent("com.meizu.flyme.push.intent.MESSAGE").putExtra("method", "notification_clicked")
                 .putExtra("self_define_content", payload(101, 1)));
-        Intent main = AppRun.nextStarted();
+        Intent main = nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         AppRun.start(main);
-        AppRun.settle(300);
-        assertEquals(MyMessagesActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+        assertEquals(MyMessagesActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         // A comment notice arriving for a guest in front shows no banner.
         broadcast(new Intent("com.meizu.flyme.push.intent.MESSAGE").putExtra("method", "notification_arrived")
                 .putExtra("title", "New reply").putExtra("self_define_content", payload(101, 1)));
+        AppRun.settle(300);
         assertFalse(ShadowDialog.getLatestDialog() instanceof PushDialog);
     }
 
@@ -86,6 +93,6 @@ public class PushTest {
     public void huawei_openedNotificationOpensColumnCentre() throws Exception {
         home();
         broadcast(new Intent("com.huawei.intent.action.PUSH").putExtra("pushMsg", payload(201, 0)));
-        assertEquals(ColumnCenterActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+        assertEquals(ColumnCenterActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

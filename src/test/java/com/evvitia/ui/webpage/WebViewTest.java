@@ -27,7 +27,14 @@ import org.robolectric.shadows.ShadowDialog;
 public class WebViewTest {
 
     private static String next() {
-        return AppRun.nextStarted().getComponent().getClassName();
+        return started().getComponent().getClassName();
+    }
+
+    /** Waits for the next screen the app asks for. */
+    private static Intent started() {
+        final Intent[] next = new Intent[1];
+        assertTrue("no screen started", AppRun.waitFor(() -> (next[0] = AppRun.nextStarted()) != null));
+        return next[0];
     }
 
     @Test
@@ -35,18 +42,22 @@ public class WebViewTest {
         Activity home = ArticleRun.home();
         String url = TestQDApplication.server.baseUrl() + "app3/homes/aboutus";
         MManagerCenter.getManager(ActivityController.class).displayDetailFromUrl(home, url);
-        Activity page = AppRun.start(AppRun.nextStarted());
+        Activity page = AppRun.start(started());
         assertTrue(page instanceof WebViewActivity);
-        AppRun.settle(500);
+        AppRun.waitFor(() -> url.equals(ArticleRun.web(page).getLastLoadedUrl()));
         assertEquals(url, ArticleRun.web(page).getLastLoadedUrl());
 
         // The page hands over what to share; the toolbar's share then offers it.
         ArticleRun.pageSends(page, "{\"handlerName\":\"evvitia::toNative::shareConfig\",\"data\":{\"title\":\"About\",\"description\":\"Who we are\",\"url\":\"" + url + "\"}}");
-        page.findViewById(R.id.webview_sharebtn).performClick();
+        final Dialog before = ShadowDialog.getLatestDialog();
+        AppRun.touch(page.findViewById(R.id.webview_sharebtn));
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != before);
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
-        share.findViewById(R.id.imageViewShareDialogMore).performClick();
-        Intent send = AppRun.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        final android.view.View more = share.findViewById(R.id.imageViewShareDialogMore);
+        AppRun.waitFor(() -> more.getTranslationY() == 0);   // the share buttons slide in from below
+        AppRun.touch(more);
+        Intent send = started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("About\n" + url, send.getStringExtra(Intent.EXTRA_TEXT));
 
         ArticleRun.pageSends(page, "{\"handlerName\":\"evvitia::picsPreview\",\"data\":{\"cur\":0,\"pics\":[{\"url\":\"img/a1.png\",\"text\":\"\"}]}}");
