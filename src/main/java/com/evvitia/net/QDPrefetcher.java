@@ -42,8 +42,9 @@ import java.util.Set;
  * priority; everything here runs on the main thread.
  *
  * Progress counts units: an article counts UNITS_PER_ARTICLE until its detail arrives, then
- * 2 (detail and info) plus its css and js files; a column counts 1 plus the articles it adds. The
- * loaded count equals the total only when everything has finished.
+ * 2 (detail and info) plus its css and js files; a column counts 1 plus room for its articles until
+ * its page arrives, then 1 plus the articles it adds. So the total only falls and the shown
+ * percentage only rises. The loaded count equals the total only when everything has finished.
  */
 public class QDPrefetcher {
     private static final String TAG = "QDPrefetcher";
@@ -131,7 +132,7 @@ public class QDPrefetcher {
             for (ColumnMeta column : columns) {
                 if (column != null) {
                     mJobs.add(new Job(column.getId(), true));
-                    mTotalCount += 1;
+                    mTotalCount += 1 + ARTICLES_PER_COLUMN * UNITS_PER_ARTICLE;
                 }
             }
         }
@@ -264,6 +265,7 @@ public class QDPrefetcher {
             @Override
             void onDone(RespBaseMeta meta) {
                 mLoadedCount += 1;
+                mTotalCount -= ARTICLES_PER_COLUMN * UNITS_PER_ARTICLE;
                 if (isSuccess(meta) && ((InformationFlowEntity) meta).getResponse() != null) {
                     List<FeedModel> feeds = ((InformationFlowEntity) meta).getResponse().getFeeds();
                     if (feeds != null) {

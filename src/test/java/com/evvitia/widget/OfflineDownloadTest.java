@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,6 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 
 /** Offline reading: the sidebar's download on mobile data, then an article read with the server gone. */
@@ -88,38 +93,55 @@ public class OfflineDownloadTest {
     @Test
     public void downloadFromSidebarThenReadWithServerStopped() throws Exception {
         Activity home = AppRun.follow(AppRun.start(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class)));
-        home.findViewById(R.id.ivMainSlideMenu).performClick();
-        AppRun.settle(200);   // a click ignores the next one until the screen has drawn
+        AppRun.touch(home.findViewById(R.id.ivMainSlideMenu));
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog sidebar = ShadowDialog.getLatestDialog();
         final TextView offline = (TextView) sidebar.findViewById(R.id.tvSidebarMenuOffline);
+        AppRun.waitFor(() -> {   // the sidebar has slid in
+            int[] at = new int[2];
+            offline.getLocationInWindow(at);
+            return offline.getHeight() > 0 && at[1] >= 0;
+        });
 
         network(-1);   // no network: refused
-        offline.performClick();
-        AppRun.settle(200);
+        AppRun.touch(offline);
+        AppRun.waitFor(() -> "Network error, please check your connection".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Network error, please check your connection", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog() == sidebar);
 
         network(ConnectivityManager.TYPE_MOBILE);
-        offline.performClick();
-        AppRun.settle(200);
+        AppRun.touch(offline);
 
         // On mobile data the app asks first.
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask instanceof QDCustomDialog);
-        ask.findViewById(R.id.custom_dialog_button1).performClick();
-        assertTrue(offline.getText().toString().endsWith("%"));   // progress
+        // Every percentage the entry shows: they only rise, to 100.
+        final List<Integer> shown = new ArrayList<>();
+        offline.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            public void afterTextChanged(Editable s) {
+                if (s.toString().endsWith("%")) shown.add(Integer.parseInt(s.toString().replace("%", "").trim()));
+            }
+        });
+        final View ok = ask.findViewById(R.id.custom_dialog_button1);
+        AppRun.waitFor(() -> ok.getWidth() > 0);   // the dialog has drawn
+        AppRun.touch(ok);
+        assertTrue(AppRun.waitFor(() -> !shown.isEmpty()));   // progress
         assertTrue(AppRun.waitFor(() -> "Offline download complete".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("Offline", offline.getText().toString());
+        for (int i = 1; i < shown.size(); i++) assertTrue(shown.toString(), shown.get(i - 1) <= shown.get(i));
+        assertEquals(shown.toString(), 100, (int) shown.get(shown.size() - 1));
         sidebar.dismiss();
 
         stopServer();
         View item = find(home.getWindow().getDecorView(), "A comet returns after 80 years");   // the first banner
         while (!item.hasOnClickListeners()) item = (View) item.getParent();
-        item.performClick();
+        AppRun.touch(item);
         Intent next = AppRun.nextStarted();
         assertEquals(ArticleActivity.class.getName(), next.getComponent().getClassName());
-        Activity article = AppRun.start(next);
-        AppRun.settle(1000);
+        final Activity article = AppRun.start(next);
+        assertTrue(AppRun.waitFor(() -> shadowOf(webView(article.getWindow().getDecorView())).getLastLoadDataWithBaseURL() != null));
         String html = shadowOf(webView(article.getWindow().getDecorView())).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("A comet returns after 80 years"));
     }

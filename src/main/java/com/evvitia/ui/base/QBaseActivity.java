@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.evvitia.controller.ActivityController;
 import com.evvitia.data.QDEnum;
+import com.evvitia.data.event.EventCommentChange;
 import com.evvitia.frame.mmanagercenter.MManagerCenter;
 import com.evvitia.net.QDDetailInfoRequest;
 import com.evvitia.ui.R;
@@ -19,6 +20,7 @@ import com.evvitia.ui.toolbar.ToolbarPresenter;
 import com.evvitia.util.AnalyticsHelper;
 import com.ixdaro.app.CubeFragmentActivity;
 import com.ixdaro.app.UIData;
+import com.ixdaro.util.BusProvider;
 
 /**
  * Base of every native screen. onCreate runs the hooks in a fixed order: initUIData (before the
@@ -83,6 +85,7 @@ public abstract class QBaseActivity extends CubeFragmentActivity {
     @Override
     protected void onDestroy() {
         busUnRegister();
+        BusProvider.getBus().unregister(mToolbarPresenter);
         MManagerCenter.getManager(ActivityController.class).removeActivity(this);
         super.onDestroy();
     }
@@ -195,6 +198,7 @@ public abstract class QBaseActivity extends CubeFragmentActivity {
                     .commitAllowingStateLoss();
         }
         mToolbarPresenter = new ToolbarPresenter(toolBarFragment, detailEnum, request);
+        BusProvider.getBus().register(EventCommentChange.class, mToolbarPresenter);
         return mToolbarPresenter;
     }
 

@@ -9,7 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evvitia.controller.QDMessageManager;
 import com.evvitia.data.event.EventCommentOperation;
+import com.evvitia.frame.mmanagercenter.MManagerCenter;
 import com.evvitia.net.EvvitiaCGI;
 import com.evvitia.net.entity.SendOrReceiveCommentEntity;
 import com.evvitia.net.model.SendOrReceiveCommentFeed;
@@ -205,6 +207,10 @@ public class MyMessageFragment extends QDBaseFragment {
                         }
                     }
                     mRefreshView.hasMore(mHasMore, !(lastKey.equals("0") && (entity == null || entity.getResponse().getComments().size() <= 0)));
+                    // Its first page marks the list read on the server: the badges take what it still counts.
+                    if (!respEntity.isCache() && lastKey.equals("0")) {
+                        MManagerCenter.getManager(QDMessageManager.class).getNewMessage();
+                    }
                 }
 
                 @Override

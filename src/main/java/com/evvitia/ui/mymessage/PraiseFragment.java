@@ -6,6 +6,8 @@ import android.view.View;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.evvitia.controller.QDMessageManager;
+import com.evvitia.frame.mmanagercenter.MManagerCenter;
 import com.evvitia.net.EvvitiaCGI;
 import com.evvitia.net.entity.PraisesOnMyEntity;
 import com.evvitia.net.model.PraisesOnMyMeta;
@@ -84,6 +86,10 @@ public class PraiseFragment extends QDBaseFragment implements SingleColumnRefres
                 // The second argument is false only when the first page came back null or with no
                 // praises. Every later page passes true.
                 mRefreshView.hasMore(mHasMore, lastKey.equals("0") && (mMessageData.praiseEntity == null || mMessageData.praiseEntity.getResponse().getPraises().size() <= 0) ? false : true);
+                // Its first page marks the list read on the server: the badges take what it still counts.
+                if (!respEntity.isCache() && lastKey.equals("0")) {
+                    MManagerCenter.getManager(QDMessageManager.class).getNewMessage();
+                }
 
             }
 

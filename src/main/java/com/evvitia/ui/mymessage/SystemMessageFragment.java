@@ -6,6 +6,8 @@ import android.view.View;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.evvitia.controller.QDMessageManager;
+import com.evvitia.frame.mmanagercenter.MManagerCenter;
 import com.evvitia.net.EvvitiaCGI;
 import com.evvitia.net.entity.SendOrReceiveCommentEntity;
 import com.evvitia.net.model.SendOrReceiveCommentFeed;
@@ -85,6 +87,10 @@ public class SystemMessageFragment extends QDBaseFragment implements SingleColum
                 // The second argument is false only when the first page was null or held no
                 // comments. Every later page passes true.
                 mRefreshView.hasMore(mHasMore, lastKey.equals("0") && (mMessageData.systemMessageEntity == null || mMessageData.systemMessageEntity.getResponse().getComments().size() <= 0) ? false : true);
+                // Its first page marks the list read on the server: the badges take what it still counts.
+                if (!respEntity.isCache() && lastKey.equals("0")) {
+                    MManagerCenter.getManager(QDMessageManager.class).getNewMessage();
+                }
 
             }
 

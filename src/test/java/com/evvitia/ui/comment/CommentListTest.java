@@ -24,11 +24,30 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CommentListTest {
 
+    /** Types and taps send. */
+    private static EditText type(Activity comments, String text) {
+        final EditText field = (EditText) comments.findViewById(R.id.editTextAddComment);
+        AppRun.waitFor(() -> field.getWidth() > 0);   // laid out: the bar clears its field on its first layout
+        field.setText(text);
+        AppRun.tap(comments, R.id.tvCommentInputbarSend);
+        return field;
+    }
+
+    /** Sends, and waits until the bar has sent it: it clears its field. */
     private static void send(Activity comments, String text) {
-        ((EditText) comments.findViewById(R.id.editTextAddComment)).setText(text);
-        AppRun.settle(600);
-        comments.findViewById(R.id.tvCommentInputbarSend).performClick();
-        AppRun.settle(1000);
+        final EditText field = type(comments, text);
+        assertTrue(AppRun.waitFor(() -> field.getText().length() == 0));
+    }
+
+    /** The next screen the app starts, once it asks for one. */
+    private static Intent started() {
+        final Intent[] next = new Intent[1];
+        assertTrue(AppRun.waitFor(() -> (next[0] = AppRun.nextStarted()) != null));
+        return next[0];
+    }
+
+    private static String toolbarCount(Activity article) {
+        return ((TextView) article.findViewById(R.id.tvArticleBottomToolsCommentNum)).getText().toString().trim();
     }
 
     @org.junit.Before
@@ -40,25 +59,28 @@ public class CommentListTest {
     public void readCommentAndReplyFromTheArticle() throws Exception {
         Activity home = ArticleRun.home();
         Activity article = ArticleRun.openFromFeed(home, "The phone that folds twice");
-        article.findViewById(R.id.rvArticleBottomShareToolsComment).performClick();
-        Activity comments = AppRun.start(AppRun.nextStarted());
-        AppRun.settle(1000);
-        View root = comments.getWindow().getDecorView();
-        assertTrue(AppRun.texts(root).containsAll(java.util.Arrays.asList("Comments (2)", "Ask us anything about the prototype.",
-                "Two hinges sounds fragile.", "@reader: It survived my pocket for a week.")));
+        AppRun.touch(article.findViewById(R.id.rvArticleBottomShareToolsComment));
+        Activity comments = AppRun.start(started());
+        final View root = comments.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(root).containsAll(java.util.Arrays.asList("Comments (2)", "Ask us anything about the prototype.",
+                "Two hinges sounds fragile.", "@reader: It survived my pocket for a week."))));
+        int count = Integer.parseInt(toolbarCount(article));
 
         // Logged out, a reply sends the reader to log in.
-        ArticleRun.rowOf(root, "Two hinges sounds fragile.", true).performClick();
-        assertEquals(RegisterActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+        AppRun.touch(ArticleRun.rowOf(root, "Two hinges sounds fragile.", true));
+        assertEquals(RegisterActivity.class.getName(), started().getComponent().getClassName());
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 
         ArticleRun.login(home, "13800000000", "123456");
         send(comments, "Looks sturdy to me.");
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(ArticleRun.find(root, "Looks sturdy to me."));
+        assertEquals(String.valueOf(count + 1), toolbarCount(article));   // the article's toolbar follows at once
 
-        ArticleRun.rowOf(root, "Two hinges sounds fragile.", true).performClick();
-        assertEquals("@reader:", ((EditText) comments.findViewById(R.id.editTextAddComment)).getHint().toString());
+        AppRun.touch(ArticleRun.rowOf(root, "Two hinges sounds fragile.", true));
+        final EditText field = (EditText) comments.findViewById(R.id.editTextAddComment);
+        AppRun.waitFor(() -> field.getHint() != null && field.getHint().toString().startsWith("@"));
+        assertEquals("@reader:", field.getHint().toString());
         send(comments, "Agreed");
         assertNotNull(ArticleRun.find(root, "@reader: Agreed"));
         String list = ArticleRun.server("app3/comments/index/article/101/0.json");
@@ -67,16 +89,15 @@ public class CommentListTest {
 
         // Praise a comment: its count goes up here and on the server.
         View row = ArticleRun.rowOf(root, "Two hinges sounds fragile.", true);
-        row.findViewById(R.id.textViewArticleCommentsLike).performClick();
-        AppRun.settle(800);
-        assertEquals("3", ((TextView) row.findViewById(R.id.textViewArticleCommentsLike)).getText().toString().trim());
+        final TextView like = (TextView) row.findViewById(R.id.textViewArticleCommentsLike);
+        AppRun.touch(like);
+        assertTrue(AppRun.waitFor(() -> "3".equals(like.getText().toString().trim())));
         assertTrue(ArticleRun.server("app3/comments/index/article/101/0.json")
                 .contains("\"id\":1,\"root_id\":0,\"parent_id\":0,\"praise_count\":3"));
 
         // A long press offers the comment menu.
         row.performLongClick();
-        AppRun.settle(300);
-        assertNotNull(comments.getFragmentManager().findFragmentByTag("commentdialog"));
+        assertTrue(AppRun.waitFor(() -> comments.getFragmentManager().findFragmentByTag("commentdialog") != null));
     }
 
     @Test
@@ -90,22 +111,23 @@ public class CommentListTest {
         ArticleRun.login(home, "nophone@example.com", "secret1");
         // Another article than the tests above use: the server's state outlives a test.
         Activity comments = AppRun.start(new Intent(home, CommentListActivity.class).putExtra("id", 111).putExtra("detail", "article"));
-        AppRun.settle(1000);
-        send(comments, "First from me.");
+        type(comments, "First from me.");
+        final Intent[] binding = new Intent[1];   // logging in already asked for the phone: the comment asks again
+        assertTrue(AppRun.waitFor(() -> (binding[0] = AppRun.nextStarted()) != null
+                && "VALUE_CAC_BIND_PHONE_COMMENT".equals(binding[0].getStringExtra("DISPLAY_TYPE"))));
         assertTrue(!ArticleRun.server("app3/comments/index/article/111/0.json").contains("First from me."));
-        Activity bind = AppRun.start(AppRun.nextStarted());
+        Activity bind = AppRun.start(binding[0]);
         assertEquals(bind.getString(R.string.cac_info_comment), ((TextView) bind.findViewById(R.id.cac_info)).getText().toString());
         ((EditText) bind.findViewById(R.id.edit_phone_number)).setText("13600000000");
-        bind.findViewById(R.id.txt_send_code).performClick();
-        AppRun.settle(800);
+        AppRun.tap(bind, R.id.txt_send_code);
+        assertTrue(AppRun.waitFor(() -> com.evvitia.ui.TestQDApplication.server.lastSmsCode("13600000000") != null));
         ((EditText) bind.findViewById(R.id.edit_phone_code)).setText(com.evvitia.ui.TestQDApplication.server.lastSmsCode("13600000000"));
-        bind.findViewById(R.id.txt_next).performClick();
-        AppRun.settle(800);
+        AppRun.tap(bind, R.id.txt_next);
+        assertTrue(AppRun.waitFor(() -> bind.findViewById(R.id.editTextPwdNew).isShown()));
         ((EditText) bind.findViewById(R.id.editTextPwdNew)).setText("secret2");
         ((EditText) bind.findViewById(R.id.edit_new_pwd_again)).setText("secret2");
-        bind.findViewById(R.id.text_done).performClick();
-        AppRun.settle(1000);
-        assertTrue(bind.isFinishing());
+        AppRun.tap(bind, R.id.text_done);
+        assertTrue(AppRun.waitFor(() -> bind.isFinishing()));
         // With the phone bound, the text typed before goes out.
         send(comments, "First from me.");
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
@@ -116,9 +138,8 @@ public class CommentListTest {
     public void closedCommentsTakeNoInput() throws Exception {
         Activity comments = AppRun.start(new Intent(ArticleRun.home(), CommentListActivity.class)
                 .putExtra("id", 201).putExtra("detail", "paper").putExtra("commentClosed", true));
-        AppRun.settle(1000);
         // The count comes from the server when the route gave none; paper comments are listed.
-        assertTrue(AppRun.texts(comments.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Comments (1)", "Mine is still in one piece.")));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(comments.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Comments (1)", "Mine is still in one piece."))));
         assertEquals(View.VISIBLE, comments.findViewById(R.id.comment_closed_text).getVisibility());
         assertTrue(!comments.findViewById(R.id.editTextAddComment).isEnabled());
     }
