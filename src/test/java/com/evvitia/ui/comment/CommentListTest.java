@@ -123,7 +123,7 @@ public class CommentListTest {
         assertTrue(AppRun.waitFor(() -> com.evvitia.ui.TestQDApplication.server.lastSmsCode("13600000000") != null));
         ((EditText) bind.findViewById(R.id.edit_phone_code)).setText(com.evvitia.ui.TestQDApplication.server.lastSmsCode("13600000000"));
         AppRun.tap(bind, R.id.txt_next);
-        assertTrue(AppRun.waitFor(() -> bind.findViewById(R.id.editTextPwdNew).isShown()));
+        assertTrue(AppRun.waitFor(() -> bind.findViewById(R.id.editTextPwdNew) != null && bind.findViewById(R.id.editTextPwdNew).isShown()));
         ((EditText) bind.findViewById(R.id.editTextPwdNew)).setText("secret2");
         ((EditText) bind.findViewById(R.id.edit_new_pwd_again)).setText("secret2");
         AppRun.tap(bind, R.id.text_done);
