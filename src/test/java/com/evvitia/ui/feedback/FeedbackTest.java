@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** Feedback from the sidebar: text, an image, the service's replies; and the crash report. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +41,12 @@ public class FeedbackTest {
 
         // An image from the album (multi-select picker): a PNG the picker hands back as a file uri.
         tap(feedback, R.id.img_picture);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        Intent pick = AppRun.nextStarted();
+        AppRun.touch(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().getChildAt(1));
+        final Intent[] started = new Intent[1];
+        assertTrue(AppRun.waitFor(new Callable<Boolean>() {
+            public Boolean call() { return (started[0] = AppRun.nextStarted()) != null; }
+        }));
+        Intent pick = started[0];
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File png = new File(feedback.getCacheDir(), "shot.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
@@ -49,19 +54,25 @@ public class FeedbackTest {
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        AppRun.settle(2000);
+        // The server's thread comes to hold the image too.
+        final String uuid = DeviceIdGenerator.readIMEI(feedback);
+        final String[] thread = new String[1];
+        assertTrue(AppRun.waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                thread[0] = new java.util.Scanner(new java.net.URL(TestQDApplication.server.baseUrl()
+                        + "app3/user_feedbacks.json?last_key=0&status=before&uuid=" + Uri.encode(uuid)).openStream(), "UTF-8").useDelimiter("\\A").next();
+                return thread[0].contains("\"content_type\":\"image\"");
+            }
+        }));
 
-        TestQDApplication.server.addFeedbackReply(DeviceIdGenerator.readIMEI(feedback), "Thanks, a map is coming");
-        Activity again = AppRun.start(new Intent(home, FeedbackActivity.class));   // as the sidebar entry opens it
-        AppRun.settle(1500);
-        List<String> shown = AppRun.texts(again.getWindow().getDecorView());
-        assertTrue(shown.contains("The comet story has no map"));
-        assertTrue(shown.contains("Thanks, a map is coming"));
-        // The server's thread holds the image too.
-        String uuid = DeviceIdGenerator.readIMEI(again);
-        String thread = new java.util.Scanner(new java.net.URL(TestQDApplication.server.baseUrl()
-                + "app3/user_feedbacks.json?last_key=0&status=before&uuid=" + Uri.encode(uuid)).openStream(), "UTF-8").useDelimiter("\\A").next();
-        assertTrue(thread, thread.contains("\"content_type\":\"image\""));
+        TestQDApplication.server.addFeedbackReply(uuid, "Thanks, a map is coming");
+        final Activity again = AppRun.start(new Intent(home, FeedbackActivity.class));   // as the sidebar entry opens it
+        assertTrue(AppRun.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                List<String> shown = AppRun.texts(again.getWindow().getDecorView());
+                return shown.contains("The comet story has no map") && shown.contains("Thanks, a map is coming");
+            }
+        }));
     }
 
     @Test

@@ -21,9 +21,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.Callable;
+
 /** Search from the sidebar, and the recently read list. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+
+    /** Waits for the next activity the app asks to start. */
+    private static Intent started() {
+        final Intent[] next = new Intent[1];
+        assertTrue(AppRun.waitFor(new Callable<Boolean>() {
+            public Boolean call() { return (next[0] = AppRun.nextStarted()) != null; }
+        }));
+        return next[0];
+    }
+
+    /** Waits until the screen shows the text. */
+    private static boolean waitShown(final View screen, final String text) {
+        return AppRun.waitFor(new Callable<Boolean>() {
+            public Boolean call() { return AppRun.texts(screen).contains(text); }
+        });
+    }
 
     @Test
     public void searchFindsArticlesAndRecentlyReadListsWhatWasOpened() throws Exception {
@@ -31,31 +49,35 @@ public class SearchTest {
         // Open a lab post from the home feed: it is recorded as read.
         View feed = ((FragPagerAdapter) ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter()).getItem(0).getView();
         RecyclerView list = ((SingleColumnRefreshView) feed.findViewById(R.id.feedRefreshView)).getLinearRecyclerView();
+        View post = null;
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppRun.texts(list.getChildAt(i)).contains("Would you fold your phone?")) list.getChildAt(i).performClick();
+            if (AppRun.texts(list.getChildAt(i)).contains("Would you fold your phone?")) post = list.getChildAt(i);
         }
-        assertNotNull(AppRun.nextStarted());
-        AppRun.settle(300);
+        // Scrolled into sight first, as a person would; a touch while the list still slides only stops it.
+        post.requestRectangleOnScreen(new android.graphics.Rect(0, 0, post.getWidth(), post.getHeight()), true);
+        AppRun.settle(500);
+        AppRun.touch(post);
+        assertNotNull(started());
+        // Back on home, a scroll up brings back the sidebar button that the scroll down hid.
+        list.scrollBy(0, -300);
+        AppRun.settle(500);
 
-        main.findViewById(R.id.ivMainSlideMenu).performClick();
+        AppRun.touch(main.findViewById(R.id.ivMainSlideMenu));
         AppRun.settle(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvSidebarMenuSearch).performClick();
+        AppRun.touch(ShadowDialog.getLatestDialog().findViewById(R.id.tvSidebarMenuSearch));
         Intent toSearch = AppRun.nextStarted();
         assertEquals(SearchActivity.class.getName(), toSearch.getComponent().getClassName());
         Activity search = AppRun.start(toSearch);
-        AppRun.settle(500);
-        View screen = search.getWindow().getDecorView();
-        assertTrue(AppRun.texts(screen).contains("Science"));
+        final View screen = search.getWindow().getDecorView();
+        assertTrue(waitShown(screen, "Science"));
         ((EditText) search.findViewById(R.id.edSearchKeyWord)).setText("comet");
-        search.findViewById(R.id.tvSearchSend).performClick();
-        AppRun.settle(1000);
-        assertTrue(AppRun.texts(screen).contains("A comet returns after 80 years"));
+        AppRun.touch(search.findViewById(R.id.tvSearchSend));
+        assertTrue(waitShown(screen, "A comet returns after 80 years"));
         assertFalse(AppRun.texts(screen).contains("The phone that folds twice"));
 
         Activity again = AppRun.start(toSearch);
         AppRun.settle(500);
-        again.findViewById(R.id.layout_recently_read).performClick();
-        AppRun.settle(1000);
-        assertTrue(AppRun.texts(again.getWindow().getDecorView()).contains("Would you fold your phone?"));
+        AppRun.touch(again.findViewById(R.id.layout_recently_read));
+        assertTrue(waitShown(again.getWindow().getDecorView(), "Would you fold your phone?"));
     }
 }
