@@ -33,8 +33,8 @@ public class LabRun {
             }
         });
         AppRun.settle(300);   // the list lays the row out before it takes taps
-        card(feed.getWindow().getDecorView(), title).performClick();
-        return AppRun.start(AppRun.nextStarted());
+        AppRun.touch(card(feed.getWindow().getDecorView(), title));
+        return started();
     }
 
     /** The feed row that shows the given text (a lab's own card, not a carousel row that lists it). */
@@ -87,7 +87,32 @@ public class LabRun {
         if (!shows(activity, text)) throw new AssertionError("not shown: " + text + " in " + AppRun.texts(activity.getWindow().getDecorView()));
         View view = viewWithText(activity.getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
+        touch(view);
+    }
+
+    /** Touches the view as a finger does, once the screen has laid it out (a person taps what is drawn). */
+    public static void touch(final View view) {
+        AppRun.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+            }
+        });
+        AppRun.touch(view);
+    }
+
+    /** Waits until the app asks for another screen, and starts it. */
+    public static Activity started() throws ClassNotFoundException {
+        final Intent[] next = new Intent[1];
+        AppRun.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = AppRun.nextStarted();
+                return next[0] != null;
+            }
+        });
+        if (next[0] == null) throw new AssertionError("no screen was started");
+        return AppRun.start(next[0]);
     }
 
     private static View viewWithText(View view, String text) {

@@ -22,8 +22,7 @@ public class LabChoiceTest {
         assertTrue(choice instanceof LabChoiceActivity);
         LabRun.tap(choice, "Scorching");
         LabRun.tap(choice, "Two hundred days");
-        AppRun.settle(3000);
-        Activity result = AppRun.start(AppRun.nextStarted());
+        Activity result = LabRun.started();
         assertTrue(result instanceof LabChoiceResultActivity);
         // 3 + 3 points: the server's result from 4 points up.
         assertTrue(LabRun.shows(result, "Venus"));

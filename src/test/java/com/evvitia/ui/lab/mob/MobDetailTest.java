@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
+import com.evvitia.controller.UserInformationManager;
+import com.evvitia.frame.mmanagercenter.MManagerCenter;
 import com.evvitia.ui.AppRun;
 import com.evvitia.ui.R;
 import com.evvitia.ui.TestQDApplication;
@@ -40,7 +42,8 @@ public class MobDetailTest {
         assertTrue(LabRun.shows(mob, " 3 赞"));
         // The likes go to the server when the screen is left; opened again, the count comes from there.
         AppRun.close(mob);
-        AppRun.settle(1000);
+        final String options = TestQDApplication.server.baseUrl() + "app3/options/index/202/0.json";
+        AppRun.waitFor(() -> Pattern.compile("\"content\":\"Late Visitor\"[^{}]*\"praise_count\":3").matcher(read(options)).find());
         RouterManager.open(mob, "mob", new BundleUtils().putInt("id", 202).toBundle());
         Activity again = AppRun.start(AppRun.nextStarted());
         assertTrue(LabRun.shows(again, " 3 赞"));
@@ -50,24 +53,22 @@ public class MobDetailTest {
     public void publishAsksGuestToLogInThenPostsAnOpinion() throws Exception {
         Activity mob = LabRun.openFromLabsFeed("Name the new comet");
         assertTrue(LabRun.shows(mob, "Late Visitor"));
-        mob.findViewById(R.id.ivArticleBottomToolsLabMobSay).performClick();
+        AppRun.tap(mob, R.id.ivArticleBottomToolsLabMobSay);
         Activity register = AppRun.start(AppRun.nextStarted());
         assertTrue(register.getClass().getName().endsWith(".RegisterActivity"));
 
         // Logged in (a seed user, by password), publish opens the form; the text is sent and the lab lists it.
-        AppRun.settle(600);
-        register.findViewById(R.id.textViewAlreadyHasAccount).performClick();
+        AppRun.tap(register, R.id.textViewAlreadyHasAccount);
         Activity login = AppRun.start(AppRun.nextStarted());
         ((EditText) login.findViewById(R.id.editTextName)).setText("13800000000");
         ((EditText) login.findViewById(R.id.editTextPassword)).setText("123456");
-        AppRun.settle(600);
-        login.findViewById(R.id.textViewLogin).performClick();
-        AppRun.settle(2000);
-        mob.findViewById(R.id.ivArticleBottomToolsLabMobSay).performClick();
+        AppRun.tap(login, R.id.textViewLogin);
+        AppRun.waitFor(login::isFinishing);
+        AppRun.tap(mob, R.id.ivArticleBottomToolsLabMobSay);
         Activity upload = AppRun.start(AppRun.nextStarted());
         ((EditText) upload.findViewById(R.id.etLabMobUploadContent)).setText("Halley Junior");
         // A photo from the camera (written through the FileProvider uri), cropped, then previewed.
-        upload.findViewById(R.id.ivLabMobUploadCamera).performClick();
+        AppRun.tap(upload, R.id.ivLabMobUploadCamera);
         Intent camera = AppRun.nextStarted();
         try (OutputStream out = upload.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -75,22 +76,36 @@ public class MobDetailTest {
         shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = AppRun.nextStarted();
         Activity cropScreen = AppRun.start(crop);
-        AppRun.settle(500);
-        cropScreen.findViewById(R.id.nav_right).performClick();
+        AppRun.tap(cropScreen, R.id.nav_right);
         AppRun.waitFor(cropScreen::isFinishing);
         shadowOf(upload).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropScreen).getResultIntent());
-        AppRun.settle(300);
-        upload.findViewById(R.id.ivLabMobUploadPreview).performClick();
+        LabRun.touch(upload.findViewById(R.id.ivLabMobUploadPreview));
         assertTrue(AppRun.start(AppRun.nextStarted()) instanceof AddNewMobImageShowActivity);
         LabRun.tap(upload, upload.getString(R.string.send));
-        AppRun.settle(1500);
-        assertTrue(upload.isFinishing());
+        assertTrue(AppRun.waitFor(upload::isFinishing));
         // The server keeps the picture and lists it with the opinion the mob detail reads.
         String options = read(TestQDApplication.server.baseUrl() + "app3/options/index/202/0.json");
         Matcher image = Pattern.compile("\\{[^{}]*\"content\":\"Halley Junior\"[^{}]*\"image\":\"([^\"]+)\"").matcher(options);
         assertTrue(options, image.find() && image.group(1).contains("/uploads/") && read(image.group(1)).length() > 100);
         RouterManager.open(mob, "mob", new BundleUtils().putInt("id", 202).toBundle());
         assertTrue(LabRun.shows(AppRun.start(AppRun.nextStarted()), "Halley Junior"));
+    }
+
+    @Test
+    public void secondAndThirdOwnOpinionsJoinTheList() throws Exception {
+        Activity mob = LabRun.openFromLabsFeed("Name the new comet");
+        assertTrue(LabRun.shows(mob, "Late Visitor"));
+        AppRun.logIn(mob, "13800000000", "123456");
+        AppRun.waitFor(() -> MManagerCenter.getManager(UserInformationManager.class).isLogin());
+        // Each new opinion of one's own goes on top of one's stack in the list, the second and third as well.
+        for (String text : new String[]{"Ice Wanderer", "Second Dawn", "Third Tail"}) {
+            AppRun.tap(mob, R.id.ivArticleBottomToolsLabMobSay);
+            Activity upload = AppRun.start(AppRun.nextStarted());
+            AppRun.type(upload, R.id.etLabMobUploadContent, text);
+            LabRun.tap(upload, upload.getString(R.string.send));
+            assertTrue(AppRun.waitFor(upload::isFinishing));
+            assertTrue(text, LabRun.shows(mob, text));
+        }
     }
 
     private static String read(String url) throws Exception {

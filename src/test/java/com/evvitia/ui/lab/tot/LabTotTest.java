@@ -27,31 +27,29 @@ public class LabTotTest {
         Activity tot = LabRun.openFromLabsFeed("How much of a gadget person are you?");
         assertTrue(tot instanceof LabTotActivity);
         assertTrue(LabRun.shows(tot, "Female"));
-        ((ViewGroup) tot.findViewById(R.id.group_gender)).getChildAt(1).performClick();
-        tot.findViewById(R.id.img_next).performClick();
+        LabRun.touch(((ViewGroup) tot.findViewById(R.id.group_gender)).getChildAt(1));
+        LabRun.touch(tot.findViewById(R.id.img_next));
         assertTrue(LabRun.shows(tot, "How many chargers do you own?"));
-        tot.findViewById(R.id.img_question_right).performClick();
+        LabRun.touch(tot.findViewById(R.id.img_question_right));
         assertTrue(LabRun.shows(tot, "Do you read spec sheets for fun?"));
-        tot.findViewById(R.id.img_question_right).performClick();
-        AppRun.settle(3000);
-        Activity result = AppRun.start(AppRun.nextStarted());
+        LabRun.touch(tot.findViewById(R.id.img_question_right));
+        Activity result = LabRun.started();
         assertTrue(result instanceof LabTotResultActivity);
         // The server's reply to the answers: the friends' scores to compare with.
         assertTrue(LabRun.shows(result, "Lin Qiao"));
         // Its button links to the labs' topic feed.
-        result.findViewById(R.id.img_ok).performClick();
-        assertTrue(AppRun.start(AppRun.nextStarted()) instanceof FeedActivity);
+        LabRun.touch(result.findViewById(R.id.img_ok));
+        assertTrue(LabRun.started() instanceof FeedActivity);
         // Opened again, the lab shows the answers kept on the phone; restart brings the questions back.
         RouterManager.open(result, "tot", new BundleUtils().putInt("id", 203).toBundle());
         Activity again = AppRun.start(AppRun.nextStarted());
-        AppRun.settle(2000);
-        Activity kept = AppRun.start(AppRun.nextStarted());
+        Activity kept = LabRun.started();
         assertTrue(kept instanceof LabTotResultActivity && again.isFinishing());
-        kept.findViewById(R.id.img_ok).performClick();
-        Activity restart = AppRun.start(AppRun.nextStarted());
+        LabRun.touch(kept.findViewById(R.id.img_ok));
+        Activity restart = LabRun.started();
         assertTrue(kept.isFinishing() && LabRun.shows(restart, "Female"));
-        ((ViewGroup) restart.findViewById(R.id.group_gender)).getChildAt(1).performClick();
-        restart.findViewById(R.id.img_next).performClick();
+        LabRun.touch(((ViewGroup) restart.findViewById(R.id.group_gender)).getChildAt(1));
+        LabRun.touch(restart.findViewById(R.id.img_next));
         assertTrue(LabRun.shows(restart, "How many chargers do you own?"));
     }
 }

@@ -23,8 +23,7 @@ public class LabWhoTest {
         assertTrue(who instanceof LabWhoActivity);
         LabRun.tap(who, "A laboratory");
         LabRun.tap(who, "Maths");
-        AppRun.settle(3000);
-        Activity result = AppRun.start(AppRun.nextStarted());
+        Activity result = LabRun.started();
         assertTrue(result instanceof LabWhoResultActivity);
         // 2 + 2 points: the server's result from 3 points up.
         assertTrue(LabRun.shows(result, "The Theorist"));
@@ -34,8 +33,7 @@ public class LabWhoTest {
         RouterManager.open(result, "evvitia://app/who?id=205");
         Activity again = AppRun.start(AppRun.nextStarted());
         assertTrue(again instanceof LabWhoActivity);
-        AppRun.settle(2000);
-        Activity shown = AppRun.start(AppRun.nextStarted());
+        Activity shown = LabRun.started();
         assertTrue(LabRun.shows(shown, "The Theorist"));
     }
 }

@@ -22,9 +22,8 @@ public class VoteDetailTest {
         Activity detail = LabRun.openFromLabsFeed("Would you fold your phone?");
         assertTrue(detail instanceof VoteDetailActivity);
         LabRun.tap(detail, "Only if it is cheap");
-        detail.findViewById(R.id.llLabVoteSend).performClick();
-        AppRun.settle(1500);
-        Activity result = AppRun.start(AppRun.nextStarted());
+        LabRun.touch(detail.findViewById(R.id.llLabVoteSend));
+        Activity result = LabRun.started();
         assertTrue(result instanceof VoteResultActivity);
         // The server counted the vote: 31 of 51 votes now.
         assertTrue(LabRun.shows(result, "61%"));
