@@ -97,8 +97,10 @@ public class MobDetailTest {
         assertTrue(LabRun.shows(mob, "Late Visitor"));
         AppRun.logIn(mob, "13800000000", "123456");
         AppRun.waitFor(() -> MManagerCenter.getManager(UserInformationManager.class).isLogin());
-        // Each new opinion of one's own goes on top of one's stack in the list, the second and third as well.
-        for (String text : new String[]{"Ice Wanderer", "Second Dawn", "Third Tail"}) {
+        // Each new opinion of one's own goes on top of one's stack in the list, the second and third as well. From
+        // the second on, the stack takes one of the palette's colours 3 to 5 at random: seven posts draw six times,
+        // so a palette short of six colours fails here nine times in ten.
+        for (String text : new String[]{"Ice Wanderer", "Second Dawn", "Third Tail", "Fourth Arc", "Fifth Glow", "Sixth Trail", "Seventh Coma"}) {
             AppRun.tap(mob, R.id.ivArticleBottomToolsLabMobSay);
             Activity upload = AppRun.start(AppRun.nextStarted());
             AppRun.type(upload, R.id.etLabMobUploadContent, text);
