@@ -355,17 +355,22 @@ public class LocalServer {
             return true;
         }
         if (path.startsWith("uploads/")) {
+            // a size or format suffix ("1.jpg-WebpAndroidW2", "1.jpg/imageView2/...") asks for the file its name names
+            String name = path.substring("uploads/".length()).split("[-/]")[0];
             byte[] b;
             synchronized (state) {
-                b = state.upload(path.substring("uploads/".length()));
+                b = state.upload(name);
             }
             if (b == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-            else send(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", b);
+            else send(ex, 200, name.endsWith(".png") ? "image/png" : "image/jpeg", b);
             return true;
         }
         if (path.equals("assets/app3/common/article.css")) {
             send(ex, 200, "text/css; charset=utf-8", ("body{font-family:sans-serif;margin:16px;line-height:1.6}"
-                    + "img{max-width:100%}h1{font-size:1.4em}").getBytes(StandardCharsets.UTF_8));
+                    + "img{max-width:100%}h1{font-size:1.4em}"
+                    // the app's classes: fontsize-3 for its small setting, none for middle, fontsize-1 for large
+                    + ".com-article-detail{font-size:18px}.fontsize-3{font-size:16px}.fontsize-1{font-size:20px}"
+                    + ".mode-night body{background:#444;color:#ddd}.mode-night a{color:#9cf}").getBytes(StandardCharsets.UTF_8));
             return true;
         }
         if (path.equals("assets/app3/common.js")) {

@@ -871,8 +871,8 @@ public class ServerState {
             int id = num(f, "id");
             JsonObject p = articles.containsKey(id) ? articles.get(id) : papers.get(id);
             if (p == null || u.praises.containsKey(id)) continue;
+            // the guest's heart already counted it: the favourite only becomes the user's
             u.praises.put(id, f.has("created_at") ? f.get("created_at").getAsLong() : now());
-            p.addProperty("praise_count", num(p, "praise_count") + 1);
         }
         return obj("total_count", u.praises.size());
     }
@@ -1301,12 +1301,15 @@ public class ServerState {
         return v.equals("1") || v.equalsIgnoreCase("true");
     }
 
+    /** The modify times are when the next change is allowed: a name or avatar can change once every 30 days. */
+    private static final long MODIFY_INTERVAL = 30L * 24 * 3600;
+
     public JsonElement updateProfile(Req r) {
         User u = requireUser(r);
         if (r.params.containsKey("user[username]") && !r.p("user[username]").equals(u.username)) {
             if (r.p("user[username]").isEmpty()) throw new ApiError(400, "昵称不能为空");
             u.username = r.p("user[username]");
-            u.usernameModifyTime = now();
+            u.usernameModifyTime = now() + MODIFY_INTERVAL;
         }
         if (r.params.containsKey("user[description]")) u.description = r.p("user[description]");
         if (r.params.containsKey("user[email]")) u.email = r.p("user[email]");
@@ -1319,7 +1322,7 @@ public class ServerState {
         if (r.params.containsKey("user[status]")) u.status = r.p("user[status]");
         if (r.files.containsKey("user[face]")) {
             u.face = saveUpload(r.files.get("user[face]"));
-            u.faceModifyTime = now();
+            u.faceModifyTime = now() + MODIFY_INTERVAL;
         }
         return userCenter(u);
     }
@@ -1347,6 +1350,7 @@ public class ServerState {
         String content = r.p("user_feedback[content]");
         if (content.isEmpty() && image == null) throw new ApiError(400, "反馈内容不能为空");
         JsonObject f = feedbackEntry(content, image == null ? null : saveUpload(image), "user");
+        if (!r.p("user_feedback[machine_params]").isEmpty()) f.addProperty("machine_params", r.p("user_feedback[machine_params]"));
         thread(uuid).add(f);
         JsonArray list = new JsonArray();
         list.add(f);
@@ -1646,17 +1650,17 @@ public class ServerState {
         out.remove("user");
         List<JsonObject> all = labSubmissions.get(num(p, "id"));
         int max = num(p, "max_score");
-        int[] buckets = new int[max + 1];
+        int[] buckets = new int[5];   // five buckets, each a fifth of the score range; the top score in the last
         JsonArray friends = new JsonArray();
         for (JsonObject s : all) {
-            buckets[Math.round(s.get("real_score").getAsFloat())]++;
+            buckets[Math.min(4, (int) (s.get("real_score").getAsFloat() * 5 / max))]++;
             User f = users.get(num(s, "user"));
             if (f != null && num(s, "user") != num(result, "user")) {
                 friends.add(obj("avatar", img(f.face), "name", f.username, "score", s.get("real_score").getAsFloat()));
             }
         }
         JsonArray percent = new JsonArray();
-        for (int b : buckets) percent.add(100f * b / all.size());
+        for (int b : buckets) percent.add(Math.round(1000f * b / all.size()) / 10f);
         JsonArray options = new JsonArray();
         for (JsonElement e : p.getAsJsonArray("result_options")) {
             JsonObject o = e.getAsJsonObject();

@@ -81,6 +81,21 @@ public class ArticleTest {
         assertTrue(body(client, base + "assets/app3/common.js").contains("WebViewJavascriptBridgeReady"));
     }
 
+    /** The small font setting: the article asks its stylesheet for the class that sets the smaller text. */
+    @Test
+    public void articleTextFollowsTheFontSizeSetting() throws Exception {
+        Activity home = ArticleRun.home();
+        Activity settings = AppRun.fromSidebar(home, R.id.tvSidebarMenuSetting);
+        AppRun.tap(settings, R.id.textViewSettingFontSmall);
+        AppRun.close(settings);
+        Activity article = ArticleRun.openFromFeed(home, "The phone that folds twice");
+        String html = ArticleRun.web(article).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("class=\"com-article-detail fontsize-3\""));
+        String css = html.replaceFirst("(?s).*<link rel=\"stylesheet\" href=\"([^\"]+)\".*", "$1");
+        assertTrue(new Scanner(new java.net.URL(css).openStream(), "UTF-8").useDelimiter("\\A").next()
+                .contains(".com-article-detail{font-size:18px}.fontsize-3{font-size:16px}"));
+    }
+
     private static String body(ArticleWebViewClient client, String url) {
         InputStream in = client.shouldInterceptRequest(null, url).getData();
         return new Scanner(in, "UTF-8").useDelimiter("\\A").next();

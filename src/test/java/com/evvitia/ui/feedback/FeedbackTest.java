@@ -91,4 +91,44 @@ public class FeedbackTest {
         assertEquals(feedback.getString(R.string.feedback_message_crash), ((TextView) feedback.findViewById(R.id.edit_feedback)).getText().toString());
         assertTrue(xyz.velsato.crashfix.CustomActivityOnCrash.getStackTraceFromIntent(report).contains("boom in the feed"));
     }
+
+    /** A crash report sent from the report screen: the server keeps its trace; the photo sent after it shows, asked for with a size suffix. */
+    @Test
+    public void crashReportKeepsTraceAndSentPhotoShows() throws Exception {
+        Activity home = AppRun.home();
+        // The report screen as the crash handler opens it, with the trace.
+        Activity feedback = AppRun.start(new Intent(home, FeedbackActivity.class)
+                .putExtra("cat.ereza.customactivityoncrash.EXTRA_STACK_TRACE", "java.lang.IllegalStateException: boom in the list"));
+        tap(feedback, R.id.txt_send);
+        String uuid = DeviceIdGenerator.readIMEI(feedback);
+        String url = TestQDApplication.server.baseUrl() + "app3/user_feedbacks.json?last_key=0&status=before&uuid=" + Uri.encode(uuid);
+        assertTrue(AppRun.waitFor(() -> new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")
+                .useDelimiter("\\A").next().contains("\"machine_params\":\"java.lang.IllegalStateException: boom in the list")));
+
+        tap(feedback, R.id.img_picture);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent pick = AppRun.nextStarted();
+        File png = new File(feedback.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        AppRun.settle(2000);
+        Activity again = AppRun.start(new Intent(home, FeedbackActivity.class));
+        assertTrue(AppRun.waitFor(() -> photoShown(again.getWindow().getDecorView())));
+        String asked = com.evvitia.controller.ImageManager.getWebpUrl(TestQDApplication.server.baseUrl() + "uploads/1.png", false);
+        assertTrue(asked, asked.contains(".png-WebpAndroid"));   // the size suffix the server now answers
+    }
+
+    /** Whether a photo row of the thread (text rows share its layout, the photo hidden) shows its image. */
+    private static boolean photoShown(android.view.View v) {
+        if (v.getId() == R.id.img_content && v.isShown() && ((android.widget.ImageView) v).getDrawable() != null) {
+            return true;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            if (photoShown(((android.view.ViewGroup) v).getChildAt(i))) return true;
+        }
+        return false;
+    }
 }

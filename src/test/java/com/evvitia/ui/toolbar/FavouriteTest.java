@@ -66,4 +66,29 @@ public class FavouriteTest {
         ArticleRun.leave();
         assertPraises(13);
     }
+
+    /** A guest's favourite, synced after logging in, counts once on the server. */
+    @Test
+    public void guestFavouriteCountsOnce() throws Exception {
+        Activity home = ArticleRun.home();
+        // Scrolled to, below the headline, the banners and a poll.
+        android.support.v7.widget.RecyclerView list = ((com.evvitia.widget.refresh.SingleColumnRefreshView)
+                home.findViewById(R.id.feedRefreshView)).getLinearRecyclerView();
+        for (int i = 0; i < 10 && ArticleRun.find(list, "The chair with no screws") == null; i++) {
+            list.scrollBy(0, 300);
+            AppRun.settle(200);
+        }
+        Activity article = ArticleRun.openFromFeed(home, "The chair with no screws");
+        AppRun.touch(article.findViewById(R.id.rvArticleBottomShareToolsPraise));
+        ShadowDialog.getLatestDialog().dismiss();
+        ArticleRun.leave();
+        ArticleRun.login(home, "13800000000", "123456");
+        AppRun.touch(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_button1));
+        assertTrue(AppRun.waitFor(() -> PraiseDAO.getInstance().selectGuestFavBaseList().isEmpty()));
+        String info = ArticleRun.server("app3/articles/info/104.json");
+        assertEquals("8", info.replaceFirst("(?s).*?\"praise_count\":(\\d+).*", "$1"));
+        // The app's managers outlive a test: logged out, the favourite guide unseen, as the other test here starts.
+        com.evvitia.frame.mmanagercenter.MManagerCenter.getManager(com.evvitia.controller.UserInformationManager.class).logOut();
+        com.evvitia.frame.mmanagercenter.MManagerCenter.getManager(com.evvitia.controller.QDConfigManager.class).setIsPraiseGuideShow(false);
+    }
 }
