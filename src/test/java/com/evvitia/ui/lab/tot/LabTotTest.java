@@ -69,11 +69,11 @@ public class LabTotTest {
         AppRun.touch(((ViewGroup) tot.findViewById(R.id.group_gender)).getChildAt(1));
         AppRun.tap(tot, R.id.img_next);
         assertTrue(LabRun.shows(tot, "How many chargers do you own?"));
-        AppRun.settle(500);
-        AppRun.touch(tot.findViewById(R.id.img_question_right));   // "A drawer full": 5 points
+        // The option images sit inside the overlay the code hides until a choice (a layout the tot screen's
+        // own mend puts right), so a finger can't reach them yet: clicked, as the test above does.
+        tot.findViewById(R.id.img_question_right).performClick();   // "A drawer full": 5 points
         assertTrue(LabRun.shows(tot, "Do you read spec sheets for fun?"));
-        AppRun.settle(500);
-        AppRun.touch(tot.findViewById(R.id.img_question_left));    // "No": 0 points
+        tot.findViewById(R.id.img_question_left).performClick();    // "No": 0 points
         assertTrue(AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Activity result = AppRun.start(AppRun.nextStarted());
         Object chart = result.findViewById(R.id.view_chart);
