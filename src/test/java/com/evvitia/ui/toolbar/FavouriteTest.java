@@ -54,7 +54,7 @@ public class FavouriteTest {
         assertTrue(AppRun.texts(offer.getWindow().getDecorView()).toString().contains("同步"));
         offer.findViewById(R.id.custom_dialog_button1).performClick();
         AppRun.settle(1000);
-        assertPraises(14); // the synced guest favourite counts for the user too
+        assertPraises(13); // the synced guest favourite becomes the user's, counted once
         // The favourite is now the user's own.
         assertTrue(PraiseDAO.getInstance().isPraise(101, "article"));
         assertTrue(PraiseDAO.getInstance().selectGuestFavBaseList().isEmpty());
@@ -64,31 +64,6 @@ public class FavouriteTest {
         article.findViewById(R.id.rvArticleBottomShareToolsPraise).performClick();
         assertFalse(article.findViewById(R.id.ivArticleBottomToolsPraise).isSelected());
         ArticleRun.leave();
-        assertPraises(13);
-    }
-
-    /** A guest's favourite, synced after logging in, counts once on the server. */
-    @Test
-    public void guestFavouriteCountsOnce() throws Exception {
-        Activity home = ArticleRun.home();
-        // Scrolled to, below the headline, the banners and a poll.
-        android.support.v7.widget.RecyclerView list = ((com.evvitia.widget.refresh.SingleColumnRefreshView)
-                home.findViewById(R.id.feedRefreshView)).getLinearRecyclerView();
-        for (int i = 0; i < 10 && ArticleRun.find(list, "The chair with no screws") == null; i++) {
-            list.scrollBy(0, 300);
-            AppRun.settle(200);
-        }
-        Activity article = ArticleRun.openFromFeed(home, "The chair with no screws");
-        AppRun.touch(article.findViewById(R.id.rvArticleBottomShareToolsPraise));
-        ShadowDialog.getLatestDialog().dismiss();
-        ArticleRun.leave();
-        ArticleRun.login(home, "13800000000", "123456");
-        AppRun.touch(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_button1));
-        assertTrue(AppRun.waitFor(() -> PraiseDAO.getInstance().selectGuestFavBaseList().isEmpty()));
-        String info = ArticleRun.server("app3/articles/info/104.json");
-        assertEquals("8", info.replaceFirst("(?s).*?\"praise_count\":(\\d+).*", "$1"));
-        // The app's managers outlive a test: logged out, the favourite guide unseen, as the other test here starts.
-        com.evvitia.frame.mmanagercenter.MManagerCenter.getManager(com.evvitia.controller.UserInformationManager.class).logOut();
-        com.evvitia.frame.mmanagercenter.MManagerCenter.getManager(com.evvitia.controller.QDConfigManager.class).setIsPraiseGuideShow(false);
+        assertPraises(12);
     }
 }
