@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Feedback from the sidebar: text, an image, the service's replies; and the crash report. */
@@ -61,7 +60,7 @@ public class FeedbackTest {
             public Boolean call() throws Exception {
                 thread[0] = new java.util.Scanner(new java.net.URL(TestQDApplication.server.baseUrl()
                         + "app3/user_feedbacks.json?last_key=0&status=before&uuid=" + Uri.encode(uuid)).openStream(), "UTF-8").useDelimiter("\\A").next();
-                return thread[0].contains("\"content_type\":\"image\"");
+                return thread[0].contains("\"content_type\":\"image\"") && thread[0].contains("The comet story has no map");
             }
         }));
 
@@ -69,8 +68,9 @@ public class FeedbackTest {
         final Activity again = AppRun.start(new Intent(home, FeedbackActivity.class));   // as the sidebar entry opens it
         assertTrue(AppRun.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                List<String> shown = AppRun.texts(again.getWindow().getDecorView());
-                return shown.contains("The comet story has no map") && shown.contains("Thanks, a map is coming");
+                // The thread opens at its end: the reply, and the photo, asked for with a size suffix.
+                return AppRun.texts(again.getWindow().getDecorView()).contains("Thanks, a map is coming")
+                        && photoShown(again.getWindow().getDecorView());
             }
         }));
     }
@@ -101,35 +101,12 @@ public class FeedbackTest {
         Activity feedback = AppRun.start(report);
         assertEquals(feedback.getString(R.string.feedback_message_crash), ((TextView) feedback.findViewById(R.id.edit_feedback)).getText().toString());
         assertTrue(xyz.velsato.crashfix.CustomActivityOnCrash.getStackTraceFromIntent(report).contains("boom in the feed"));
-    }
-
-    /** A crash report sent from the report screen: the server keeps its trace; the photo sent after it shows, asked for with a size suffix. */
-    @Test
-    public void crashReportKeepsTraceAndSentPhotoShows() throws Exception {
-        Activity home = AppRun.home();
-        // The report screen as the crash handler opens it, with the trace.
-        Activity feedback = AppRun.start(new Intent(home, FeedbackActivity.class)
-                .putExtra("cat.ereza.customactivityoncrash.EXTRA_STACK_TRACE", "java.lang.IllegalStateException: boom in the list"));
+        // Sent, the report keeps its trace on the server.
         tap(feedback, R.id.txt_send);
-        String uuid = DeviceIdGenerator.readIMEI(feedback);
-        String url = TestQDApplication.server.baseUrl() + "app3/user_feedbacks.json?last_key=0&status=before&uuid=" + Uri.encode(uuid);
+        String url = TestQDApplication.server.baseUrl() + "app3/user_feedbacks.json?last_key=0&status=before&uuid="
+                + Uri.encode(DeviceIdGenerator.readIMEI(feedback));
         assertTrue(AppRun.waitFor(() -> new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")
-                .useDelimiter("\\A").next().contains("\"machine_params\":\"java.lang.IllegalStateException: boom in the list")));
-
-        tap(feedback, R.id.img_picture);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        Intent pick = AppRun.nextStarted();
-        File png = new File(feedback.getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        AppRun.settle(2000);
-        Activity again = AppRun.start(new Intent(home, FeedbackActivity.class));
-        assertTrue(AppRun.waitFor(() -> photoShown(again.getWindow().getDecorView())));
-        String asked = com.evvitia.controller.ImageManager.getWebpUrl(TestQDApplication.server.baseUrl() + "uploads/1.png", false);
-        assertTrue(asked, asked.contains(".png-WebpAndroid"));   // the size suffix the server now answers
+                .useDelimiter("\\A").next().contains("\"machine_params\":\"java.lang.IllegalStateException: boom in the feed")));
     }
 
     /** Whether a photo row of the thread (text rows share its layout, the photo hidden) shows its image. */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.evvitia.controller.UserInformationManager;
-import com.evvitia.frame.mmanagercenter.MManagerCenter;
 import com.evvitia.ui.AppRun;
 import com.evvitia.ui.R;
 import com.evvitia.ui.feed.FeedActivity;
@@ -20,7 +18,6 @@ import com.ixdaro.router.RouterManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The tot lab: from its card in the labs feed, pick a gender, go on, answer each question, and the result screen shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +38,15 @@ public class LabTotTest {
         assertTrue(result instanceof LabTotResultActivity);
         // The server's reply to the answers: the friends' scores to compare with.
         assertTrue(LabRun.shows(result, "Lin Qiao"));
+        // Its chart: five bars, each a fifth of the score range, from everyone's answers (here 10 of 10 points).
+        Object chart = result.findViewById(R.id.view_chart);
+        java.lang.reflect.Field bars = chart.getClass().getDeclaredField("mSourceList");
+        bars.setAccessible(true);
+        assertTrue(AppRun.waitFor(() -> bars.get(chart) != null));
+        float[] percents = (float[]) bars.get(chart);
+        assertEquals(5, percents.length);
+        assertTrue(percents[4] > 0);
+        assertEquals(100, percents[0] + percents[1] + percents[2] + percents[3] + percents[4], 0.5);
         // Its button links to the labs' topic feed.
         LabRun.touch(result.findViewById(R.id.img_ok));
         assertTrue(LabRun.started() instanceof FeedActivity);
@@ -55,33 +61,5 @@ public class LabTotTest {
         LabRun.touch(((ViewGroup) restart.findViewById(R.id.group_gender)).getChildAt(1));
         LabRun.touch(restart.findViewById(R.id.img_next));
         assertTrue(LabRun.shows(restart, "How many chargers do you own?"));
-    }
-
-    /** The result chart: five bars, each a fifth of the score range, from everyone's answers (here 5 of 10 points). */
-    @Test
-    public void resultChartIsComputedFromTheAnswers() throws Exception {
-        AppRun.logIn(AppRun.home(), "13800000000", "123456");   // a reader of their own, apart from the guest of the other test
-        Activity tot = LabRun.openFromLabsFeed("How much of a gadget person are you?");
-        assertTrue(LabRun.shows(tot, "Female"));
-        AppRun.settle(500);
-        AppRun.touch(((ViewGroup) tot.findViewById(R.id.group_gender)).getChildAt(1));
-        AppRun.tap(tot, R.id.img_next);
-        assertTrue(LabRun.shows(tot, "How many chargers do you own?"));
-        // The option images sit inside the overlay the code hides until a choice (a layout the tot screen's
-        // own mend puts right), so a finger can't reach them yet: clicked, as the test above does.
-        tot.findViewById(R.id.img_question_right).performClick();   // "A drawer full": 5 points
-        assertTrue(LabRun.shows(tot, "Do you read spec sheets for fun?"));
-        tot.findViewById(R.id.img_question_left).performClick();    // "No": 0 points
-        assertTrue(AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
-        Activity result = AppRun.start(AppRun.nextStarted());
-        Object chart = result.findViewById(R.id.view_chart);
-        java.lang.reflect.Field bars = chart.getClass().getDeclaredField("mSourceList");
-        bars.setAccessible(true);
-        assertTrue(AppRun.waitFor(() -> bars.get(chart) != null));
-        float[] percents = (float[]) bars.get(chart);
-        assertEquals(5, percents.length);
-        assertTrue(percents[2] > 0);   // 5 points: the third fifth, [4, 6)
-        assertEquals(100, percents[0] + percents[1] + percents[2] + percents[3] + percents[4], 0.5);
-        MManagerCenter.getManager(UserInformationManager.class).logOut();   // the app's managers outlive a test
     }
 }
