@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -11,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evvitia.ui.AppRun;
 import com.evvitia.ui.LauncherActivity;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -56,7 +60,7 @@ public class HomeFeedTest {
         assertTrue(AppRun.texts(feed).toString().contains("log in to see your reading radar"));
         AppRun.nextStarted();
         View title = feed.findViewById(R.id.tvFeedsStylePersonalCenterTitle);
-        title.performClick();
+        AppRun.touch(title);
         assertEquals(RegisterActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
 
         // A column's carousel shows its own articles.
@@ -75,8 +79,8 @@ public class HomeFeedTest {
 
         // Two taps on the news tab go back to the top.
         View newsTab = ((ViewGroup) main.findViewById(R.id.tab_strip)).getChildAt(0);
-        newsTab.performClick();
-        newsTab.performClick();
+        AppRun.touch(newsTab);
+        AppRun.touch(newsTab);
         assertTrue(AppRun.waitFor(new Callable<Boolean>() {
             public Boolean call() { return ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 0; }
         }));
@@ -96,20 +100,109 @@ public class HomeFeedTest {
 
     @Test
     public void labsTabAndLabsRouteShowTheLabFeed() throws Exception {
-        ViewPager pager = (ViewPager) pages().getItem(0).getActivity().findViewById(R.id.viewPager);
-        ((ViewGroup) main.findViewById(R.id.tab_strip)).getChildAt(1).performClick();
+        final ViewPager pager = (ViewPager) pages().getItem(0).getActivity().findViewById(R.id.viewPager);
+        AppRun.touch(((ViewGroup) main.findViewById(R.id.tab_strip)).getChildAt(1));
         assertEquals(1, pager.getCurrentItem());
+        // Robolectric draws no frames: the pager's slide to labs runs as each frame's draw would run it.
+        assertTrue(AppRun.waitFor(new Callable<Boolean>() {
+            public Boolean call() { pager.computeScroll(); return pager.getScrollX() == pager.getWidth(); }
+        }));
         View labs = ((FragPagerAdapter) pager.getAdapter()).getItem(1).getView();
         RecyclerView list = ((SingleColumnRefreshView) labs.findViewById(R.id.feedRefreshView)).getLinearRecyclerView();
         assertTrue(AppRun.texts(labs).contains("Would you fold your phone?"));
+        assertFalse(labs.findViewById(R.id.qdActionBar).isShown());   // lab cards ask for no column bar
         list.scrollToPosition(3);
         AppRun.settle(800);
         assertTrue(AppRun.texts(labs).contains("Sky week"));
+
+        // A person scrolls on to the carousel, which slides the app bar away, and touches a topic card's title.
+        // (With the bar still out, AppRun.touch's bring-on-screen request makes the support library's
+        // ScrollingViewBehavior take the pager's second page for off-screen: it collapses the bar mid-tap.)
+        drag(labs, 1000, 800);
+        AppRun.touch(textView(labs, "Sky week"));
+        final Intent[] topic = new Intent[1];
+        assertTrue(AppRun.waitFor(new Callable<Boolean>() {
+            public Boolean call() { return (topic[0] = AppRun.nextStarted()) != null; }
+        }));
+        assertEquals("paperTopic", topic[0].getExtras().getString("type"));
+        assertEquals(1, topic[0].getExtras().getInt("id"));
 
         RouterManager.open(main, "labs", new android.os.Bundle());
         Activity labFeed = AppRun.start(AppRun.nextStarted());
         AppRun.settle(1000);
         assertTrue(labFeed instanceof LabFeedActivity);
         assertTrue(AppRun.texts(labFeed.getWindow().getDecorView()).contains("Would you fold your phone?"));
+    }
+
+    @Test
+    public void feedStaysReadableAfterNightModeIsSwitchedOnAndOff() throws Exception {
+        pages();
+        for (int i = 0; i < 2; i++) {
+            final View before = main.findViewById(R.id.viewPager);
+            AppRun.touch(main.findViewById(R.id.ivMainSlideMenu));
+            AppRun.settle(300);
+            AppRun.touch(ShadowDialog.getLatestDialog().findViewById(R.id.tvSidebarMenuNightMode));
+            assertTrue(AppRun.waitFor(new Callable<Boolean>() {   // the rebuilt feed has loaded
+                public Boolean call() {
+                    View pager = main.findViewById(R.id.viewPager);
+                    return pager != before && textView(pager, "A comet returns after 80 years") != null;
+                }
+            }));
+            TextView title = textView(main.findViewById(R.id.viewPager), "A comet returns after 80 years");
+            double contrast = contrast(title.getCurrentTextColor(), behind(title));
+            assertTrue("contrast " + contrast + " after switch " + (i + 1), contrast >= 4.5);
+        }
+    }
+
+    /** A finger drag up or down the window at the view's centre line, held still before it lifts (no fling). */
+    private static void drag(View view, int fromY, int toY) {
+        View root = view.getRootView();
+        long t = SystemClock.uptimeMillis();
+        int steps = 10;
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 360, fromY, 0));
+        for (int i = 1; i <= steps; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, 360, fromY + (toY - fromY) * i / steps, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + steps * 50 + 300, MotionEvent.ACTION_MOVE, 360, toY, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + steps * 50 + 310, MotionEvent.ACTION_UP, 360, toY, 0));
+        AppRun.settle(300);
+    }
+
+    /** The first TextView under root that shows the text, or null. */
+    private static TextView textView(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The colour drawn behind a view: the nearest opaque colour background, up to the window's. */
+    private static int behind(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getBackground() instanceof ColorDrawable && Color.alpha(((ColorDrawable) v.getBackground()).getColor()) == 255) {
+                return ((ColorDrawable) v.getBackground()).getColor();
+            }
+        }
+        throw new AssertionError("nothing opaque behind " + view);
+    }
+
+    /** The WCAG contrast ratio of a text colour, laid over its opaque background, to that background. */
+    private static double contrast(int text, int background) {
+        float a = Color.alpha(text) / 255f;
+        int shown = Color.rgb(Math.round(Color.red(text) * a + Color.red(background) * (1 - a)),
+                Math.round(Color.green(text) * a + Color.green(background) * (1 - a)),
+                Math.round(Color.blue(text) * a + Color.blue(background) * (1 - a)));
+        double la = luminance(shown), lb = luminance(background);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+    }
+
+    private static double luminance(int c) {
+        double[] rgb = {Color.red(c) / 255.0, Color.green(c) / 255.0, Color.blue(c) / 255.0};
+        for (int i = 0; i < 3; i++) rgb[i] = rgb[i] <= 0.03928 ? rgb[i] / 12.92 : Math.pow((rgb[i] + 0.055) / 1.055, 2.4);
+        return 0.2126 * rgb[0] + 0.7152 * rgb[1] + 0.0722 * rgb[2];
     }
 }

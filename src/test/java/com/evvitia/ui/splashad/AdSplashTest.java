@@ -44,7 +44,7 @@ public class AdSplashTest {
         AppRun.settle(300);
         assertEquals(1, pager.getAdapter().getCount());   // the ad's one picture, from the cache
         ImageView image = (ImageView) pager.getChildAt(0);
-        image.performClick();   // the ad leads to an article of the app's own site
+        AppRun.touch(image);   // the ad leads to an article of the app's own site
         Intent next = AppRun.nextStarted();
         assertEquals(ArticleActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(103, next.getExtras().getInt("id"));
