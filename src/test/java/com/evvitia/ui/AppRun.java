@@ -192,26 +192,33 @@ public class AppRun {
     }
 
     /**
-     * Touches the view at its centre through its window, as a finger does, after scrolling it into sight as a
-     * person would: down and up on the window's root, then one screen frame, on which the click runs. It fails for a
-     * view that isn't shown, is 0 px or lies off the window; a view under another one doesn't get the touch.
+     * Touches the view at its centre through its window, as a finger does, after scrolling it into sight where it
+     * lies off the window, as a person would: down and up on the window's root, then one screen frame, on which the
+     * click runs. It fails for a view that isn't shown, is 0 px or lies off the window; a view under another one
+     * doesn't get the touch.
      */
     public static void touch(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         View root = view.getRootView();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        float[] at = centre(view);
+        if (at[0] < 0 || at[1] < 0 || at[0] >= root.getWidth() || at[1] >= root.getHeight()) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            at = centre(view);
+        }
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0
-                || x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
+                || at[0] < 0 || at[1] < 0 || at[0] >= root.getWidth() || at[1] >= root.getHeight()) {
             throw new AssertionError("a finger can't touch " + view + " (" + view.getWidth() + "x" + view.getHeight()
-                    + " at " + x + "," + y + ", shown " + view.isShown() + ")");
+                    + " at " + at[0] + "," + at[1] + ", shown " + view.isShown() + ")");
         }
         long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+    }
+
+    private static float[] centre(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new float[] {at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
     }
 
     /** The texts the screen shows, top to bottom. */
