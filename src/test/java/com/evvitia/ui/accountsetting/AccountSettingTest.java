@@ -68,7 +68,8 @@ public class AccountSettingTest {
         assertEquals(account.getString(R.string.text_qq_not_installed), ShadowToast.getTextOfLatestToast());
 
         tap(account, R.id.textViewPersonalCenterLogout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_button1).performClick();
+        AppRun.touch(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_button1));
+        AppRun.waitFor(account::isFinishing);
         assertFalse(users().isLogin());
         assertTrue(account.isFinishing());
     }

@@ -31,7 +31,8 @@ public class ArticleRun {
 
     /** Taps the home feed's item with this title and starts the screen it opens. */
     public static Activity openFromFeed(Activity home, String title) throws Exception {
-        rowOf(home.getWindow().getDecorView(), title, false).performClick();
+        AppRun.touch(rowOf(home.getWindow().getDecorView(), title, false));
+        AppRun.settle(500);
         Intent intent = AppRun.nextStarted();
         opened = org.robolectric.Robolectric.buildActivity(ArticleActivity.class, intent).setup();
         AppRun.settle(1500);
@@ -93,9 +94,8 @@ public class ArticleRun {
         Activity login = AppRun.start(new Intent(from, LoginActivity.class));
         ((EditText) login.findViewById(R.id.editTextName)).setText(phone);
         ((EditText) login.findViewById(R.id.editTextPassword)).setText(password);
-        AppRun.settle(600);
-        login.findViewById(R.id.textViewLogin).performClick();
-        AppRun.settle(1500);
+        AppRun.tap(login, R.id.textViewLogin);
+        AppRun.waitFor(login::isFinishing);
     }
 
     /** A GET on the local server. */

@@ -69,7 +69,7 @@ public class ArticleTest {
         Activity article = AppRun.follow(AppRun.start(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class)
                 .setAction(Intent.ACTION_VIEW).setData(Uri.parse("evvitia://app?type=article&id=102"))));
         assertTrue(article instanceof ArticleActivity);
-        AppRun.settle(1000);
+        AppRun.waitFor(() -> ArticleRun.web(article).getLastLoadDataWithBaseURL() != null);
         String base = TestQDApplication.server.baseUrl();
         assertTrue(ArticleRun.web(article).getLastLoadDataWithBaseURL().baseUrl.equals(base + "app3/articles/102.html"));
 

@@ -53,7 +53,8 @@ public class ImageCropTest {
         Activity account = AccountSettingTest.accountScreen("13700000000", "writer2026");
         String before = icon();
         tap(account, R.id.imageViewPersonalCenterPhoto);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        AppRun.touch(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().getChildAt(0));
+        AppRun.settle(500);
         Intent camera = AppRun.nextStarted();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);

@@ -65,10 +65,12 @@ public class RegisterTest {
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(null, AppRun.nextStarted());
 
-        // A phone that already has an account is offered the log-in screen.
+        // A phone that already has an account is offered the log-in screen (the send button counts a minute down first).
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
         type(register, R.id.editTextEditLoginPhoneNumber, "13800000000");
         tap(register, R.id.textViewSentMessage);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_button1).performClick();
+        AppRun.touch(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_button1));
+        AppRun.settle(500);
         assertEquals(LoginActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
 
         tap(register, R.id.textViewRegisterDisclaimer);

@@ -47,8 +47,8 @@ public class SettingTest {
         assertTrue(settings.findViewById(R.id.textViewSettingFontBig).isSelected());
 
         tap(settings, R.id.textViewSettingClearData);
-        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_button1).performClick();
-        AppRun.settle(2000);
+        AppRun.touch(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_button1));
+        AppRun.waitFor(() -> settings.getString(R.string.clear_data_toast).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(settings.getString(R.string.clear_data_toast), ShadowToast.getTextOfLatestToast());
 
         // A phone with an app market installed.

@@ -43,7 +43,8 @@ public class ShareTest {
     @Test
     public void shareArticleFromToolbar() throws Exception {
         Activity article = ArticleRun.openFromFeed(ArticleRun.home(), "The phone that folds twice");
-        article.findViewById(R.id.ivArticleBottomToolsShare).performClick();
+        AppRun.touch(article.findViewById(R.id.ivArticleBottomToolsShare));
+        AppRun.settle(500);
         // The toolbar asks the page for the article's body, then opens the share dialog with it.
         ArticleRun.pageCalls(article, "local_obj", "showBody", "<p>Two hinges</p>");
         DialogFragment dialog = (DialogFragment) ((FragmentActivity) article).getSupportFragmentManager()
@@ -53,15 +54,16 @@ public class ShareTest {
                 shown.findViewById(R.id.imageViewShareDialogCopy)).getDrawable()).getCreatedFromResId());
 
         // WeChat is not on this phone: the share stand-in says so; the share is still reported.
-        shown.findViewById(R.id.imageViewShareDialogWeChat).performClick();
-        AppRun.settle(500);
+        AppRun.touch(shown.findViewById(R.id.imageViewShareDialogWeChat));
+        AppRun.waitFor(() -> TestQDApplication.server.shareCount("article", 101) == 1);
         assertEquals("WeChat is not installed", ShadowToast.getTextOfLatestToast());
         assertEquals(1, TestQDApplication.server.shareCount("article", 101));
 
-        article.findViewById(R.id.ivArticleBottomToolsShare).performClick();
-        ArticleRun.pageCalls(article, "local_obj", "showBody", "<p>Two hinges</p>");
-        dialog.getDialog().findViewById(R.id.imageViewShareDialogMore).performClick();
+        AppRun.touch(article.findViewById(R.id.ivArticleBottomToolsShare));
         AppRun.settle(500);
+        ArticleRun.pageCalls(article, "local_obj", "showBody", "<p>Two hinges</p>");
+        AppRun.touch(dialog.getDialog().findViewById(R.id.imageViewShareDialogMore));
+        AppRun.waitFor(() -> TestQDApplication.server.shareCount("article", 101) == 2);
         assertEquals("The phone that folds twice\n" + TestQDApplication.server.baseUrl() + "app3/articles/101.html",
                 sentText(AppRun.nextStarted()));
         assertEquals(2, TestQDApplication.server.shareCount("article", 101));
@@ -71,8 +73,9 @@ public class ShareTest {
     public void shareColumnFromItsPage() throws Exception {
         Activity column = AppRun.start(com.evvitia.ui.columnlist.ColumnListActivity.normalInstance(ArticleRun.home(), 1));
         AppRun.settle(1000);
-        column.findViewById(R.id.nav_right).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.imageViewShareDialogMore).performClick();
+        AppRun.touch(column.findViewById(R.id.nav_right));
+        AppRun.settle(500);
+        AppRun.touch(ShadowDialog.getLatestDialog().findViewById(R.id.imageViewShareDialogMore));
         AppRun.settle(500);
         assertEquals("Morning Brief\n" + TestQDApplication.server.baseUrl() + "app3/columns/1.html", sentText(AppRun.nextStarted()));
     }
@@ -80,10 +83,12 @@ public class ShareTest {
     @Test
     public void shareAppAndArticleImageCard() throws Exception {
         Activity home = ArticleRun.home();
-        home.findViewById(R.id.ivMainSlideMenu).performClick();
+        AppRun.touch(home.findViewById(R.id.ivMainSlideMenu));
         AppRun.settle(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvSidebarMenuRecommand).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.imageViewShareDialogMore).performClick();
+        AppRun.touch(ShadowDialog.getLatestDialog().findViewById(R.id.tvSidebarMenuRecommand));
+        AppRun.settle(500);
+        AppRun.touch(ShadowDialog.getLatestDialog().findViewById(R.id.imageViewShareDialogMore));
+        AppRun.settle(500);
         assertTrue(sentText(AppRun.nextStarted()).startsWith("每日资讯\nhttp://"));
 
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
@@ -92,11 +97,13 @@ public class ShareTest {
         ArticleRun.pageSends(article, "{\"handlerName\":\"evvitia::picsPreview\",\"data\":{\"cur\":0,\"pics\":[{\"url\":\"/img/a1.png\",\"text\":\"Three panels\"}]}}");
         Activity viewer = AppRun.start(AppRun.nextStarted());
         AppRun.settle(1500);
-        viewer.findViewById(R.id.img_share).performClick();
+        AppRun.touch(viewer.findViewById(R.id.img_share));
+        AppRun.settle(500);
         File qr = new File(viewer.getCacheDir(), "qr.png");
         assertTrue(qr.length() > 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.imageViewShareDialogWeChat).performClick();
         AppRun.settle(500);
+        AppRun.touch(ShadowDialog.getLatestDialog().findViewById(R.id.imageViewShareDialogWeChat));
+        AppRun.waitFor(() -> "WeChat is not installed".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("WeChat is not installed", ShadowToast.getTextOfLatestToast());
         String[] cards = QDUtil.getShareImageCache().list();
         assertTrue(cards != null && cards.length == 1 && cards[0].startsWith("shareImage-"));
@@ -116,14 +123,15 @@ public class ShareTest {
                 LabChoiceResultInfo.class);
         FragmentActivity result = (FragmentActivity) AppRun.start(LabChoiceResultActivity.newInstance(home, info, true));
         AppRun.settle(1000);
-        result.findViewById(R.id.iv_lab_choice_result_share).performClick();
-        AppRun.settle(1500);
+        AppRun.touch(result.findViewById(R.id.iv_lab_choice_result_share));
+        AppRun.waitFor(() -> result.getSupportFragmentManager().findFragmentByTag(ShareDialogFragment.class.getName()) != null);
+        AppRun.settle(500);
         // The result card is drawn to an image, and the dialog offers to download it.
         Dialog shown = ((DialogFragment) result.getSupportFragmentManager().findFragmentByTag(ShareDialogFragment.class.getName())).getDialog();
         assertEquals(R.drawable.icon_share_download, Shadows.shadowOf(((android.widget.ImageView)
                 shown.findViewById(R.id.imageViewShareDialogCopy)).getDrawable()).getCreatedFromResId());
-        shown.findViewById(R.id.imageViewShareDialogMore).performClick();
-        AppRun.settle(500);
+        AppRun.touch(shown.findViewById(R.id.imageViewShareDialogMore));
+        AppRun.waitFor(() -> TestQDApplication.server.shareCount("paper", 204) == 1);
         assertEquals("Which planet suits you?\n" + TestQDApplication.server.baseUrl() + "app3/papers/204.html", sentText(AppRun.nextStarted()));
         assertEquals(1, TestQDApplication.server.shareCount("paper", 204));
     }

@@ -50,7 +50,8 @@ public class ShowWebImageTest {
         long t = SystemClock.uptimeMillis();
         image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_button1).performClick();
+        AppRun.touch(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_button1));
+        AppRun.waitFor(() -> "Image saved".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Image saved", ShadowToast.getTextOfLatestToast());
         Intent scan = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());

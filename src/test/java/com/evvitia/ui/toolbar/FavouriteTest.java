@@ -36,7 +36,8 @@ public class FavouriteTest {
         Activity home = ArticleRun.home();
         Activity article = ArticleRun.openFromFeed(home, "The phone that folds twice");
         View heart = article.findViewById(R.id.rvArticleBottomShareToolsPraise);
-        heart.performClick();
+        AppRun.touch(heart);
+        AppRun.settle(500);
         assertEquals("13", praiseCount(article));
         assertTrue(article.findViewById(R.id.ivArticleBottomToolsPraise).isSelected());
         // The first favourite shows the guide once.
@@ -50,10 +51,11 @@ public class FavouriteTest {
 
         // After logging in, home offers to sync the guest's favourites; accepting sends them.
         ArticleRun.login(home, "13900000000", "654321");
+        AppRun.waitFor(() -> AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("同步"));
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(AppRun.texts(offer.getWindow().getDecorView()).toString().contains("同步"));
-        offer.findViewById(R.id.custom_dialog_button1).performClick();
-        AppRun.settle(1000);
+        AppRun.touch(offer.findViewById(R.id.custom_dialog_button1));
+        AppRun.waitFor(() -> PraiseDAO.getInstance().selectGuestFavBaseList().isEmpty());
         assertPraises(14); // the synced guest favourite counts for the user too
         // The favourite is now the user's own.
         assertTrue(PraiseDAO.getInstance().isPraise(101, "article"));
@@ -61,7 +63,8 @@ public class FavouriteTest {
 
         // Tapped again, logged in: no longer a favourite, here and on the server.
         article = ArticleRun.openFromFeed(home, "The phone that folds twice");
-        article.findViewById(R.id.rvArticleBottomShareToolsPraise).performClick();
+        AppRun.touch(article.findViewById(R.id.rvArticleBottomShareToolsPraise));
+        AppRun.settle(500);
         assertFalse(article.findViewById(R.id.ivArticleBottomToolsPraise).isSelected());
         ArticleRun.leave();
         assertPraises(13);
