@@ -50,6 +50,7 @@ public class ShowWebImageTest {
         long t = SystemClock.uptimeMillis();
         image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        AppRun.settle(500);
         AppRun.touch(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_button1));
         AppRun.waitFor(() -> "Image saved".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Image saved", ShadowToast.getTextOfLatestToast());
