@@ -56,6 +56,12 @@ public class AccountSettingTest {
         type(name, R.id.editTextNickName, "Night Reader");
         tap(name, R.id.txt_done);
         assertTrue(name.isFinishing());
+        // A name can change once every 30 days: right after the change the app refuses the next.
+        Activity again = open(account, R.id.linearLayoutPersonalCenterNickName);
+        assertFalse(again.findViewById(R.id.editTextNickName).isEnabled());
+        assertEquals(again.getString(R.string.modify_nickname_until, 30),
+                ((android.widget.TextView) again.findViewById(R.id.txt_modify_time)).getText().toString());
+        AppRun.close(again);
         Activity desc = open(account, R.id.linearLayoutPersonalCenterDes);
         type(desc, R.id.editTextPersonalDescription, "Follows the labs");
         tap(desc, R.id.txt_done);
@@ -96,45 +102,5 @@ public class AccountSettingTest {
         type(phone, R.id.edit_phone_code, TestQDApplication.server.lastSmsCode("13811112222"));
         tap(phone, R.id.txt_next);
         assertEquals("13811112222", users().getUserInformation().getUserPhone());
-    }
-
-    /** A name or an avatar can change once every 30 days: right after one change the app refuses the next. */
-    @Test
-    public void secondRenameAndAvatarRightAfterAreRefused() throws Exception {
-        Activity account = accountScreen("13800000000", "123456");
-        Activity name = open(account, R.id.linearLayoutPersonalCenterNickName);
-        type(name, R.id.editTextNickName, "Demo Again");
-        tap(name, R.id.txt_done);
-        assertTrue(name.isFinishing());
-        Activity again = open(account, R.id.linearLayoutPersonalCenterNickName);
-        assertFalse(again.findViewById(R.id.editTextNickName).isEnabled());
-        assertEquals(again.getString(R.string.modify_nickname_until, 30),
-                ((android.widget.TextView) again.findViewById(R.id.txt_modify_time)).getText().toString());
-        again.finish();
-
-        // A new avatar from the camera, cropped and uploaded.
-        tap(account, R.id.imageViewPersonalCenterPhoto);
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        Intent camera = AppRun.nextStarted();
-        android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        try (java.io.OutputStream stream = account.getContentResolver().openOutputStream(out)) {
-            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, stream);
-        }
-        org.robolectric.Shadows.shadowOf(account).receiveResult(camera, Activity.RESULT_OK, null);
-        AppRun.settle(300);
-        Intent crop = AppRun.nextStarted();
-        Activity cropScreen = AppRun.start(crop);
-        tap(cropScreen, R.id.nav_right);
-        assertTrue(AppRun.waitFor(cropScreen::isFinishing));
-        org.robolectric.Shadows.shadowOf(account).receiveResult(crop, Activity.RESULT_OK,
-                org.robolectric.Shadows.shadowOf(cropScreen).getResultIntent());
-        assertTrue(AppRun.waitFor(() -> users().getUserInformation().getUserIcon().contains("/uploads/")));
-        // Right after it: the screen says when, and a tap on the photo offers no picker.
-        assertEquals(account.getString(R.string.account_edit_avatar_until, 30),
-                ((android.widget.TextView) account.findViewById(R.id.textViewPersonalCenterPhotoDes)).getText().toString());
-        int shown = org.robolectric.shadows.ShadowDialog.getShownDialogs().size();
-        tap(account, R.id.imageViewPersonalCenterPhoto);
-        assertEquals(shown, org.robolectric.shadows.ShadowDialog.getShownDialogs().size());
     }
 }

@@ -68,5 +68,11 @@ public class ImageCropTest {
         cropAndReturn(account);
         assertNotEquals(before, icon());
         assertTrue(icon().contains("/uploads/"));
+        // An avatar can change once every 30 days: right after it the screen says when, and the photo offers no picker.
+        assertEquals(account.getString(R.string.account_edit_avatar_until, 30),
+                ((android.widget.TextView) account.findViewById(R.id.textViewPersonalCenterPhotoDes)).getText().toString());
+        int shown = org.robolectric.shadows.ShadowDialog.getShownDialogs().size();
+        tap(account, R.id.imageViewPersonalCenterPhoto);
+        assertEquals(shown, org.robolectric.shadows.ShadowDialog.getShownDialogs().size());
     }
 }
