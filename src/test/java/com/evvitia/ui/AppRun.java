@@ -192,18 +192,18 @@ public class AppRun {
     }
 
     /**
-     * Touches the view at its centre through its window, as a finger does, after scrolling it into sight where it
-     * lies off the window, as a person would: down and up on the window's root, then one screen frame, on which the
+     * Touches the view at its centre through its window, as a finger does, after scrolling it into sight where its
+     * scrolling parent cuts it off, as a person would: down and up on the window's root, then one screen frame, on which the
      * click runs. It fails for a view that isn't shown, is 0 px or lies off the window; a view under another one
      * doesn't get the touch.
      */
     public static void touch(View view) {
         View root = view.getRootView();
-        float[] at = centre(view);
-        if (at[0] < 0 || at[1] < 0 || at[0] >= root.getWidth() || at[1] >= root.getHeight()) {
+        Rect seen = new Rect();
+        if (!view.getGlobalVisibleRect(seen) || seen.width() < view.getWidth() || seen.height() < view.getHeight()) {
             view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-            at = centre(view);
         }
+        float[] at = centre(view);
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0
                 || at[0] < 0 || at[1] < 0 || at[0] >= root.getWidth() || at[1] >= root.getHeight()) {
             throw new AssertionError("a finger can't touch " + view + " (" + view.getWidth() + "x" + view.getHeight()
