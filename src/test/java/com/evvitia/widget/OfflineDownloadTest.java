@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -135,7 +136,19 @@ public class OfflineDownloadTest {
         sidebar.dismiss();
 
         stopServer();
-        View item = find(home.getWindow().getDecorView(), "A comet returns after 80 years");   // the first banner
+        // The banners turn by themselves: a person touches the first one while it rests on the window. Robolectric
+        // draws no frames, so each turn computes one frame of the pager's slide.
+        final View[] banner = new View[1];
+        assertTrue(AppRun.waitFor(() -> {
+            banner[0] = find(home.getWindow().getDecorView(), "A comet returns after 80 years");
+            View pager = banner[0];
+            while (!(pager instanceof ViewPager)) pager = (View) pager.getParent();
+            pager.computeScroll();
+            int[] at = new int[2];
+            banner[0].getLocationInWindow(at);
+            return pager.getScrollX() == ((ViewPager) pager).getCurrentItem() * pager.getWidth() && at[0] >= 0 && at[0] < pager.getWidth();
+        }));
+        View item = banner[0];
         while (!item.hasOnClickListeners()) item = (View) item.getParent();
         AppRun.touch(item);
         Intent next = AppRun.nextStarted();
