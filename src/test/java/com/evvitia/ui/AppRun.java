@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -213,6 +214,15 @@ public class AppRun {
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+    }
+
+    /**
+     * Whether the pager rests on its current page, for a wait. A pager slides as its frames are drawn
+     * (computeScroll) and Robolectric's window draws none, so each call computes the frame a draw would.
+     */
+    public static boolean rests(ViewPager pager) {
+        pager.computeScroll();
+        return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
     }
 
     private static float[] centre(View view) {

@@ -136,17 +136,16 @@ public class OfflineDownloadTest {
         sidebar.dismiss();
 
         stopServer();
-        // The banners turn by themselves: a person touches the first one while it rests on the window. Robolectric
-        // draws no frames, so each turn computes one frame of the pager's slide.
+        // The banners turn by themselves: a person touches the first one while it rests on the window.
         final View[] banner = new View[1];
         assertTrue(AppRun.waitFor(() -> {
             banner[0] = find(home.getWindow().getDecorView(), "A comet returns after 80 years");
             View pager = banner[0];
             while (!(pager instanceof ViewPager)) pager = (View) pager.getParent();
-            pager.computeScroll();
+            if (!AppRun.rests((ViewPager) pager)) return false;
             int[] at = new int[2];
             banner[0].getLocationInWindow(at);
-            return pager.getScrollX() == ((ViewPager) pager).getCurrentItem() * pager.getWidth() && at[0] >= 0 && at[0] < pager.getWidth();
+            return at[0] >= 0 && at[0] < pager.getWidth();
         }));
         View item = banner[0];
         while (!item.hasOnClickListeners()) item = (View) item.getParent();

@@ -29,18 +29,14 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class ColumnCenterTest {
 
-    /**
-     * Touches the tab of the given page and waits until the pager has slid to it. The pager slides as its frames
-     * are drawn (computeScroll), and Robolectric's window draws none, so each turn computes one frame.
-     */
+    /** Touches the tab of the given page and waits until the pager has slid to it. */
     private static void showTab(Activity centre, final int page) {
         AppRun.settle(600);
         AppRun.touch(((PagerSlidingTabStrip) centre.findViewById(R.id.pagerSlidingTabStrip)).getChildAt(page));
         final ViewPager pager = (ViewPager) centre.findViewById(R.id.vp_columnCenter);
         assertTrue(AppRun.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                pager.computeScroll();
-                return pager.getCurrentItem() == page && pager.getScrollX() == page * pager.getWidth();
+                return pager.getCurrentItem() == page && AppRun.rests(pager);
             }
         }));
     }

@@ -103,9 +103,8 @@ public class HomeFeedTest {
         final ViewPager pager = (ViewPager) pages().getItem(0).getActivity().findViewById(R.id.viewPager);
         AppRun.touch(((ViewGroup) main.findViewById(R.id.tab_strip)).getChildAt(1));
         assertEquals(1, pager.getCurrentItem());
-        // Robolectric draws no frames: the pager's slide to labs runs as each frame's draw would run it.
-        assertTrue(AppRun.waitFor(new Callable<Boolean>() {
-            public Boolean call() { pager.computeScroll(); return pager.getScrollX() == pager.getWidth(); }
+        assertTrue(AppRun.waitFor(new Callable<Boolean>() {   // the pager has slid to labs
+            public Boolean call() { return AppRun.rests(pager); }
         }));
         View labs = ((FragPagerAdapter) pager.getAdapter()).getItem(1).getView();
         RecyclerView list = ((SingleColumnRefreshView) labs.findViewById(R.id.feedRefreshView)).getLinearRecyclerView();
