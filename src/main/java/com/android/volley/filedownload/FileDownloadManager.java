@@ -134,6 +134,7 @@ public class FileDownloadManager {
             for (DownloadTask task : mTasks.values()) {
                 task.mCanceled = true;
                 postCancel(new ArrayList<FileDownloadListener>(task.mListeners));
+                task.mListeners.clear();
             }
             mTasks.clear();
         }
@@ -226,19 +227,22 @@ public class FileDownloadManager {
                 postError(finish(this), error);
                 return;
             }
-            if (mCanceled) {
-                tmp.delete();
-                return;
+            final List<FileDownloadListener> listeners;
+            synchronized (FileDownloadManager.this) {
+                if (mCanceled) {
+                    tmp.delete();
+                    return;
+                }
+                if (mTarget.exists()) {
+                    FileBasedCache.deleteFile(mTarget);
+                }
+                if (!tmp.renameTo(mTarget)) {
+                    tmp.delete();
+                    postError(finish(this), new VolleyError("cannot move download to " + mTarget));
+                    return;
+                }
+                listeners = finish(this);
             }
-            if (mTarget.exists()) {
-                FileBasedCache.deleteFile(mTarget);
-            }
-            if (!tmp.renameTo(mTarget)) {
-                tmp.delete();
-                postError(finish(this), new VolleyError("cannot move download to " + mTarget));
-                return;
-            }
-            final List<FileDownloadListener> listeners = finish(this);
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
