@@ -110,7 +110,7 @@ public class SelectPhotoAdapter extends BaseAdapter {
         // row's state would show.
         if (mSelectedImage.contains(imgPath)) {
             holder.photoSelectBtn.setImageResource(R.drawable.icon_pic_selected);
-            holder.photoImg.setColorFilter(R.color.night_mask);
+            holder.photoImg.setColorFilter(mContext.getResources().getColor(R.color.night_mask));
         } else {
             holder.photoSelectBtn.setImageResource(R.drawable.icon_pic_unselected);
             holder.photoImg.setColorFilter(null);
