@@ -1,6 +1,7 @@
 package com.evvitia.controller;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -104,10 +105,12 @@ public class ActivityController extends MManager {
     }
 
     public Activity getTopActivity() {
+        synchronized (activityList) {
         if (activityList != null && activityList.size() > 0) {
             // The top activity is the one added last, so this depends on addActivity being called
             // in creation order and removeActivity being called on teardown.
             return activityList.get(activityList.size() - 1);
+        }
         }
         return null;
     }
@@ -307,8 +310,12 @@ public class ActivityController extends MManager {
     public void displayDetailFromUrl(Context context, String url) {
         //处理特殊协议
         if (url != null && (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:"))) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(url)));
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             return;
         }
 
@@ -418,16 +425,21 @@ public class ActivityController extends MManager {
         JSGotoPageModel.PageParams params = jsGotoPageModel.new PageParams();
         jsGotoPageModel.setParams(params);
 
+        try {
         String id = uri.getQueryParameter("id");
         if (!TextUtils.isEmpty(id)) {
-            // Unlike the inner-URL path, a non-numeric id or genre is not caught here, and the
-            // NumberFormatException reaches the caller.
+            // As in the inner-URL path, a non-numeric id or genre is caught below, logged, and
+            // the link is ignored.
             params.setId(Integer.valueOf(id));
         }
 
         String genre = uri.getQueryParameter("genre");
         if (!TextUtils.isEmpty(genre)) {
             params.setGenre(Integer.valueOf(genre));
+        }
+        } catch (NumberFormatException e) {
+            QLog.e("displayJSGotoPageContent", uri.toString(), e);
+            return;
         }
 
         params.setTitle(uri.getQueryParameter("title"));
