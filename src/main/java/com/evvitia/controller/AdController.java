@@ -151,13 +151,16 @@ public class AdController extends MManager {
             ThreadExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
+                    HttpURLConnection conn = null;
                     try {
                         URL url = new URL(urlString);
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         int responseCode = conn.getResponseCode();
                         QLog.w("AdController", "[" + responseCode + "]adFeedBack:" + urlString);
                     } catch (IOException e) {
                         QLog.e("AdController", "adFeedBack:" + urlString, e);
+                    } finally {
+                        if (conn != null) conn.disconnect();
                     }
                 }
             });
@@ -1291,7 +1294,7 @@ public class AdController extends MManager {
         for (AdHollow ad : needRemoveLocalSplashList) {
             if (!TextUtils.isEmpty(ad.getImage_File()))
                 deleteSplashVideoAdLocalFile(ad.getImage_File());
-            adSideSlipDao.deleteById(ad.getAd_id());
+            adHollowDao.deleteById(ad.getAd_id());
 
         }
     }
@@ -1346,9 +1349,8 @@ public class AdController extends MManager {
     private void deleteVideoAdLocalFile(AdVideo local) {
         File videoFile = mAdFileDownloadManager.getDefaultCacheFile(local.getVideo_url());
         if ((videoFile != null && videoFile.exists())) {
-            // The file is only marked for deletion when the VM exits. It is not removed right
-            // away.
-            videoFile.deleteOnExit();
+            // The file is removed right away.
+            deleteFileOrDir(videoFile);
         }
     }
 
@@ -1417,9 +1419,8 @@ public class AdController extends MManager {
     private void deleteSplashVideoAdLocalFile(String local) {
         File videoFile = mAdFileDownloadManager.getDefaultCacheFile(local);
         if ((videoFile != null && videoFile.exists())) {
-            // deleteOnExit() only schedules deletion for when the VM exits normally, so the file
-            // stays on disk and in the download cache until then.
-            videoFile.deleteOnExit();
+            // The file, or a folder with its contents, is removed from disk right away.
+            deleteFileOrDir(videoFile);
         }
     }
 
@@ -1440,7 +1441,7 @@ public class AdController extends MManager {
                     isRemove = false;
                     // For the same ad id, a new zip URL discards the old zip and its unpacked
                     // folder. The row stays, and the caller overwrites it.
-                    if (!taget.getZipUrl().equals(local.getZipUrl())) {
+                    if (!TextUtils.equals(taget.getZipUrl(), local.getZipUrl())) {
                         //还需要加载zip
                         deleteSplashAdLocalFile(local);
                     }
@@ -1476,7 +1477,7 @@ public class AdController extends MManager {
             for (AdFullScreen target : list) {//与数据库中相同ad_id的zip对比
                 if (target.getAd_id() == local.getAd_id()) {
                     isRemove = false;
-                    if (!target.getZipUrl().equals(local.getZipUrl())) {
+                    if (!TextUtils.equals(target.getZipUrl(), local.getZipUrl())) {
                         //还需要加载zip
                         deleteSplashAdLocalFile(local);
                     }
@@ -1512,7 +1513,7 @@ public class AdController extends MManager {
             for (AdFullScreen target : list) {//与数据库中相同ad_id的zip对比
                 if (target.getAd_id() == local.getAd_id()) {
                     isRemove = false;
-                    if (!target.getZipUrl().equals(local.getZipUrl())) {
+                    if (!TextUtils.equals(target.getZipUrl(), local.getZipUrl())) {
                         //还需要加载zip
                         deleteSplashAdLocalFile(local);
                     }
@@ -1569,7 +1570,8 @@ public class AdController extends MManager {
         }
 
         for (FeedModel adFullScreen : needRemoveLocalSplashList) {
-            adTanxFeedDao.deleteByAdId(adFullScreen.getPost().getId());
+            if (adFullScreen != null && adFullScreen.getPost() != null)
+                adTanxFeedDao.deleteByAdId(adFullScreen.getPost().getId());
 
         }
 
@@ -1604,7 +1606,8 @@ public class AdController extends MManager {
         }
 
         for (FeedModel adFullScreen : needRemoveLocalSplashList) {
-            adTanxLabDao.deleteByAdId(adFullScreen.getPost().getId());
+            if (adFullScreen != null && adFullScreen.getPost() != null)
+                adTanxLabDao.deleteByAdId(adFullScreen.getPost().getId());
 
         }
 
@@ -1616,9 +1619,17 @@ public class AdController extends MManager {
         File unzipDir = getUnZipDir(zipFile);
 
         if (zipFile != null && zipFile.exists())
-            zipFile.deleteOnExit();
+            deleteFileOrDir(zipFile);
         if (unzipDir != null && unzipDir.exists())
-            unzipDir.deleteOnExit();
+            deleteFileOrDir(unzipDir);
+    }
+
+    private static void deleteFileOrDir(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) deleteFileOrDir(child);
+        }
+        file.delete();
     }
 
     //解压缩后文件夹
