@@ -5,7 +5,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
@@ -216,9 +219,10 @@ public class ImageManager extends MManager {
 
             @Override
             public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                // Clears any drawable left in the view before Glide sets the result. Returning
-                // false lets Glide still deliver the resource to the target.
-                imageView.setImageResource(0);
+                // Drops the default background once the image arrives so it does not show through
+                // the transparent rounded corners. Returning false lets Glide still deliver the
+                // resource to the target.
+                imageView.setBackgroundResource(0);
                 return false;
             }
         });
@@ -395,7 +399,7 @@ public class ImageManager extends MManager {
         DrawableRequestBuilder<String> drawableTypeRequest =
                 Glide.with(activity).load(url).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                         .diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter();
-        drawableTypeRequest.placeholder(Color.BLACK);
+        drawableTypeRequest.placeholder(new ColorDrawable(Color.BLACK));
         if (url.contains(".gif")) {
             drawableTypeRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         }
@@ -484,6 +488,12 @@ public class ImageManager extends MManager {
      * 清除所有缓存
      */
     public static void clearAllCache() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Glide.get(ImageManager.getInstance().applicationContext).clearMemory();
+            }
+        });
         // Glide's clearDiskCache must run off the main thread, hence the executor.
         ThreadExecutor.execute(new Runnable() {
             @Override
@@ -562,7 +572,7 @@ public class ImageManager extends MManager {
             // e.g. "…/b.jpg" on a 1080-px-wide screen becomes "…/b.jpg-WebpAndroidW3". split keeps
             // only the text before the first "-", so "b.jpg-Thumb" becomes "b.jpg-WebpAndroidW3".
             String webpExt = imageType.contains("gif") ? WebpExtGif : getWebpExtBaseScreen();
-            newUrl = url.substring(0, url.indexOf(imageType)) + imageType.split("-")[0] + webpExt;
+            newUrl = url.substring(0, url.lastIndexOf(imageType)) + imageType.split("-")[0] + webpExt;
         }
         return newUrl;
     }
