@@ -14,6 +14,8 @@ public class LoginInformationManager extends MManager {
      */
     private long countDown;
 
+    private MyCount mc;
+
     /**
      * Each call starts a new timer from the given value.
      */
@@ -34,7 +36,10 @@ public class LoginInformationManager extends MManager {
     private void countDown() {
         // Ticks every 1000 ms. CountDownTimer posts to the Looper of the thread that creates it,
         // so call this from a thread with a Looper.
-        MyCount mc = new MyCount(countDown, 1000);
+        if (mc != null) {
+            mc.cancel();
+        }
+        mc = new MyCount(countDown, 1000);
         mc.start();
     }
 
