@@ -234,6 +234,7 @@ public class ThirdPartManager extends MManager implements UMAuthListener {
         // Without the profile map there is no uid or token to send, so the flow stops here.
         if (map == null) {
             QLog.d(TAG, share_media.toString());
+            mActivity.dismissLoadingView();
             ToastUtil.showToast("第三方数据解析出错");
             return;
         }
