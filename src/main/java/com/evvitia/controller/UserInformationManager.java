@@ -147,6 +147,9 @@ public class UserInformationManager extends MManager {
             if (isLogin() && userInformation.getUser_id() == 0) {
                 /** 用户ID无效时强制退出并清空信息 **/
                 logOut();
+                if (userInformation == null) {
+                    userInformation = new UserInformation();
+                }
             }
         }
         return userInformation;
