@@ -90,6 +90,9 @@ public class UserInformationManager extends MManager {
             // no user id is treated as a broken session.
             if (isLogin() && userInformation.getUser_id() == 0) {
                 logOut();
+                if (userInformation == null) {
+                    userInformation = new UserInformation();
+                }
             }
         }
         return userInformation;
