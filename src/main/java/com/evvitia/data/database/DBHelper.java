@@ -350,4 +350,9 @@ public class DBHelper extends SQLiteOpenHelper {
         // Upgrades to 38 or 39 match no block here and only create tables that are missing.
         onCreate(db);
     }
+
+    @Override
+    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        onUpgrade(db, oldVersion, newVersion);
+    }
 }
