@@ -32,7 +32,7 @@ public class ReadDAO extends BaseDAO {
      */
     public void read(int readId, QDEnum.DetailEnum genreParam, int position) {
         if (isExist(readId, genreParam)) {
-            update(readId, position);
+            update(readId, genreParam, position);
         } else {
             final SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
             final ContentValues cv = new ContentValues();
@@ -100,14 +100,14 @@ public class ReadDAO extends BaseDAO {
                 new String[] { serverId+"", userId+"", type });
     }
 
-    private void update(int serverId, int position) {
+    private void update(int serverId, QDEnum.DetailEnum genreParam, int position) {
         QLog.w("readdao","  update "+position);
         final UserInformationManager uim = MManagerCenter.getManager(UserInformationManager.class);
         int userId = uim.getUserInformation().getUser_id();
 
         final SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
-        db.execSQL("update read_history SET ARTICLE_POSITION=? where SERVER_ID=? and USER_ID=?",
-                new String[]{  position + "",serverId + "", userId + ""});
+        db.execSQL("update read_history SET ARTICLE_POSITION=? where SERVER_ID=? and USER_ID=? and TYPE=?",
+                new String[]{  position + "",serverId + "", userId + "", genreParam.value });
     }
 
 
