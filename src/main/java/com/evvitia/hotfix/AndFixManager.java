@@ -151,14 +151,17 @@ public class AndFixManager {
 
         @Override
         public void run() {
+            HttpURLConnection connection = null;
+            InputStream is = null;
+            FileOutputStream os = null;
             try {
                 URL url = new URL(downloadUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
-                InputStream is = connection.getInputStream();
+                is = connection.getInputStream();
 
                 File targetFile = new File(mContext.getCacheDir(), mApatchVersionName + ".apatchtmp");//先下载到临时文件，下载完成后改名
-                FileOutputStream os = new FileOutputStream(targetFile);
+                os = new FileOutputStream(targetFile);
                 byte[] buffer = new byte[1024];
                 int numread = 0;
                 while ((numread = is.read(buffer)) > 0) {
@@ -173,6 +176,24 @@ public class AndFixManager {
                 Log.e("AndFixManager", e.getMessage(), e);
             } catch (IOException e) {
                 Log.e("AndFixManager", e.getMessage(), e);
+            } finally {
+                if (null != os) {
+                    try {
+                        os.close();
+                    } catch (IOException e) {
+                        Log.e("AndFixManager", e.getMessage(), e);
+                    }
+                }
+                if (null != is) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        Log.e("AndFixManager", e.getMessage(), e);
+                    }
+                }
+                if (null != connection) {
+                    connection.disconnect();
+                }
             }
         }
     }
