@@ -152,7 +152,6 @@ public class RNBundleManager extends MManager {
             File tmpBundle = new File(unZipDir, BundleName);
             if (tmpBundle.exists()) {
                 synSuccess = true;
-                MManagerCenter.getManager(DevConfigManager.class).setReactNativeBundleVersion(bundleUrl);
                 // write bundle to files dir
                 File filesDirBundle = new File(mContext.getFilesDir(), BundleName);
                 if (filesDirBundle.exists()) {
@@ -160,10 +159,11 @@ public class RNBundleManager extends MManager {
                 }
                 try {
                     FileUtils.writeFile(filesDirBundle, new FileInputStream(tmpBundle));
+                    MManagerCenter.getManager(DevConfigManager.class).setReactNativeBundleVersion(bundleUrl);
+                    bundleFilePath = filesDirBundle.getAbsolutePath();
                 } catch (IOException e) {
                     QLog.e(TAG, "handleBundleDownloadSuccess", e);
                 }
-                bundleFilePath = filesDirBundle.getAbsolutePath();
                 // copy the bundle resource to files
                 File rnimgsDir = new File(mContext.getFilesDir(), BundleResourceDirName);
                 if (!rnimgsDir.exists()) {
@@ -259,8 +259,8 @@ public class RNBundleManager extends MManager {
     private void copyFile(String filename) {
         AssetManager assetManager = this.mContext.getAssets();
 
-        InputStream in;
-        OutputStream out;
+        InputStream in = null;
+        OutputStream out = null;
         String newFileName;
 
         try {
@@ -278,6 +278,21 @@ public class RNBundleManager extends MManager {
             out.close();
         } catch (Exception ex) {
             QLog.e(TAG, ex.getMessage());
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException e) {
+                QLog.e(TAG, e.getMessage());
+            }
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException e) {
+                QLog.e(TAG, e.getMessage());
+            }
         }
     }
 
