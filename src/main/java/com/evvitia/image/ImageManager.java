@@ -5,8 +5,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
@@ -339,7 +342,7 @@ public class ImageManager extends MManager {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .fitCenter();
 
-        drawableRequestBuilder.placeholder(Color.BLACK);
+        drawableRequestBuilder.placeholder(new ColorDrawable(Color.BLACK));
 
 
         if (url.contains(".gif")) {
@@ -501,10 +504,10 @@ public class ImageManager extends MManager {
             @Override
             public void run () {
                 Glide.get(getInstance().applicationContext)
-                        .clearDiskCache();
+                        .clearMemory();
             }
         };
-        ThreadExecutor.execute(runnable);
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     // ---------------- WEBP Methods -----------------
@@ -588,7 +591,7 @@ public class ImageManager extends MManager {
                 // An extension such as "jpg-thumb" is cut back to "jpg" before the suffix is
                 // added: ".../a.jpg-thumb" becomes ".../a.jpg-WebpAndroidW2" on a 720-pixel
                 // screen.
-                int pos = url.indexOf(extension);
+                int pos = url.lastIndexOf(extension);
                 url = url.substring(0, pos) + extension.split("-")[0] + ext;
             }
         }
