@@ -120,13 +120,13 @@ public class QDWebViewClient extends WebViewClient {
                 }
                 return true;
             }
+        }
 
-            // Only http(s) links open the in-app detail screen. Other schemes the ad flags do not
-            // allow are dropped.
-            if (activity != null && !TextUtils.isEmpty(url) && url.startsWith("http")) {
-                ActivityController controller = MManagerCenter.getManager(ActivityController.class);
-                controller.displayDetailFromUrl(activity, url);
-            }
+        // Only http(s) links open the in-app detail screen. Other schemes the ad flags do not
+        // allow are dropped.
+        if (activity != null && !TextUtils.isEmpty(url) && url.startsWith("http")) {
+            ActivityController controller = MManagerCenter.getManager(ActivityController.class);
+            controller.displayDetailFromUrl(activity, url);
         }
 
         return true;
@@ -206,10 +206,13 @@ public class QDWebViewClient extends WebViewClient {
         QLog.w(TAG, "getJsBridgeResourceResponse start");
         WebResourceResponse webResourceResponse = null;
         try {
-            webResourceResponse =
-                    new WebResourceResponse(
-                            "application/javascript", "UTF8", mWeakReferenceActivity.get().getAssets()
-                            .open("webviewjavascriptbridge.js"));
+            Activity activity = mWeakReferenceActivity.get();
+            if (activity != null) {
+                webResourceResponse =
+                        new WebResourceResponse(
+                                "application/javascript", "UTF8", activity.getAssets()
+                                .open("webviewjavascriptbridge.js"));
+            }
         } catch (IOException e) {
             e.printStackTrace();
             QLog.w(TAG, "injectJavascriptBridge", e);

@@ -79,7 +79,11 @@ public class QDWebViewClient extends WebViewClient {
         QLog.w(TAG, "getJsBridgeResourceResponse start");
         InputStream inputStream = null;
         try {
-            inputStream = mWeakReferenceActivity.get().getAssets().open("webviewjavascriptbridge.js");
+            Activity activity = mWeakReferenceActivity.get();
+            if (activity == null) {
+                return null;
+            }
+            inputStream = activity.getAssets().open("webviewjavascriptbridge.js");
             return new WebResourceResponse(
                     "application/javascript", "UTF8", inputStream
             );
