@@ -43,6 +43,10 @@ public class QDArticleCacheMgr extends MManager {
      * Progress units reserved per queued article before its real resource count is known.
      */
     private int resourseNumPerArticle = 5;
+    /**
+     * Key of the entry whose request is in flight.
+     */
+    private int downloadingKey = -1;
 
     @Override
     public void onManagerInit(Context context) {
@@ -131,12 +135,12 @@ public class QDArticleCacheMgr extends MManager {
     }
 
     /**
-     * Inserted at the head, so this article is the next one taken by startCache. Its key is the
-     * article id itself.
+     * Inserted at the head, so this article is the next one taken by startCache. Its key is -1,
+     * so it runs on any network.
      */
     public void loadArticle(Integer articleId) {
         if (!downloadingSet.contains(articleId)) {
-            downloadList.add(0, new QDArticleCacheMgr.ArticleDownloadEntity(articleId, articleId));
+            downloadList.add(0, new QDArticleCacheMgr.ArticleDownloadEntity(articleId, -1));
             startCache();
         }
     }
@@ -162,8 +166,13 @@ public class QDArticleCacheMgr extends MManager {
                             return;
                         }
                         downloadingSet.add(need.id);
+                        downloadingKey = need.key;
                         EvvitiaCGI.defaultCGI().requestArticleDetail(need.id, ArticleDetailEntity.class,
                                 callBack);
+                    } else {
+                        EventOfflinePercent eventOfflinePercent = new EventOfflinePercent(need.key, 1 - resourseNumPerArticle, 1);
+                        BusProvider.getInstance().post(eventOfflinePercent);
+                        startCache();
                     }
                 }
             }
@@ -203,7 +212,7 @@ public class QDArticleCacheMgr extends MManager {
             // network failure.
             if (articleDetailEntity == null || articleDetailEntity.getMeta().getStatus() != 200
                     || articleDetailEntity.getResponse().getArticle() == null) {
-                response(realReq.getmArticleId(), null, 1, -1);
+                response(realReq.getmArticleId(), null, 1, downloadingKey);
                 startCache();
                 return;
             }
@@ -212,7 +221,7 @@ public class QDArticleCacheMgr extends MManager {
             int resourseNum =
                     articleDetailEntity.getResponse().getArticle().getCss().size()
                             + articleDetailEntity.getResponse().getArticle().getJs().size();
-            response(realReq.getmArticleId(), content, resourseNum + 1, -1);
+            response(realReq.getmArticleId(), content, resourseNum + 1, downloadingKey);
             for (String each : articleDetailEntity.getResponse().getArticle().getImage()) {
                 ImageManager.loadImage(each);
             }
@@ -228,7 +237,7 @@ public class QDArticleCacheMgr extends MManager {
         public void onFail(ReqEntity<ArticleDetailEntity> reqEntity, RespError failData) {
             NetConfigs.RequestArticleDetail<ArticleDetailEntity> realReq
                     = (NetConfigs.RequestArticleDetail<ArticleDetailEntity>) reqEntity;
-            response(realReq.getmArticleId(), null, 1, -1);
+            response(realReq.getmArticleId(), null, 1, downloadingKey);
             startCache();
         }
     };
