@@ -89,7 +89,19 @@ public class QDArticleWebViewFileCacheMgr implements QDArticleWebViewFileDownloa
      * @description 获取当前已缓存的大小，单位为MB
      */
     public double getCacheSize() {
-        return new File(CacheRootPath).length() / 1024.0 / 1024.0;
+        return folderSize(new File(CacheRootPath)) / 1024.0 / 1024.0;
+    }
+
+    private static long folderSize(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return dir.length();
+        }
+        long size = 0;
+        for (File f : files) {
+            size += folderSize(f);
+        }
+        return size;
     }
 
     private boolean isFolderExists(String strFolder) {
