@@ -66,20 +66,29 @@ public class QDArticleWebViewFileDownloadSlave implements Runnable {
 
 
     /**
-     * Both streams are closed only after the copy finishes.
+     * Both streams are closed after the copy finishes or fails.
      */
     private void fileWrite(InputStream is, String filePath) throws IOException {
-        File file = createFile(filePath);
-        FileOutputStream fos = new FileOutputStream(file);
-        byte[] buf = new byte[1024];
-        int ch = -1;
-        int count = 0;
-        while ((ch = is.read(buf)) != -1) {
-            count += ch;
-            fos.write(buf, 0, ch);
+        FileOutputStream fos = null;
+        try {
+            File file = createFile(filePath);
+            fos = new FileOutputStream(file);
+            byte[] buf = new byte[1024];
+            int ch = -1;
+            int count = 0;
+            while ((ch = is.read(buf)) != -1) {
+                count += ch;
+                fos.write(buf, 0, ch);
+            }
+        } finally {
+            try {
+                is.close();
+            } finally {
+                if (fos != null) {
+                    fos.close();
+                }
+            }
         }
-        is.close();
-        fos.close();
     }
 
     private File createFile(String filePath) throws IOException {
