@@ -82,6 +82,9 @@ public class QDAutoCacheService extends Service implements NetworkStatusManager.
     public int onStartCommand(Intent intent, int flags, int startId) {
         QLog.w(TAG, "onStartCommand");
 
+        if (timer != null) {
+            timer.cancel();
+        }
         timerTask = new TimerTask() {
             @Override
             public void run() {
