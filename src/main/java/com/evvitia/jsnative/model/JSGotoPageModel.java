@@ -133,6 +133,9 @@ public class JSGotoPageModel extends JSModelBase {
         if(type.equals(PageEnum.WEEKLY.value)){
             return PageEnum.WEEKLY;
         }
+        if(type.equals(PageEnum.WHO.value)){
+            return PageEnum.WHO;
+        }
         return PageEnum.ERROR;
     }
 
