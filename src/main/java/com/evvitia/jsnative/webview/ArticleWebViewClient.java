@@ -203,7 +203,7 @@ public class ArticleWebViewClient extends QDWebViewClient {
         }
         int begin = path.indexOf("-");
         int end = path.lastIndexOf(".");
-        if(begin == -1){
+        if(begin == -1 || end <= begin){
             return null;
         }
         return path.substring(begin + 1, end);
