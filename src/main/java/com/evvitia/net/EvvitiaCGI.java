@@ -562,9 +562,9 @@ public class EvvitiaCGI extends MManager {
     public <T extends RespBaseMeta> QDRequestCmd submitFeedback(
             Context context, final File image, String content,
             String phoneInfo, Class<T> meta, QDNetWorkCallBack<T> listener) {
-        // The image is attached only on this branch, when content is null or empty. Any non-empty
-        // content goes through the plain post below, and the image file is never read.
-        if (TextUtils.isEmpty(content)) {
+        // The image is attached only on this branch, taken when content is null or empty or an
+        // image is given. Non-empty content without an image goes through the plain post below.
+        if (TextUtils.isEmpty(content) || null != image) {
             return QDNetUtil.getInstance().postFile(
                     new SubmitFeedback<T>(context, content, phoneInfo).setResponseClass(meta),
                     new ReqPrepare() {
