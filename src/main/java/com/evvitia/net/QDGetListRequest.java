@@ -128,9 +128,11 @@ public abstract class QDGetListRequest<T extends BaseListMeta> {
                         }
 
                     } catch (JSONException e) {
-                        // A JSON error stops further paging and sends no callback to the caller.
+                        // A JSON error stops further paging and reports a failure to the caller.
                         mHasMore = false;
                         QLog.e(QDTAG, requestConfig.getUrl(), e);
+                        if (mCallBack != null)
+                            mCallBack.onGetListFail(RespError.paramsError("QDGetListRequest json error"));
                     }
 
                 } else {
