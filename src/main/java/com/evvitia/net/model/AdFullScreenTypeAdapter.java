@@ -18,9 +18,8 @@ public class AdFullScreenTypeAdapter extends TypeAdapter<List<AdFullScreen>> {
     public void write(JsonWriter out, List<AdFullScreen> value) throws IOException {
         out.beginArray();
         for (AdFullScreen adFullScreen : value) {
-            // Each element is written as a JSON string value holding its serialized text, not as a
-            // nested object.
-            out.value(QDJsonUtil.toJSONString(adFullScreen));
+            // Each element is written as a nested JSON object from its serialized text.
+            out.jsonValue(QDJsonUtil.toJSONString(adFullScreen));
         }
         out.endArray();
     }
