@@ -35,8 +35,8 @@ public class AdSplashVideoTypeAdapter extends TypeAdapter<List<AdSplashVideo>> {
 
         out.beginArray();
         for (AdSplashVideo adSplashVideo : value) {
-            // Each item goes out as a quoted JSON string, not a nested object.
-            out.value(QDJsonUtil.toJSONString(adSplashVideo));
+            // Each item goes out as a nested JSON object, matching what read expects.
+            out.jsonValue(QDJsonUtil.toJSONString(adSplashVideo));
         }
         out.endArray();
 

@@ -35,8 +35,8 @@ public class AdVideoTypeAdapter extends TypeAdapter<List<AdVideo>> {
 
         out.beginArray();
         for (AdVideo adVideo : value) {
-            // Items are written as JSON string values, not objects.
-            out.value(QDJsonUtil.toJSONString(adVideo));
+            // Items are written as nested JSON objects, matching what read expects.
+            out.jsonValue(QDJsonUtil.toJSONString(adVideo));
         }
         out.endArray();
 
