@@ -21,8 +21,12 @@ public class AdTanxTypeAdapter extends TypeAdapter<List<Map<String, String>>> {
     public void write(JsonWriter out, List<Map<String, String>> value) throws IOException {
         out.beginArray();
         for (Map<String, String> info : value) {
-            // Each map is written as a JSON string, not a nested object.
-            out.value(QDJsonUtil.toJSONString(info));
+            // Each map is written as a nested object, matching what read expects.
+            out.beginObject();
+            for (Map.Entry<String, String> entry : info.entrySet()) {
+                out.name(entry.getKey()).value(entry.getValue());
+            }
+            out.endObject();
         }
         out.endArray();
     }
