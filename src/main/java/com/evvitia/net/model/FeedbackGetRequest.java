@@ -55,20 +55,23 @@ public class FeedbackGetRequest {
     }
 
     /**
-     * Does nothing once the server has reported has_more false, or once a before response failed
-     * to parse.
+     * Does nothing once the server has reported has_more false, once a before response failed
+     * to parse, or while a before request is still pending.
      */
     public void loadBefore() {
-        if (beforeHasMore){
+        if (beforeHasMore && !beforeLoading){
             loadRequest(QUERY_TYPE_BEFORE);
         }
     }
 
     /**
-     * There is no has-more guard in this direction; every call issues a request.
+     * There is no has-more guard in this direction; every call issues a request unless an after
+     * request is still pending.
      */
     public void loadAfter() {
-        loadRequest(QUERY_TYPE_AFTER);
+        if (!afterLoading){
+            loadRequest(QUERY_TYPE_AFTER);
+        }
     }
 
     public boolean isBeforeHasMore() {
@@ -134,6 +137,11 @@ public class FeedbackGetRequest {
 
             @Override
             public void onSuccess(ReqEntity<RespBaseMeta> request, RespEntity<RespBaseMeta> response) {
+                if (type.equals(QUERY_TYPE_BEFORE)){
+                    beforeLoading = false;
+                }else if (type.equals(QUERY_TYPE_AFTER)){
+                    afterLoading = false;
+                }
                 // A fresh 304 that did not come from cache is routed to onFail with
                 // notModifiedError, so the callback sees onGetListFail.
                 if (response != null && !response.isCache() && response.getHttpResponseMeta() != null
