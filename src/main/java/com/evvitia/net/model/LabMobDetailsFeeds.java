@@ -23,7 +23,7 @@ public class LabMobDetailsFeeds implements Parcelable {
         share = in.readParcelable(ArticleShare.class.getClassLoader());
         // readList appends to the list it is given, so a fresh list is made first.
         options = new ArrayList<>();
-        in.readList(options, List.class.getClassLoader());
+        in.readList(options, LabMobDetailsBarrage.class.getClassLoader());
     }
 
     public static final Creator<LabMobDetailsFeeds> CREATOR = new Creator<LabMobDetailsFeeds>() {
