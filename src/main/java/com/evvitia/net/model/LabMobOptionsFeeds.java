@@ -1,6 +1,7 @@
 package com.evvitia.net.model;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -24,6 +25,18 @@ public class LabMobOptionsFeeds extends BaseListMeta{
         options = in.createTypedArrayList(LabMobOptionsFeed.CREATOR);
         myOptions = in.createTypedArrayList(LabMobOptionsFeed.CREATOR);
     }
+
+    public static final Parcelable.Creator<LabMobOptionsFeeds> CREATOR = new Parcelable.Creator<LabMobOptionsFeeds>() {
+        @Override
+        public LabMobOptionsFeeds createFromParcel(Parcel source) {
+            return new LabMobOptionsFeeds(source);
+        }
+
+        @Override
+        public LabMobOptionsFeeds[] newArray(int size) {
+            return new LabMobOptionsFeeds[size];
+        }
+    };
     private List<LabMobOptionsFeed> options = new ArrayList<>();
     @SerializedName("my_options")
     private List<LabMobOptionsFeed> myOptions = new ArrayList<>();
