@@ -25,7 +25,7 @@ public class LabVoteDetailsFeeds implements Parcelable {
     protected LabVoteDetailsFeeds(Parcel in) {
         // readList fills the list passed in rather than returning one, hence the new ArrayList.
         questions = new ArrayList<>();
-        in.readList(questions, List.class.getClassLoader());
+        in.readList(questions, LabVoteDetailsQuestions.class.getClassLoader());
         post = in.readParcelable(FeedModel.class.getClassLoader());
         share = in.readParcelable(ArticleShare.class.getClassLoader());
     }
