@@ -12,15 +12,15 @@ import java.util.List;
 
 /**
  * Gson adapter for a list of columns: filters the list on read, and writes each column out as a
- * string value.
+ * nested object.
  */
 public class ColumnListTypeAdapter extends TypeAdapter<List<ColumnMeta>> {
     @Override
     public void write(JsonWriter out, List<ColumnMeta> value) throws IOException {
         out.beginArray();
         for (ColumnMeta columnMeta : value) {
-            // Each column becomes a JSON string value produced by QDJsonUtil, not a nested object.
-            out.value(QDJsonUtil.toJSONString(columnMeta));
+            // Each column becomes a nested JSON object produced by QDJsonUtil.
+            out.jsonValue(QDJsonUtil.toJSONString(columnMeta));
         }
         out.endArray();
     }

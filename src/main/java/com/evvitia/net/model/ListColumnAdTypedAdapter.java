@@ -18,7 +18,7 @@ public class ListColumnAdTypedAdapter extends TypeAdapter<List<ColumnAdMeta>> {
         out.beginArray();
 
         for (ColumnAdMeta model : value) {
-            out.value(QDJsonUtil.toJSONString(model));
+            out.jsonValue(QDJsonUtil.toJSONString(model));
         }
 
         out.endArray();
