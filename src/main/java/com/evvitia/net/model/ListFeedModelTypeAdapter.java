@@ -17,7 +17,7 @@ public class ListFeedModelTypeAdapter extends TypeAdapter<List<FeedModel>> {
 		out.beginArray();
 
 		for (FeedModel model : value) {
-			out.value(QDJsonUtil.toJSONString(model));
+			out.jsonValue(QDJsonUtil.toJSONString(model));
 		}
 		
 		out.endArray();
