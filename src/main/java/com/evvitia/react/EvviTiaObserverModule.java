@@ -40,6 +40,10 @@ public class EvviTiaObserverModule extends ReactContextBaseJavaModule implements
     @Override
     public void onHostDestroy() {
         QLog.w("EvviTiaObserverModule", "onHostDestroy");
+    }
+
+    @Override
+    public void onCatalystInstanceDestroy() {
         BusProvider.getBus().unregister(this);
     }
 
