@@ -544,6 +544,8 @@ public class SidebarMenu extends Dialog implements
                     List<ColumnMeta> columnMetas = response.getColumns();
 
                     startPrefetcher(articleList, columnMetas);
+                } else {
+                    onPrefetcherComplete();
                 }
 
             }
@@ -568,6 +570,7 @@ public class SidebarMenu extends Dialog implements
     private void startPrefetcher(ArrayList<FeedModel> articleList, List<ColumnMeta> columnMetas) {
 
         if (articleList == null || articleList.size() <= 0) {
+            onPrefetcherComplete();
             return;
         }
         delayThread = new DelayThread(new OfflineDelayHandler(this), OFFLINE_TIME_OUT);
@@ -659,7 +662,7 @@ public class SidebarMenu extends Dialog implements
     class DelayThread extends Thread {
         OfflineDelayHandler handler;
         int delayTime;
-        boolean isValid;
+        volatile boolean isValid;
 
         public DelayThread(OfflineDelayHandler handler, int delayTime) {
             this.handler = handler;
@@ -704,6 +707,11 @@ public class SidebarMenu extends Dialog implements
             if (msg.what == OfflineDelayMsgWhat) {
                 SidebarMenu mContext = sidebarMenuWeakReference.get();
                 if (mContext != null) {
+                    if (mContext.mPrefetcher != null) {
+                        mContext.mPrefetcher.setListener(null);
+                        mContext.mPrefetcher.cancelAll();
+                        mContext.mPrefetcher = null;
+                    }
                     mContext.onPrefetcherComplete();
                 }
             }
