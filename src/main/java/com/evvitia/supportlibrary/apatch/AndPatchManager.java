@@ -16,6 +16,7 @@ import com.maa.android.agent.instrumentation.Instrumented;
 import com.mato.sdk.instrumentation.HttpInstrumentation;
 import com.evvitia.supportlibrary.util.QLog;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -42,6 +43,7 @@ public class AndPatchManager {
     private Context mContext;
     private String mApatchVersionName;
     private PatchManager mPatchManager;
+    private RequestQueue mQueue;
     final private String SP_NAME = "QDAddPatchManager";
     final private String SP_KEY_URL = "lastUrl";
     final private String TAG = "AndPatchManager";
@@ -82,7 +84,9 @@ public class AndPatchManager {
         if (isReady) {
             final long timeMillis = System.currentTimeMillis()/300000;
             String requestUrl = url + mApatchVersionName.replace(".","_") + ".json?"+ timeMillis;
-            RequestQueue mQueue = Volley.newRequestQueue(mContext);
+            if (null == mQueue) {
+                mQueue = Volley.newRequestQueue(mContext);
+            }
             JsonObjectRequest jsonObjectRequest =
                     new JsonObjectRequest(Request.Method.GET, requestUrl, null,
                             new Response.Listener<JSONObject>() {
@@ -108,7 +112,7 @@ public class AndPatchManager {
                             if (null != error && null != error.networkResponse) {
                                 if (404 == error.networkResponse.statusCode) {
                                     if(curVersionApatchFile().exists()){
-                                        curVersionApatchFile().deleteOnExit();
+                                        curVersionApatchFile().delete();
                                         setNeedKillAppWhenExit(true);
                                     }
                                     QLog.i(TAG, "apatch 404，默认认为下掉原patch");
@@ -174,13 +178,16 @@ public class AndPatchManager {
 
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URL url = new URL(downloadUrl);
-                HttpURLConnection conn = (HttpURLConnection) HttpInstrumentation.openConnection(url);
+                conn = (HttpURLConnection) HttpInstrumentation.openConnection(url);
                 conn.connect();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 File tempFile = new File(mContext.getCacheDir(), mApatchVersionName + ".apatchtmp");
-                FileOutputStream fos = new FileOutputStream(tempFile);
+                fos = new FileOutputStream(tempFile);
                 byte[] buf = new byte[1024];
                 int numread = 0;
 
@@ -193,6 +200,21 @@ public class AndPatchManager {
                 is.close();
             } catch (MalformedURLException e) {
                 Log.e(TAG, e.getMessage(), e);
+            } catch (IOException e) {
+                Log.e(TAG, e.getMessage(), e);
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                if (null != conn) {
+                    conn.disconnect();
+                }
+            }
+        }
+
+        private void closeQuietly(Closeable c) {
+            if (null == c) return;
+            try {
+                c.close();
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage(), e);
             }
