@@ -201,7 +201,7 @@ public class ImageUtil {
         } else {
             file = "assets://" + file;
         }
-        imageLoader.displayImage(file, view, roundedOptions);
+        imageLoader.displayImage(file, view, defaultOptions);
     }
 
     /**
