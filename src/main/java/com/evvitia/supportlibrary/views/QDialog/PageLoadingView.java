@@ -62,6 +62,7 @@ public class PageLoadingView extends Dialog {
             gifView.setImageResource(R.drawable.pageloading);
             loadingMask.setVisibility(View.GONE);
         }
+        gifDrawable = (GifDrawable) gifView.getDrawable();
 
     }
     public void clear(){
