@@ -451,6 +451,7 @@ public class AccountSettingActivity extends NativeBaseActivity implements View.O
                     @Override
                     public void onFail(ReqEntity<UserCenterEntity> netParams,
                                        RespError failData) {
+                        displayToast(getString(R.string.data_error));
                     }
 
                     @Override
