@@ -62,6 +62,7 @@ public class AdSplashActivity extends QDBaseActivity
     private float clickPercent = 0.5f; // 点击位置
     private float oldX = 0, newX = 0;
     private boolean isMove = false;
+    private int pageScrollState = ViewPager.SCROLL_STATE_IDLE;
     
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -152,9 +153,10 @@ public class AdSplashActivity extends QDBaseActivity
                 public void onPageScrolled(int position, float positionOffset,
                     int positionOffsetPixels)
                 {
-                    // With several pages, any scroll cancels a pending finish. It is rescheduled
+                    // With several pages, a user drag cancels a pending finish. It is rescheduled
                     // only when the last page is selected again.
-                    if (mDatas != null && mDatas.size() > 1)
+                    if (mDatas != null && mDatas.size() > 1
+                        && pageScrollState == ViewPager.SCROLL_STATE_DRAGGING)
                     {
                         mHandler.removeMessages(CompleteHandler.CompleteMsg);
                     }
@@ -179,6 +181,7 @@ public class AdSplashActivity extends QDBaseActivity
                 @Override
                 public void onPageScrollStateChanged(int state)
                 {
+                    pageScrollState = state;
                 
                 }
             });
