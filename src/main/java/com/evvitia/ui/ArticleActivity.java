@@ -93,7 +93,11 @@ public class ArticleActivity extends QDBaseActivity implements OnArticleWebViewJ
                 (mData.getHost().equals(getString(R.string.ias_type_article)) || mData.getHost().equals(getString(R.string.ias_type_card)))) {
             // A URI such as "<article host>/123" has its slashes stripped from the path, leaving
             // "123", which parses to 123. Only the article or card host sets an id.
-            mArticleId = Integer.valueOf(mData.getPath().replace("/", ""));
+            try {
+                mArticleId = Integer.valueOf(mData.getPath().replace("/", ""));
+            } catch (NumberFormatException e) {
+                mArticleId = -1;
+            }
         }
 
         // -1 means the URI did not give an id. In that case the activity finishes before any view,
@@ -160,7 +164,7 @@ public class ArticleActivity extends QDBaseActivity implements OnArticleWebViewJ
                     float webViewCurrentHeight = (view.getHeight() + view.getScrollY());
 
                     //滚动到底部则显示底部栏
-                    if ((webViewContentHeight - webViewCurrentHeight) == 0) {
+                    if ((webViewContentHeight - webViewCurrentHeight) < 1) {
                         hideToolBar(false);
                     }
 
