@@ -133,7 +133,7 @@ public class DeveloperActivity extends NativeBaseActivity implements View.OnClic
         String url = dev_edittext.getText().toString();
         // Empty input does nothing: no setting changes and the app does not exit.
         if(!TextUtils.isEmpty(url)){
-            if(url.startsWith("http://")){
+            if(url.startsWith("http://") || url.startsWith("https://")){
                 configManager.setTestServer(url);
             }else{
                 configManager.setTestServer("http://" + url);
@@ -195,7 +195,7 @@ public class DeveloperActivity extends NativeBaseActivity implements View.OnClic
     public void changeDomainUrl() {
         String url = domainUrl.getText().toString();
         if(!TextUtils.isEmpty(url)){
-            if(url.startsWith("http://")){
+            if(url.startsWith("http://") || url.startsWith("https://")){
                 configManager.setDomainUrl(url);
             }else{
                 configManager.setDomainUrl("http://" + url);
