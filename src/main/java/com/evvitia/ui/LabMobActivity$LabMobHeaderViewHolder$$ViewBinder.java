@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.evvitia.R;
 import com.evvitia.ui.views.HowManyAttendenTextView;
 import com.evvitia.ui.views.XCDanmuView;
 
