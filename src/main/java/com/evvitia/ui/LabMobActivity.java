@@ -278,6 +278,9 @@ public class LabMobActivity extends QDBaseActivity implements QRefreshView.IRefr
 
             @Override
             public void onClickShare(int mobId, LabMobOptionsFeed labMobOptionsFeed, int suggestColor) {
+                if (mobDetailsFeeds == null) {
+                    return;
+                }
 
                 // One share card is built and reused for every option. Each click overwrites its
                 // fields.
@@ -321,10 +324,12 @@ public class LabMobActivity extends QDBaseActivity implements QRefreshView.IRefr
                     public void configShareEntity(ShareDialog shareDialog) {
                         ShareDialog.ShareDataEntity entity = new ShareDialog.ShareDataEntity();
                         entity.setLocalImagePath(getShareImageFilePath());
-                        entity.setText(articleShare.getText());
-                        entity.setImageUrl(articleShare.getImage());
-                        entity.setTitle(articleShare.getTitle());
-                        entity.setUrl(articleShare.getUrl());
+                        if (articleShare != null) {
+                            entity.setText(articleShare.getText());
+                            entity.setImageUrl(articleShare.getImage());
+                            entity.setTitle(articleShare.getTitle());
+                            entity.setUrl(articleShare.getUrl());
+                        }
                         shareDialog.setShareDataEntity(entity);
                     }
                 });
