@@ -121,7 +121,11 @@ public class LabVoteActivity extends QDBaseActivity {
         if (null != uri) {
             if (uri.getHost() != null && uri.getHost().equals(getString(R.string.ias_type_paper))) {
                 String path_vote_id = uri.getPath();
-                mLabVoteId = Integer.valueOf(path_vote_id.replace("/", ""));
+                try {
+                    mLabVoteId = Integer.valueOf(path_vote_id.replace("/", ""));
+                } catch (NumberFormatException e) {
+                    mLabVoteId = -1;
+                }
             }
         }
 
@@ -388,6 +392,9 @@ public class LabVoteActivity extends QDBaseActivity {
                         }, 500);
                         //重置所有内容 按钮失效
                         isSendBtnEnabled(false);
+                    } else {
+                        dismissLoadingView();
+                        isSendBtnEnabled(true);
                     }
                 }
 
@@ -396,6 +403,7 @@ public class LabVoteActivity extends QDBaseActivity {
                     // The selection is kept, so re-enabling the button allows a retry with the
                     // same options.
                     ToastUtil.showRequestErrorToast(error);
+                    dismissLoadingView();
                     //enabled
                     isSendBtnEnabled(true);
                 }
