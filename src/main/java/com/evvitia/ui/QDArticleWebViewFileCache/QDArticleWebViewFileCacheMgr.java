@@ -241,6 +241,13 @@ public class QDArticleWebViewFileCacheMgr implements QDArticleWebViewFileDownloa
                     e.printStackTrace();
                 }
             }
+            if (bufferedWriter != null) {
+                try {
+                    bufferedWriter.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
