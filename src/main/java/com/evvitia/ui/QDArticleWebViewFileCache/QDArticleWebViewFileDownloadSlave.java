@@ -6,6 +6,7 @@ import com.evvitia.ui.data.EventModel.EventQFileDownComplete;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -47,10 +48,11 @@ public class QDArticleWebViewFileDownloadSlave implements Runnable {
                 fileWrite(response, tmpPath);
                 File src = new File(entity.getTargetDir(), entity.getTargetFileName() + ".tmp");
                 File dest = new File(entity.getTargetDir(), entity.getTargetFileName());
+                boolean renamed = false;
                 if (src.exists()) {
-                    src.renameTo(dest);
+                    renamed = src.renameTo(dest);
                 }
-                downloadInteface.complete(entity.setSuccess(true));
+                downloadInteface.complete(entity.setSuccess(renamed));
             }
         } catch (IOException e) {
             downloadInteface.complete(entity.setSuccess(false));
@@ -67,12 +69,23 @@ public class QDArticleWebViewFileDownloadSlave implements Runnable {
             url = "http://" + url;
         }
         HttpGet httpUriRequest = new HttpGet(url);
-        HttpClient client = new DefaultHttpClient();
+        final HttpClient client = new DefaultHttpClient();
         HttpResponse response = HttpInstrumentation.execute(client, httpUriRequest);
         // Any status other than 200 returns null, which run() reports as a failure.
         if (response.getStatusLine().getStatusCode() == 200) {
             HttpEntity entity = response.getEntity();
-            is = entity.getContent();
+            is = new FilterInputStream(entity.getContent()) {
+                @Override
+                public void close() throws IOException {
+                    try {
+                        super.close();
+                    } finally {
+                        client.getConnectionManager().shutdown();
+                    }
+                }
+            };
+        } else {
+            client.getConnectionManager().shutdown();
         }
         return is;
     }
@@ -80,18 +93,32 @@ public class QDArticleWebViewFileDownloadSlave implements Runnable {
 
     private void fileWrite(InputStream is, String targetPath) throws IOException {
         File file = createFile(targetPath);
-        FileOutputStream fos = new FileOutputStream(file);
-        byte[] buffer = new byte[1024];
-        int len;
-        int total = 0;
-        while ((len = is.read(buffer)) != -1) {
-            total = total + len;
-            fos.write(buffer, 0, len);
+        FileOutputStream fos = null;
+        boolean written = false;
+        try {
+            fos = new FileOutputStream(file);
+            byte[] buffer = new byte[1024];
+            int len;
+            int total = 0;
+            while ((len = is.read(buffer)) != -1) {
+                total = total + len;
+                fos.write(buffer, 0, len);
+            }
+            fos.close();
+            written = true;
+        } finally {
+            // 关闭
+            if (!written) {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                file.delete();
+            }
+            is.close();
         }
-
-        // 关闭
-        is.close();
-        fos.close();
     }
 
     private File createFile(String targetPath) throws IOException {
