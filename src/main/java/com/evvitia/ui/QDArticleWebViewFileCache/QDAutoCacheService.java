@@ -102,6 +102,8 @@ public class QDAutoCacheService extends Service implements EvvitiaNetwork.OnRequ
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		QLog.w(TAG, "onStartCommand");
+		if (timer != null)
+			timer.cancel();
 		// 开启定时任务，首次执行随机延迟
 		timerTask = new TimerTask() {
 			@Override
