@@ -104,6 +104,9 @@ public abstract class QDBaseActivity extends CubeFragmentActivity {
         if (qdLoadingView != null) {
             qdLoadingView.clear();
         }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         BusProvider.getInstance().unregister(this);
         MManagerCenter.getManager(ActivityController.class).removeActivity(this);
         // Pending requests tied to this activity are cancelled so their callbacks do not reach a
@@ -150,15 +153,15 @@ public abstract class QDBaseActivity extends CubeFragmentActivity {
     }
 
     public void dismissLoadingView() {
-        // When the view was never created this does nothing, so no task is posted.
-        if (qdLoadingView != null) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
+        // When the view was never created the posted task does nothing.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (qdLoadingView != null) {
                     qdLoadingView.dismiss();
                 }
-            });
-        }
+            }
+        });
     }
 
     public void showLoadingMsg() {
@@ -186,9 +189,9 @@ public abstract class QDBaseActivity extends CubeFragmentActivity {
     public void finish() {
         // Uses the animation from the intent that opened this activity, so closing mirrors the
         // opening transition.
+        super.finish();
         if (mActivityAnim != null)
             configActivityAnim(mActivityAnim, false);
-        super.finish();
     }
 
     @Override
@@ -196,10 +199,10 @@ public abstract class QDBaseActivity extends CubeFragmentActivity {
         // Only intents carrying KEY_ActivityAnim get a custom transition; others keep the system
         // default.
         QDEnum.EActivityAnim curActivityAnim = (QDEnum.EActivityAnim) intent.getSerializableExtra(KEY_ActivityAnim);
+        super.startActivity(intent);
         if (curActivityAnim != null) {
             configActivityAnim(curActivityAnim, true);
         }
-        super.startActivity(intent);
     }
 
     private void configActivityAnim(QDEnum.EActivityAnim eActivityAnim, boolean isIn) {
