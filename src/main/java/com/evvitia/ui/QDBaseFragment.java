@@ -60,9 +60,14 @@ public abstract class QDBaseFragment extends CubeFragment {
     }
 
     @Override
+    public void onPause() {
+        MManagerCenter.getManager(AnalyticsHelper.class).onPageEnd(this, getPageTag());
+        super.onPause();
+    }
+
+    @Override
     public void onDestroy() {
         BusProvider.getInstance().unregister(this);
-        MManagerCenter.getManager(AnalyticsHelper.class).onPageEnd(this, getPageTag());
         super.onDestroy();
     }
 

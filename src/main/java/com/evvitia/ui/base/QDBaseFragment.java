@@ -67,9 +67,14 @@ public abstract class QDBaseFragment extends CubeFragment {
     }
 
     @Override
+    public void onPause() {
+        MManagerCenter.getManager(AnalyticsHelper.class).onPageEnd(this,getPageTag());
+        super.onPause();
+    }
+
+    @Override
     public void onDestroy() {
         busUnRegister();
-        MManagerCenter.getManager(AnalyticsHelper.class).onPageEnd(this,getPageTag());
         super.onDestroy();
     }
 
