@@ -61,7 +61,9 @@ public class QCADLabViewHolder extends QCViewHolderBase {
         // The post is set as the tag before the load starts, so the tag is in place whenever the
         // listener gets this view.
         cubeImageViewResearchCategory.setTag(articleMeta);
-        ImageUtil.getInstance().displayImage(articleMeta.getPost().getCategory().getImage(), cubeImageViewResearchCategory, getListCategoryImageLoadingListener());
+        if (articleMeta.getPost().getCategory() != null) {
+            ImageUtil.getInstance().displayImage(articleMeta.getPost().getCategory().getImage(), cubeImageViewResearchCategory, getListCategoryImageLoadingListener());
+        }
         // Posts published today show the new badge instead of the record count and description.
         // Both branches set every view's visibility because a recycled holder keeps its previous
         // state.
