@@ -41,6 +41,9 @@ public class QCBestDesignBigViewHolder extends QCViewHolderBase {
         if (downloadListener == null) {
             bestdesign_fg.setVisibility(View.VISIBLE);
         } else {
+            // The stored foreground always follows the holder now showing the post.
+            downloadListener.getBestDesignFgMap().values().remove(bestdesign_fg);
+            downloadListener.getBestDesignFgMap().put(articleMeta.getPost().getId(), bestdesign_fg);
             // A post already seen keeps its count. After recycling, the foreground shows only if
             // all six loads had already finished.
             if (downloadListener.getBestDesignImageDownLoadNumMap().containsKey(articleMeta.getPost().getId())) {
@@ -51,9 +54,8 @@ public class QCBestDesignBigViewHolder extends QCViewHolderBase {
                     bestdesign_fg.setVisibility(View.GONE);
                 }
             } else {
-                // On the first bind of a post, this holder's foreground view is stored and the
-                // count starts at 6, matching the six image views below.
-                downloadListener.getBestDesignFgMap().put(articleMeta.getPost().getId(), bestdesign_fg);
+                // On the first bind of a post, the count starts at 6, matching the six image
+                // views below.
                 bestdesign_fg.setVisibility(View.GONE);
                 downloadListener.getBestDesignImageDownLoadNumMap().put(articleMeta.getPost().getId(), 6);
             }
