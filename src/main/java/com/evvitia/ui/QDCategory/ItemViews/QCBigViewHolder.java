@@ -76,7 +76,10 @@ public class QCBigViewHolder extends QCViewHolderBase {
             if (!TextUtils.isEmpty(articleMeta.getPost().getSuper_tag()))
                 category = category + " · " + articleMeta.getPost().getSuper_tag();
             cubeImageViewArticleMatchCategory.setTag(articleMeta);
+            cubeImageViewArticleMatchCategory.setVisibility(View.VISIBLE);
             ImageUtil.getInstance().displayImage(articleMeta.getPost().getCategory().getImage_small(), cubeImageViewArticleMatchCategory, getListCategoryImageLoadingListener());
+        } else {
+            cubeImageViewArticleMatchCategory.setVisibility(View.GONE);
         }
         textViewArticleMatchCategory.setText(category);
         //广告比例样式设置
