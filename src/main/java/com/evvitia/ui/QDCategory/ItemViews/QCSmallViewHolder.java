@@ -112,6 +112,8 @@ public class QCSmallViewHolder extends QCViewHolderBase {
         } else {
             textViewArticleWrapTitle.setVisibility(View.VISIBLE);
             textViewArticleWrapDate.setVisibility(View.VISIBLE);
+            textViewArticleWrapComments.setVisibility(View.VISIBLE);
+            textViewArticleWrapLike.setVisibility(View.VISIBLE);
             //修改图片的高度，恢复正常样式
             RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) cubeImageViewArticleWrapLogo.getLayoutParams();
             // Restores the fixed height, undoing a FILL_PARENT left by an earlier ad bind.
