@@ -143,6 +143,9 @@ public class QCAdapter extends QDRecyclerAdapter implements QDRecyclerAdapter.On
         if (list != null) {
             clearData();
             ret = addBottomData(list);
+            if (ret) {
+                notifyDataSetChanged();
+            }
         }
         return ret;
     }
@@ -151,6 +154,7 @@ public class QCAdapter extends QDRecyclerAdapter implements QDRecyclerAdapter.On
         boolean ret = false;
         if (list != null) {
             int lastCount = mArticleMetaList.size();
+            boolean lastSingle = isSingleSmall;
             ret = sortedList(list);
             // Notifies only when something displayable was added. A first page gets a full
             // refresh; later pages get a range insert.
@@ -160,6 +164,9 @@ public class QCAdapter extends QDRecyclerAdapter implements QDRecyclerAdapter.On
                     notifyDataSetChanged();
                 } else {
                     int curCount = mArticleMetaList.size();
+                    if (lastSingle) {
+                        qdNotifyItemChanged(lastCount - 1);
+                    }
                     qdNotifyItemRangeInserted(lastCount, curCount - lastCount);
                 }
             }
