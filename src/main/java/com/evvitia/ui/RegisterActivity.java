@@ -63,6 +63,7 @@ public class RegisterActivity extends QDBaseActivity implements View.OnClickList
 	 */
 	private long countDownInterval;//倒计时间隔
 	private boolean timerFinish = true; //定时器状态
+	private MyCount resendTimer;
 
 	private String phone = "";
 	private String phoneVerify = "";
@@ -222,6 +223,14 @@ public class RegisterActivity extends QDBaseActivity implements View.OnClickList
 		MManagerCenter.getManager(LoginInformationManager.class).setCountDown(countDownInterval);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (resendTimer != null) {
+			resendTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	//获取验证码按钮倒计时定义
 	private void countDown() {
 		MyCount timer ;
@@ -231,6 +240,7 @@ public class RegisterActivity extends QDBaseActivity implements View.OnClickList
 		else
 			timer = new MyCount(60*1000, 1000);
 		timer.start();
+		resendTimer = timer;
 
 	}
 
@@ -244,6 +254,7 @@ public class RegisterActivity extends QDBaseActivity implements View.OnClickList
 		@Override
 		public void onFinish() {
 			textViewSentMessage.setEnabled(true);
+			textViewSentMessage.setClickable(true);
 			textViewSentMessage.setText("获取验证码");
 			// Reset to 0 so the next countDown() starts a full 60 seconds.
 			countDownInterval = 0;
