@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evvitia.PhotoChoose.CropOption;
 import com.evvitia.PhotoChoose.PhotoReadyHandler;
@@ -112,12 +113,20 @@ public class RegisterByEmailActivity extends QDBaseActivity implements View.OnCl
 	 * 注册
 	 */
 	private void nextStep(){
-		// Fields are sent untrimmed and unvalidated; imageFile stays null unless a cropped photo
-		// was chosen.
+		// Fields are sent untrimmed; only the password is checked for being non-empty and matching
+		// its confirmation. imageFile stays null unless a cropped photo was chosen.
 		String email = editTextRegisterEmail.getText().toString();
 		String password = editTextRegisterPassword.getText().toString();
 		String description = editTextRegisterIntroduce.getText().toString();
 		String username = editTextRegisterNickName.getText().toString();
+		if (password.length() == 0) {
+			Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		if (!password.equals(editTextRegisterPasswordAgain.getText().toString())) {
+			Toast.makeText(this, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		if (!sendVerify){
 			showLoadingView();
 			EvvitiaCGI.defaultCGI()
