@@ -37,6 +37,7 @@ public class RetrievePasswordByPhoneActivity extends QDBaseActivity implements V
      * value.
      */
     private long countDownInterval;// 倒数的时间
+    private MyCount mc;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -201,6 +202,14 @@ public class RetrievePasswordByPhoneActivity extends QDBaseActivity implements V
         MManagerCenter.getManager(LoginInformationManager.class).setCountDown(countDownInterval);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mc != null) {
+            mc.cancel();
+        }
+        super.onDestroy();
+    }
+
     // 用计时器给定时间
     private void countDown() {
         // The full countdown is 60000 ms at 1000 ms ticks. A non-zero remaining value resumes the
@@ -209,7 +218,7 @@ public class RetrievePasswordByPhoneActivity extends QDBaseActivity implements V
         if (countDownInterval != 0) {
             millisInFuture = countDownInterval;
         }
-        MyCount mc = new MyCount(millisInFuture, 1000);
+        mc = new MyCount(millisInFuture, 1000);
         mc.start();
     }
 
