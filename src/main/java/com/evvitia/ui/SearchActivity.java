@@ -114,7 +114,7 @@ public class SearchActivity extends QDBaseActivity implements QRefreshView.IRefr
         }
         InputMethodManager imm = (InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
-            imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(mEdSearchKeyWord.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -175,6 +175,8 @@ public class SearchActivity extends QDBaseActivity implements QRefreshView.IRefr
         if (feedsResponse.getTotal_number() > 0) {
             textViewSerachResultCount.setText(getString(R.string.search_result, feedsResponse.getTotal_number()));
             mQRefreshView.setVisibility(View.VISIBLE);
+        } else {
+            textViewSerachResultCount.setText(getString(R.string.search_result, 0));
         }
         mQRefreshView.hasMoreLoadData(isHasNextPage);
     }
