@@ -227,8 +227,8 @@ public class SettingActivity extends NativeBaseActivity implements View.OnClickL
         if (rate.resolveActivity(getPackageManager()) != null) {
             startActi(rate);
         } else {
-            // Keeps any package set above, so the web fallback must also resolve inside that
-            // package.
+            // Clears any package set above, so the web fallback can resolve in any browser.
+            rate.setPackage(null);
             rate.setData(Uri.parse("http://www.wandoujia.com/apps/com.evvitia.ui"));
             if (rate.resolveActivity(getPackageManager()) != null) {
                 startActi(rate);

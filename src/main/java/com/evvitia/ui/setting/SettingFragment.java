@@ -193,6 +193,7 @@ public class SettingFragment extends QDBaseFragment implements View.OnClickListe
         if (rateIntent.resolveActivity(mActivity.getPackageManager()) != null) {
             startActi(rateIntent);
         } else {//没有找到可用的应用市场，改用网页打开
+            rateIntent.setPackage(null);
             rateIntent.setData(Uri.parse("http://www.wandoujia.com/apps/com.evvitia.ui"));
             if (    rateIntent.resolveActivity(mActivity.getPackageManager()) != null) {
                 startActi(rateIntent);
