@@ -11,6 +11,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.SparseIntArray;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -87,6 +88,7 @@ public class ShowWebImageActivity extends NativeBaseActivity {
     private TextView imageDetail;
 
     private int imageHeight;
+    private SparseIntArray imageHeights = new SparseIntArray();
     private static final int SHARE_IMAGE_WIDTH = 688;
 
     @Override
@@ -188,9 +190,9 @@ public class ShowWebImageActivity extends NativeBaseActivity {
                     userStatus.setText(QDUtil.spannableStringText(getString(R.string.share_pic, "我"), "我"));
                 }
 
-                // imageHeight is set by whichever page finished loading most recently, and stays 0
-                // until a page has loaded.
-                ivShareImage.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, imageHeight));
+                // The height recorded for this page is used, or WRAP_CONTENT if this page has not
+                // loaded yet.
+                ivShareImage.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, imageHeights.get(curItem, LinearLayout.LayoutParams.WRAP_CONTENT)));
                 ImageManager.displayOriginalImage(ShowWebImageActivity.this, jsMetas.get(curItem).getImage(), new ImageViewTarget(ivShareImage) {
                     @Override
                     protected void setResource(Object resource) {
@@ -340,16 +342,22 @@ public class ShowWebImageActivity extends NativeBaseActivity {
                     String fileName = System.currentTimeMillis() + defaultExtension;
                     File newFile = new File(appDir, fileName);
                     InputStream fis = new FileInputStream(file);
-                    FileOutputStream fos = new FileOutputStream(newFile);
-                    byte[] buffer = new byte[5120];
-                    int len;
-                    while ((len = fis.read(buffer)) != -1) {
-                        fos.write(buffer, 0, len);
+                    try {
+                        FileOutputStream fos = new FileOutputStream(newFile);
+                        try {
+                            byte[] buffer = new byte[5120];
+                            int len;
+                            while ((len = fis.read(buffer)) != -1) {
+                                fos.write(buffer, 0, len);
+                            }
+                            fos.flush();
+                        } finally {
+                            // 关闭文件流
+                            fos.close();
+                        }
+                    } finally {
+                        fis.close();
                     }
-                    fos.flush();
-                    // 关闭文件流
-                    fos.close();
-                    fis.close();
 
                     // The scan broadcast makes the new file show up in the gallery without waiting
                     // for a full media rescan.
@@ -398,7 +406,7 @@ public class ShowWebImageActivity extends NativeBaseActivity {
         }
 
         @Override
-        public View getView(LayoutInflater layoutInflater, int position) {
+        public View getView(LayoutInflater layoutInflater, final int position) {
             final PhotoView convertView = (PhotoView) layoutInflater.inflate(R.layout.view_show_big_img_item, null);
             convertView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
@@ -442,6 +450,7 @@ public class ShowWebImageActivity extends NativeBaseActivity {
                                     // If the resource is neither type, the ratio stays 0 and
                                     // imageHeight becomes 0.
                                     imageHeight = (int) (ratio * SHARE_IMAGE_WIDTH);
+                                    imageHeights.put(position, imageHeight);
                                     QLog.w(QDTAG, "  resource " + resource + "   ratio  " + ratio + "  imageHeight  " + imageHeight);
                                 }
                             });
