@@ -165,7 +165,7 @@ public class SinaWebAuthenticationShareActivity extends NativeBaseActivity {
 
     private void shareSina() {
 
-        UMImage image = new UMImage(this, shareDataEntity.getUrl());
+        UMImage image = new UMImage(this, shareDataEntity.getImageUrl());
 
         ShareAction shareAction = new ShareAction(this)
                 .setPlatform(SHARE_MEDIA.SINA)
@@ -188,9 +188,13 @@ public class SinaWebAuthenticationShareActivity extends NativeBaseActivity {
                         handler.sendEmptyMessage(KEY_NORMAL_ERROR);
                     }
                 })
-                .withText(shareDataEntity.getText())
+                .withText(editTextSinaWebShare.getText().toString())
                 .withTargetUrl(shareDataEntity.getUrl())
                 .withTitle(shareDataEntity.getTitle());
+
+        if (!isDeleteImage) {
+            shareAction.withMedia(image);
+        }
 
         shareAction.share();
     }
