@@ -1,5 +1,6 @@
 package com.evvitia.widget;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -218,7 +219,11 @@ public class PullDownAdImageView extends FrameLayout {
                         || (href != null && href.startsWith("geo:")) || (href != null && href.startsWith("tel:"))) {
 
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(href));
-                    mContext.startActivity(i);
+                    try {
+                        mContext.startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 } else {
                     if (href.startsWith("http")) {

@@ -1,5 +1,6 @@
 package com.evvitia.ui.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -96,7 +97,11 @@ public class WebViewActivity extends QDBaseActivity implements View.OnClickListe
                     // ACTION_VIEW.
                     if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     } else {
                         if (!ActivityController.DisplayDetailFromInnerUrl(WebViewActivity.this, url)) {
                             if (!(view instanceof WebView)) {
