@@ -227,7 +227,7 @@ public class WhatsNewActivity extends NativeBaseActivity {
                     pageOneLayout.startAnimation(hideAnmation);
                 }
                 break;
-            case 3:
+            case 2:
                 if (!isGone) {
                     pageTwoLayout.startAnimation(hideAnmation);
                 }
@@ -235,8 +235,8 @@ public class WhatsNewActivity extends NativeBaseActivity {
             default:
                 break;
         }
-        // This sets the view's own alpha to the resting values at once. The fill-after animation
-        // draws the transition over it.
+        // This sets the view's own alpha to the resting values at once, except a layout fading
+        // out, which keeps 1 so the fill-after animation draws the transition.
         setItemAlpha();
     }
 
@@ -263,6 +263,7 @@ public class WhatsNewActivity extends NativeBaseActivity {
                         pageTwoLayout.setAlpha(aimAlpha);
                     } else {
                         pageTwoLayout.setAlpha(1);
+                        pageOneLayout.setAlpha(0);
                     }
 
                 } else {
@@ -369,6 +370,11 @@ public class WhatsNewActivity extends NativeBaseActivity {
                 break;
             default:
                 break;
+        }
+        // A layout fading out keeps its own alpha at 1; the fill-after animation carries it to 0.
+        if (hideAnmation != null) {
+            if (pageOneLayout.getAnimation() == hideAnmation) pageOneLayout.setAlpha(1);
+            if (pageTwoLayout.getAnimation() == hideAnmation) pageTwoLayout.setAlpha(1);
         }
     }
 
