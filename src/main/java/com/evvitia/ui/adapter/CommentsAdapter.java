@@ -427,8 +427,8 @@ public class CommentsAdapter extends BaseExpandableListAdapter{
             }
             if (isFind == true){
                 notifyDataSetChanged();
-                // Scrolls by header count plus the parent's group index.
-                expandableListView.setSelection(expandableListView.getHeaderViewsCount() + posi);
+                // Scrolls to the parent's group row, counting headers and expanded children above it.
+                expandableListView.setSelectedGroup(posi);
             }
         }
 

@@ -373,8 +373,9 @@ public class CommentsAdapter extends BaseExpandableListAdapter {
             }
             if (isFindWid) {
                 notifyDataSetChanged();
-                // Scrolls by header count plus the group index, and only when a group was found.
-                expandableListView.setSelection(expandableListView.getHeaderViewsCount() + groupPosition);
+                // Scrolls to the group's row, counting headers and expanded children above it, and
+                // only when a group was found.
+                expandableListView.setSelectedGroup(groupPosition);
             }
         }
     }

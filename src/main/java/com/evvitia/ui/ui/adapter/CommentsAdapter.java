@@ -493,7 +493,7 @@ public class CommentsAdapter extends BaseExpandableListAdapter {
 
             if (isFind) {
                 notifyDataSetChanged();
-                expandableListView.setSelection(expandableListView.getHeaderViewsCount() + (articleInfo == null ? 0 : 1) + posi);
+                expandableListView.setSelectedGroup((articleInfo == null ? 0 : 1) + posi);
             }
 
         }
