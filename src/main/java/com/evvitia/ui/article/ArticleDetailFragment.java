@@ -133,7 +133,9 @@ public class ArticleDetailFragment extends QDBaseFragment implements ArticleDeta
             mArticleWebView.callVideoPause(true);
         }
         // Leaving the page always exits immersive full screen.
-        presenter.setImmersiveFullScreen(false);
+        if (presenter != null) {
+            presenter.setImmersiveFullScreen(false);
+        }
         super.onPause();
     }
 
@@ -144,7 +146,9 @@ public class ArticleDetailFragment extends QDBaseFragment implements ArticleDeta
         super.onDestroy();
         if (mArticleWebView != null) {
             // The scroll position must be read before loadBlank replaces the page.
-            presenter.articleDetailDestory(mArticleWebView.getWebScrollY());
+            if (presenter != null) {
+                presenter.articleDetailDestory(mArticleWebView.getWebScrollY());
+            }
             mArticleWebView.loadBlank();
             ViewParent viewParent = mArticleWebView.getParent();
             if (viewParent != null && viewParent instanceof ViewGroup) {
