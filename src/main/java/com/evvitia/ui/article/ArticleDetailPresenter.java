@@ -188,6 +188,7 @@ public class ArticleDetailPresenter implements ArticleDetailContract.Presenter, 
         int position = ReadDAO.getInstance().getPosition(mArticleData.articleId, QDEnum.DetailEnum.ARTICLE);
         if (position > 0) {
             view.scrollTo(position + QDUtil.getStatusBarHeight());
+            mFullScreen = true;
             view.setImmersiveFullScreen(true);
         }
         new Handler().postDelayed(new Runnable() {
