@@ -75,6 +75,15 @@ public abstract class NativeBaseActivity extends QBaseActivity implements IBaseA
             qdLoadingView.clear();
             qdLoadingView = null;
         }
+        if (mPenLoadingView != null) {
+            mPenLoadingView.dismiss();
+            mPenLoadingView.clear();
+            mPenLoadingView = null;
+        }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
         // Cancels requests registered for this activity before it is torn down.
         EvvitiaCGI.defaultCGI().cancelCurrentActivityRequest(this);
         super.onDestroy();
