@@ -73,7 +73,7 @@ public class ChangeNameFragment extends ChangeMessageBaseFragment{
             @Override
             public void onClick(View v) {
                 String nickName = editTextNickName.getText().toString();
-                if (TextUtils.isEmpty(nickName)) {
+                if (TextUtils.isEmpty(nickName.trim())) {
                     displayToast(R.string.please_entry_nick_name);
                     editTextNickName.requestFocus();
                     return;
