@@ -377,6 +377,8 @@ public class PhoneInputFragment extends ChangeMessageBaseFragment {
                         PwdInputFragment fragment = PwdInputFragment.setInstance(phone, code);
                         getContext().startFragment(fragment);
                     }
+                } else {
+                    dismissLoadingView();
                 }
             }
 
