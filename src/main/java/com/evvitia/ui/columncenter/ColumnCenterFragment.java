@@ -31,6 +31,7 @@ public class ColumnCenterFragment extends QDBaseFragment {
     private MySubFragment mySubFragment;
     private boolean isLogin;
     private ColumnDialogHint dialog;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void setupViews(View rootView) {
@@ -56,7 +57,7 @@ public class ColumnCenterFragment extends QDBaseFragment {
                     dialog.show();
 
                     // Auto-closes after 5 * 1000 = 5000 ms unless it was already dismissed.
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (dialog.isShowing()) {
@@ -125,6 +126,15 @@ public class ColumnCenterFragment extends QDBaseFragment {
         }
         mViewPager.setCurrentItem(index);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override
