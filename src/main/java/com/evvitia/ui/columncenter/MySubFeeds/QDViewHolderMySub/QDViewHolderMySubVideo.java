@@ -64,9 +64,11 @@ public class QDViewHolderMySubVideo extends FeedBaseViewHolder<FeedItemData> {
         qdMySubColumnActionBar.buildActionBarStyle(feedModel);
 
         // The duration is written only when video info exists and its duration is non-empty.
-        // Otherwise the duration view is not written.
+        // Otherwise the duration view is cleared, since the holder may be reused.
         if (feedModel.getVideoInfo() != null && !TextUtils.isEmpty(feedModel.getVideoInfo().getDuration())) {
             mDuration.setText(feedModel.getVideoInfo().getDuration());
+        } else {
+            mDuration.setText("");
         }
         // 图片
         ImageManager.displayImage(getContext(), feedModel.getImage(), mSdvFeedsViewHolderLargeLogo);
