@@ -112,12 +112,14 @@ public class ColumnFeedFragment extends FeedBaseFragment {
         if (mColumnListData.columnType == TYPE_COLUMN_AD) {
             if (null == mColumnListData.columnAdInfoEntity) {
                 displayToast("数据解析错误");
-                mActivity.finish();
+                getActivity().finish();
+                return;
             }
         } else {
             if (null == mColumnListData.columnInfoEntity) {
                 displayToast("数据解析错误");
-                mActivity.finish();
+                getActivity().finish();
+                return;
             }
         }
         super.setupData();
@@ -125,6 +127,11 @@ public class ColumnFeedFragment extends FeedBaseFragment {
 
     @Override
     protected void setupViews(View rootView) {
+        // setupData has already finished the activity when the entity is missing.
+        if (mColumnListData.columnType == TYPE_COLUMN_AD ? null == mColumnListData.columnAdInfoEntity
+                : null == mColumnListData.columnInfoEntity) {
+            return;
+        }
         super.setupViews(rootView);
         // 透明通知栏
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
