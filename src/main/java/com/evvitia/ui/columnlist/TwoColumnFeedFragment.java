@@ -104,7 +104,9 @@ public class TwoColumnFeedFragment extends QDBaseFragment implements QRefreshVie
         mRefreshView.setPullDownRefreshDisabled();
         mRefreshView.setRefreshCallBack(this);
         if (mColumnListData.columnType == TYPE_COLUMN_AD) {
-
+            if (mColumnListData.columnAdInfoEntity == null) {
+                return;
+            }
             View mColumnAdListHeader = LayoutInflater.from(getContext()).inflate(R.layout.view_column_ad_header_layout, mRefreshView, false);
             mRefreshView.addHeaderView(mColumnAdListHeader);
             mHeaderViewHolderAd = new HeaderViewHolderAd(mColumnAdListHeader);
@@ -112,6 +114,9 @@ public class TwoColumnFeedFragment extends QDBaseFragment implements QRefreshVie
             getAdList();
             buildColumnAdInfo(mColumnListData.columnAdInfoEntity);
         } else {
+            if (mColumnListData.columnInfoEntity == null) {
+                return;
+            }
             View mColumnListHeader = LayoutInflater.from(getContext()).inflate(R.layout.view_column_list_header_new, mRefreshView, false);
             mRefreshView.addHeaderView(mColumnListHeader);
             mHeaderViewHolderNormal = new HeaderViewHolderNormal(mColumnListHeader);
