@@ -160,8 +160,10 @@ public class CommentInputBar extends RelativeLayout implements View.OnClickListe
             praise_type = QDEnum.COPEnum.COMMENT.value;
         }
         final boolean isPraise = praiseDAO.isPraise(id, praise_type);
-        // The local record is flipped before the request is sent, and none of the callbacks below
-        // change it again.
+        final int praiseId = id;
+        final String praiseType = praise_type;
+        // The local record is flipped before the request is sent, and restored if the request
+        // cannot start or fails.
         praiseDAO.save(id, !isPraise, praise_type);
         EvvitiaCGI.defaultCGI().requestLikeIt(praise_type, id, !isPraise, LikeItEntity.class,
                 new QDNetWorkCallBack<LikeItEntity>() {
@@ -169,7 +171,11 @@ public class CommentInputBar extends RelativeLayout implements View.OnClickListe
                     public boolean onStart() {
                         // Hands the network library the current network availability before the
                         // request starts.
-                        return MManagerCenter.getManager(NetworkStatusManager.class).isNetworkAvailable();
+                        boolean available = MManagerCenter.getManager(NetworkStatusManager.class).isNetworkAvailable();
+                        if (!available) {
+                            praiseDAO.save(praiseId, isPraise, praiseType);
+                        }
+                        return available;
                     }
 
                     @Override
@@ -179,6 +185,7 @@ public class CommentInputBar extends RelativeLayout implements View.OnClickListe
 
                     @Override
                     public void onFail(ReqEntity<LikeItEntity> netParams, RespError failData) {
+                        praiseDAO.save(praiseId, isPraise, praiseType);
                     }
 
                     @Override
