@@ -115,15 +115,22 @@ public class CommentInputBarHelper implements View.OnClickListener {
             likeId = commentId;
             likeType = QDEnum.COPEnum.COMMENT.value;
         }
-        boolean isPraise = praiseDAO.isPraise(likeId, likeType);
-        // The local like state is flipped before the request goes out, and the empty callbacks
-        // leave it as set.
+        final boolean isPraise = praiseDAO.isPraise(likeId, likeType);
+        final int savedLikeId = likeId;
+        final String savedLikeType = likeType;
+        // The local like state is flipped before the request goes out, and is set back when the
+        // request cannot start or fails.
         praiseDAO.save(likeId, !isPraise, likeType);
         EvvitiaCGI.defaultCGI().requestLikeIt(likeType, likeId, !isPraise, LikeItEntity.class, new QDNetWorkCallBack<LikeItEntity>() {
             @Override
             public boolean onStart() {
 
-                return MManagerCenter.getManager(NetworkStatusManager.class).isNetworkAvailable();
+                boolean available = MManagerCenter.getManager(NetworkStatusManager.class).isNetworkAvailable();
+                if (!available) {
+                    praiseDAO.save(savedLikeId, isPraise, savedLikeType);
+                    mActivity.displayToast("网络不可用");
+                }
+                return available;
             }
 
             @Override
@@ -132,7 +139,8 @@ public class CommentInputBarHelper implements View.OnClickListener {
 
             @Override
             public void onFail(ReqEntity<LikeItEntity> req, RespError e) {
-
+                praiseDAO.save(savedLikeId, isPraise, savedLikeType);
+                ToastUtil.showRequestErrorToast(e);
             }
 
             @Override
