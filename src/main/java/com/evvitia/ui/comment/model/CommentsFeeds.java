@@ -20,15 +20,17 @@ public class CommentsFeeds extends BaseListMeta {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The parent fields are written first, then comments, then topComments. The Parcel
+        // The parent fields are written first, then commentCount, comments, then topComments. The Parcel
         // constructor reads them back in this same order.
         super.writeToParcel(dest, flags);
+        dest.writeInt(this.commentCount);
         dest.writeTypedList(this.comments);
         dest.writeTypedList(this.topComments);
     }
 
     protected CommentsFeeds(Parcel in) {
         super(in);
+        this.commentCount = in.readInt();
         this.comments = in.createTypedArrayList(CommentMeta.CREATOR);
         this.topComments = in.createTypedArrayList(TopCommentMeta.CREATOR);
     }
