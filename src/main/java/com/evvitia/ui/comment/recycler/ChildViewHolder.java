@@ -50,6 +50,8 @@ public class ChildViewHolder extends FeedBaseViewHolder<CommentItemData> {
             if (commentChildMeta.author != null && !TextUtils.isEmpty(commentChildMeta.author.getAvatar()))
                 ImageManager.displayAvatorCircleImage(getContext(),
                         commentChildMeta.author.getAvatar(), cubeImageViewArticleChildCommentsHead);
+            else
+                ImageManager.displayAvatorCircleImage(getContext(), null, cubeImageViewArticleChildCommentsHead);
             // A reply is prefixed with "@" and the parent user's name, for example "@Ann: hi".
             if (data.isChild) {
                 textViewArticleChildCommentsContent.setText("@" + commentChildMeta.parent_user.name + ": " + commentChildMeta.content);
@@ -60,6 +62,8 @@ public class ChildViewHolder extends FeedBaseViewHolder<CommentItemData> {
             textViewArticleChildCommentsDate.setText(QDUtil.getSocialDateDisplay(commentChildMeta.publish_time));
             if (commentChildMeta.author != null && !TextUtils.isEmpty(commentChildMeta.author.getName()))
                 textViewArticleChildCommentsTitle.setText(commentChildMeta.author.getName());
+            else
+                textViewArticleChildCommentsTitle.setText("");
             textViewArticleChildCommentsLike.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
