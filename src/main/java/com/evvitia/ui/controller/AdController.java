@@ -80,7 +80,11 @@ public class AdController extends MMService implements EvvitiaNetwork.OnRequestC
                         // getResponseCode sends the request. Only the status is logged and the
                         // body is never read.
                         HttpURLConnection connection = (HttpURLConnection) HttpInstrumentation.openConnection(url);
-                        QLog.w("AdController", "[" + connection.getResponseCode() + "]adFeedBack:" + urlString);
+                        try {
+                            QLog.w("AdController", "[" + connection.getResponseCode() + "]adFeedBack:" + urlString);
+                        } finally {
+                            connection.disconnect();
+                        }
                     } catch (MalformedURLException e) {
                         QLog.e("AdController", "adFeedBack:" + urlString, e);
                     } catch (IOException e) {
@@ -259,16 +263,37 @@ public class AdController extends MMService implements EvvitiaNetwork.OnRequestC
             // Only a 200 response creates the file. Any other code leaves nothing on disk, so the
             // next sync starts the download again.
             if (conn.getResponseCode() == 200) {
-                InputStream inputStream = conn.getInputStream();
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                byte[] buffer = new byte[4096];
-                int temp = 0;
-                while ((temp = inputStream.read(buffer)) != -1) {
-                    fileOutputStream.write(buffer, 0, temp);
+                InputStream inputStream = null;
+                FileOutputStream fileOutputStream = null;
+                boolean complete = false;
+                try {
+                    inputStream = conn.getInputStream();
+                    fileOutputStream = new FileOutputStream(file);
+                    byte[] buffer = new byte[4096];
+                    int temp = 0;
+                    while ((temp = inputStream.read(buffer)) != -1) {
+                        fileOutputStream.write(buffer, 0, temp);
+                    }
+                    fileOutputStream.close();
+                    complete = true;
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    conn.disconnect();
+                    if (!complete) {
+                        file.delete();
+                    }
                 }
-                inputStream.close();
-                fileOutputStream.close();
-                conn.disconnect();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -305,11 +330,23 @@ public class AdController extends MMService implements EvvitiaNetwork.OnRequestC
                 DecompressZip decomp = new DecompressZip(zipFile.getPath(), outputDir.getPath() + File.separator);
                 boolean isUnzip = decomp.unzip();
                 QLog.w("JONAS", "解压是否成功===" + isUnzip);
+                if (!isUnzip) {
+                    deleteContents(outputDir);
+                }
             }
         } finally {
             // The zip is deleted whether the download or unzip succeeded or not. Only the
             // "_unzipped" folder is kept and checked later.
             zipFile.delete();
+        }
+    }
+
+    private void deleteContents(File dir) {
+        File[] children = dir.listFiles();
+        if (children == null) return;
+        for (File child : children) {
+            deleteContents(child);
+            child.delete();
         }
     }
 
@@ -464,10 +501,13 @@ public class AdController extends MMService implements EvvitiaNetwork.OnRequestC
     private void deleteSplashAdLocalFile(AdFullScreen adFullScreen) {
         File zipFile = new File(rootDir.getPath() + "/" + Encrypt.md5(getUnzipUrl(adFullScreen)) + ".zip");
         File outputDir = ExternalStorage.getSDCacheDir(mContext, Encrypt.md5(getUnzipUrl(adFullScreen)) + "_unzipped");
-        // deleteOnExit only queues the removal until the process ends, so exists() checks keep
-        // seeing these files during this run.
+        // deleteOnExit only queues the removal until the process ends; the extracted files are
+        // removed now so the folder no longer counts as cached.
         if (zipFile.exists()) zipFile.deleteOnExit();
-        if (outputDir != null && outputDir.exists()) outputDir.deleteOnExit();
+        if (outputDir != null && outputDir.exists()) {
+            deleteContents(outputDir);
+            outputDir.deleteOnExit();
+        }
     }
 
     private void deleteMainTabAdLocalFile(AdFullScreen adFullScreen) {
