@@ -96,10 +96,14 @@ public class AdInsertSlave {
             // If this page has no spot, the ad waits; the next page's scan starts at its first
             // item and keeps the count.
             if(!foundResult) break;
-            // Keeps the bound in step with result, so the scan reaches the inserted ad and the
-            // items after it.
+            // Keeps the bound in step with result, so the scan counts the inserted ad and reaches
+            // the items after it.
             insertHomeDataCount += 1;
             result.add(insertHomeDataInsertIndex,adArticleMeta);
+            if(IGenreType.canShow(adArticleMeta.getPost().getGenre())){
+                realInsertLocation += IGenreType.isShowBig(adArticleMeta) ?2:1;
+            }
+            insertHomeDataInsertIndex++;
             feedsAdInsertIndex++;
         }
         willInsertList = result;
@@ -112,6 +116,7 @@ public class AdInsertSlave {
 
     private void bindComboTransparentList(boolean orSetAtWholeList){
         wholeAdList.clear();
+        validComboAd = null;
         // Without a combo ad only location ads are used. Contents are copied here, so a later
         // setLocationAdList takes effect only on the next first page.
         if(!orSetAtWholeList&&locationAdList!=null){
