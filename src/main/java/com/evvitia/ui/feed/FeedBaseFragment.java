@@ -89,12 +89,14 @@ public abstract class FeedBaseFragment<T extends FeedsResponse> extends QDBaseFr
 
     @Override
     public void onRefresh() {
-        mQDGetListRequest.load();
+        if (mQDGetListRequest != null)
+            mQDGetListRequest.load();
     }
 
     @Override
     public void onLoadMore() {
-        mQDGetListRequest.loadMore();
+        if (mQDGetListRequest != null)
+            mQDGetListRequest.loadMore();
     }
 
     @Override
