@@ -91,6 +91,16 @@ public class InformationFlowObject implements Parcelable {
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        int result = mCurFeedsFragmetType != null ? mCurFeedsFragmetType.hashCode() : 0;
+        result = 31 * result + id;
+        result = 31 * result + (titleText != null ? titleText.hashCode() : 0);
+        result = 31 * result + (isTitlebarLeftBtnVisiable ? 1 : 0);
+        result = 31 * result + (showTitle ? 1 : 0);
+        return result;
+    }
+
 
     @Override
     public String toString() {
