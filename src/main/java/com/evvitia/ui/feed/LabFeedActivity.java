@@ -45,9 +45,11 @@ public class LabFeedActivity extends NativeBaseActivity {
             }
         });
         // The feed fragment fills frame_container of the shared category layout.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.frame_container, new LabFeedFragment())
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.frame_container, new LabFeedFragment())
+                    .commit();
+        }
     }
 
     @Override
