@@ -50,10 +50,14 @@ public class QDViewHolderTopicCategory extends QDViewHolderColumnBase implements
 
         if (!TextUtils.isEmpty(topicModel.getTitle())) {
             mTitleTxt.setText(topicModel.getTitle());
+        } else {
+            mTitleTxt.setText("");
         }
 
         if (!TextUtils.isEmpty(topicModel.getDescription())) {
             mDescTxt.setText(topicModel.getDescription());
+        } else {
+            mDescTxt.setText("");
         }
 
     }
