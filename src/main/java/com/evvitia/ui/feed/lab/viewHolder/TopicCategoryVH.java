@@ -127,10 +127,12 @@ public class TopicCategoryVH extends FeedBaseViewHolder<FeedItemData> {
     @Override
     public void onViewRecycled() {
         super.onViewRecycled();
-        mTopicAdapter.recycleVisibleItem();
-        // Stores the scroll position and visibility under the topic id so that the next bindData
-        // for this id can restore them.
-        this.mHorizontalRecyclerController.saveInstanceState(mFeedsFlowBean.getTopicBean().getId(),  mRecycleView.getmFamiliarRecyclerView().getLayoutManager().onSaveInstanceState(), columnShown);
+        if (mTopicAdapter != null && mFeedsFlowBean != null && mFeedsFlowBean.getTopicBean() != null && mFeedsFlowBean.getTopicBean().getInsertContent() != null) {
+            mTopicAdapter.recycleVisibleItem();
+            // Stores the scroll position and visibility under the topic id so that the next bindData
+            // for this id can restore them.
+            this.mHorizontalRecyclerController.saveInstanceState(mFeedsFlowBean.getTopicBean().getId(),  mRecycleView.getmFamiliarRecyclerView().getLayoutManager().onSaveInstanceState(), columnShown);
+        }
         BusProvider.getBus().unregister(this);
     }
 
