@@ -173,10 +173,12 @@ public class TopicDetailVH extends FeedBaseViewHolder<FeedItemData> implements Q
     @Override
     public void onViewRecycled() {
         super.onViewRecycled();
-        mTopicAdapter.recycleVisibleItem();
-        // Stores the scroll position and visibility under the topic id so that bindData can
-        // restore them for the same topic.
-        this.mHorizontalRecyclerController.saveInstanceState(mFeedsFlowBean.getTopicBean().getId(),  mRecycleView.getmFamiliarRecyclerView().getLayoutManager().onSaveInstanceState(), columnShown);
+        if (mTopicAdapter != null && mFeedsFlowBean != null && mFeedsFlowBean.getTopicBean() != null && mFeedsFlowBean.getTopicBean().getInsertContent() != null) {
+            mTopicAdapter.recycleVisibleItem();
+            // Stores the scroll position and visibility under the topic id so that bindData can
+            // restore them for the same topic.
+            this.mHorizontalRecyclerController.saveInstanceState(mFeedsFlowBean.getTopicBean().getId(),  mRecycleView.getmFamiliarRecyclerView().getLayoutManager().onSaveInstanceState(), columnShown);
+        }
         BusProvider.getBus().unregister(this);
     }
 
