@@ -51,17 +51,19 @@ public class AdHollowVH extends FeedBaseViewHolder<FeedItemData> {
     @Override
     public void bindData(FeedItemData itemData) {
         // The DAO is queried only on first bind or when the post id changes. If the query returns
-        // no rows, the previous adHollow is kept.
+        // no rows, adHollow is cleared and no ad image is shown.
         if (adHollow == null || adHollow.getAd_id() != itemData.getNormalBean().getPost().getId()) {
             List<AdHollow> cacheAds = AdHollowDao.getInstance().queryValidByAdId(itemData.getNormalBean().getPost().getId());
             if (cacheAds != null && cacheAds.size() > 0) {
                 adHollow = cacheAds.get(0);
+            } else {
+                adHollow = null;
             }
         }
 
         // Cache file that the download manager maps to this image address. When it exists, it is
         // loaded instead of the network copy.
-        File toDownloadFile = MManagerCenter.getManager(AdController.class).getFileDownloadManager().getDefaultCacheFile(adHollow.getImage_File());
+        File toDownloadFile = adHollow == null ? null : MManagerCenter.getManager(AdController.class).getFileDownloadManager().getDefaultCacheFile(adHollow.getImage_File());
 
         // Real screen height minus usable height, clamped to zero. Example: real 1920 and usable
         // 1794 give an offset of 126. The decode height is then 1920 - 126 - the status bar in px.
@@ -69,7 +71,9 @@ public class AdHollowVH extends FeedBaseViewHolder<FeedItemData> {
         vh_top_offset = vh_top_offset < 0 ? 0 : vh_top_offset;
 
         // Both branches decode at the same size with centerCrop. Only the source differs.
-        if (toDownloadFile.exists()) {
+        if (adHollow == null) {
+            Glide.clear(scrollingAdView);
+        } else if (toDownloadFile.exists()) {
             Glide.with(itemView.getContext())
                     .load(toDownloadFile)
                     .asBitmap()
