@@ -66,6 +66,8 @@ public class AdLongScrollVH extends FeedBaseViewHolder<FeedItemData> {
             List<AdSidesSlips> cacheAds = AdSideSlipDao.getInstance().queryValidByAdId(itemData.getNormalBean().getPost().getId());
             if (cacheAds != null && cacheAds.size() > 0) {
                 adBean = cacheAds.get(0);
+            } else {
+                adBean = null;
             }
             // Created after adBean is refreshed, because the adapter reads adBean directly.
             mRecycleView.setAdapter(new AdLongScrollAdapter());
@@ -93,7 +95,9 @@ public class AdLongScrollVH extends FeedBaseViewHolder<FeedItemData> {
         super.onViewRecycled();
         // The state is saved under adBean's ad id. This lines up with the restore key only when
         // adBean was matched to the same post id in bindData.
-        mHorizontalRecyclerController.saveInstanceState(adBean.getAdId(), mRecycleView.getLayoutManager().onSaveInstanceState(), true);
+        if (adBean != null) {
+            mHorizontalRecyclerController.saveInstanceState(adBean.getAdId(), mRecycleView.getLayoutManager().onSaveInstanceState(), true);
+        }
     }
 
     class AdLongScrollAdapter extends RecyclerView.Adapter<AdLongScrollItemViewHolder> {
@@ -125,7 +129,7 @@ public class AdLongScrollVH extends FeedBaseViewHolder<FeedItemData> {
         @Override
         public int getItemCount() {
             // One item for each image in the ad.
-            return adBean.getImages().size();
+            return adBean == null ? 0 : adBean.getImages().size();
         }
     }
 
