@@ -49,11 +49,13 @@ public class AdNormalBigVH extends FeedBaseViewHolder<FeedItemData> {
         }
         ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
 
-        // Only video ads are resized. Height is screen width × aspect_ratio, so 1080 × 0.5625
+        // Video ads are sized by aspect ratio; other ads use suggestHeight. Height is screen width × aspect_ratio, so 1080 × 0.5625
         // gives 607. A result of 0 falls back to suggestHeight.
         if (normalBean.getAdvertisement().getAd_type() == QDEnum.ADConfigType.VIDEO.value) {
             int h = (int) (LocalDisplay.SCREEN_WIDTH_PIXELS * normalBean.getAdvertisement().getAspect_ratio());
             layoutParams.height = h == 0 ? suggestHeight() : h;
+        } else {
+            layoutParams.height = suggestHeight();
         }
         itemView.setLayoutParams(layoutParams);
 
