@@ -48,11 +48,13 @@ public class AdNormalSmallVH extends FeedBaseViewHolder<FeedItemData> {
             return;
         }
         ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
-        // Only video ads are resized. Height is screen width × aspect_ratio, so 720 × 0.5 gives
+        // Video ads are sized by aspect ratio; other ads use suggestHeight. Height is screen width × aspect_ratio, so 720 × 0.5 gives
         // 360. A result of 0 falls back to suggestHeight.
         if (normalBean.getAdvertisement().getAd_type() == QDEnum.ADConfigType.VIDEO.value) {
             int h = (int) (LocalDisplay.SCREEN_WIDTH_PIXELS * normalBean.getAdvertisement().getAspect_ratio());
             layoutParams.height = h == 0 ? suggestHeight() : h;
+        } else {
+            layoutParams.height = suggestHeight();
         }
         itemView.setLayoutParams(layoutParams);
 
