@@ -50,6 +50,7 @@ public class AdVideoVH extends FeedBaseViewHolder<FeedItemData> implements OnCom
     View mPause;
     private FeedModel itemData;
     private boolean needRestart=false;
+    private boolean hasVideo = false;
 
     public AdVideoVH(View itemView) {
         super(itemView);
@@ -101,7 +102,10 @@ public class AdVideoVH extends FeedBaseViewHolder<FeedItemData> implements OnCom
         // Plays only from the local cache file for this post; if it is not there, the player gets
         // no path and only the thumbnail shows.
         File videoFile = MManagerCenter.getManager(AdController.class).getFileDownloadManager().getDefaultCacheFile(itemData.getPost().getDescription());
-        if (!videoFile.exists()) {
+        hasVideo = videoFile.exists();
+        if (!hasVideo) {
+            mAdPlayer.pause();
+            ad_thumb.setVisibility(View.VISIBLE);
             return;
         }
         mAdPlayer.setVideoPath(videoFile.getAbsolutePath());
@@ -147,6 +151,9 @@ public class AdVideoVH extends FeedBaseViewHolder<FeedItemData> implements OnCom
     }
 
     private void playOrPause() {
+        if (!hasVideo) {
+            return;
+        }
 
         ad_thumb.setVisibility(View.INVISIBLE);
         if (mAdPlayer.isPlaying()) {
@@ -175,6 +182,9 @@ public class AdVideoVH extends FeedBaseViewHolder<FeedItemData> implements OnCom
      * saved position and leaves the pause button selected.
      */
     private void restartOrSeekTo() {
+        if (!hasVideo) {
+            return;
+        }
         ad_thumb.setVisibility(View.INVISIBLE);
         Long l = savedPosition.get(itemData.getPost().getId());
         if (l == null || l == 0) {
