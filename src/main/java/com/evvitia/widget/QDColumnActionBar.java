@@ -72,8 +72,9 @@ public class QDColumnActionBar extends FrameLayout {
             ImageManager.displayRoundAsCircleImage(getContext(), columnMeta.getIcon(), mColumnActionBarLogo);
         }
         mTvColumnTitle.setText(columnMeta.getName());
-        // Without share data the dialog keeps the entity it already had. A rebuild with no share
-        // info does not clear earlier share data.
+        // Without share data the dialog gets an empty entity, so no earlier column's share data
+        // is kept.
+        mShareDialog.setShareDataEntity(new ShareDialog.ShareDataEntity());
         if (columnMeta.getShare() != null) {
             ShareDialog.ShareDataEntity shareDataEntity = new ShareDialog.ShareDataEntity();
             shareDataEntity.setImageUrl(columnMeta.getShare().getImage());

@@ -76,8 +76,9 @@ public class QDColumnActionBar extends FrameLayout {
         }
         ImageManager.displayRoundAsCircleImage(getContext(), meta.getIcon(), mColumnActionBarLogo, R.drawable.icon_my_sub_logo);
         mTvColumnTitle.setText(meta.getName());
-        // Share data is replaced only when meta carries a share block. Otherwise the dialog keeps
-        // whatever an earlier call set.
+        // Without a share block the dialog gets an empty entity, so nothing an earlier call set
+        // is kept.
+        mShareDialog.setShareDataEntity(new ShareDialog.ShareDataEntity());
         if (meta.getShare() != null) {
             ShareDialog.ShareDataEntity shareDataEntity = new ShareDialog.ShareDataEntity();
             shareDataEntity.setImageUrl(meta.getShare().getImage());

@@ -69,8 +69,8 @@ public class ColumnAdActionBar extends FrameLayout {
             ImageManager.displayRoundAsCircleImage(getContext(), columnBean.getIcon(), mLogoImg);
         }
         mNameTxt.setText(columnBean.getName());
-        // Without share data, the dialog keeps the entity from an earlier bind, if any; tapping
-        // share still opens it.
+        // Without share data, the dialog gets an empty entity; tapping share still opens it.
+        mShareDialog.setShareDataEntity(new ShareDialog.ShareDataEntity());
         if (columnBean.getShare()!=null){
             ShareDialog.ShareDataEntity shareDataEntity=new ShareDialog.ShareDataEntity();
             shareDataEntity.setImageUrl(columnBean.getShare().getImage());
