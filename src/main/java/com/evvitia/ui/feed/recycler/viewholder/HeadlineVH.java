@@ -212,8 +212,12 @@ public class HeadlineVH extends FeedBaseViewHolder<FeedItemData> {
         }
         TextView tvMoreNews = (TextView) moreNews.findViewById(R.id.tvMoreNews);
         if (isNight) {
+            tvCompositeTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
+            tvFeedsStyleCompositeItemTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.night_home_comment_and_praise));
             tvMoreNews.setTextColor(ContextCompat.getColor(getContext(), R.color.night_home_comment_and_praise));
         } else {
+            tvCompositeTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.column_title));
+            tvFeedsStyleCompositeItemTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.home_comment_and_praise));
             tvMoreNews.setTextColor(ContextCompat.getColor(getContext(), R.color.home_gengduoxinwen));
         }
     }
