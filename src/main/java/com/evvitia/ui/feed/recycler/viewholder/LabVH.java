@@ -67,12 +67,13 @@ public class LabVH extends FeedBaseViewHolder<FeedItemData> {
     public void bindData(FeedItemData feedItemData) {
         feedModel = feedItemData.getNormalBean();
         ColumnMeta column = feedModel.getPost().getColumn();
-        mQDColumnActionbar.buildActionBarStyle(column);
 
         if (!feedItemData.hideActionBar) {
             mQDColumnActionbar.setVisibility(View.VISIBLE);
             mQDColumnActionbar.isDisplaySubViewEnable(false);
             mQDColumnActionbar.buildActionBarStyle(column);
+        } else {
+            mQDColumnActionbar.setVisibility(View.GONE);
         }
         ImageManager.displayImage(getContext(),
                 feedModel.getPost().getImage(), mSdvFeedsViewHolderLabLogo);
