@@ -73,6 +73,7 @@ public class LargeVH extends FeedBaseViewHolder<FeedItemData> {
         // This loads the feed-level image, not the post image that LabVH uses.
         ImageManager.displayImage(getContext(), mFeedModel.getImage(),
                 mSdvFeedsViewHolderLargeLogo);
+        mSdvFeedsViewHolderLargeMask.setImageResource(R.drawable.icon_mengban);
         // For ad posts the feedback request is sent on every bind. Scrolling the same ad back into
         // view sends it again.
         if (Constants.QDPostGenreGenreType.isAd(mFeedModel.getPost().getGenre())) {
@@ -86,7 +87,7 @@ public class LargeVH extends FeedBaseViewHolder<FeedItemData> {
                         mFeedModel.getAdvertisement().getOwnFeedbackUrl());
             }
             // The mask gets a cover image only when the cover's image is non-empty. Otherwise the
-            // view is left as it was.
+            // mask keeps the layout's default overlay.
             if (!TextUtils.isEmpty(mFeedModel.getCover().getImage())) {
                 ImageManager.displayImage(getContext(), mFeedModel.getCover().getImage(),
                         mSdvFeedsViewHolderLargeMask);
