@@ -144,7 +144,7 @@ public class PersonalCenterVH extends FeedBaseViewHolder<FeedItemData> implement
         // value supplies the headline (its excerpt) and the title used in the description.
         float min = valueEntities.get(0).getValue();
         int position = 0;
-        for (int i = 1, size = valueEntities.size() - 1; i < size; i++) {
+        for (int i = 1, size = valueEntities.size(); i < size; i++) {
             if (valueEntities.get(i).getValue() < min) {
                 min = valueEntities.get(i).getValue();
                 position = i;
