@@ -112,6 +112,8 @@ public class SmallVH extends FeedBaseViewHolder<FeedItemData> {
             }
             if (!TextUtils.isEmpty(feedModel.getCover().getImage())) {
                 ImageManager.displayImage(getContext(), feedModel.getCover().getImage(), mSdvFeedsViewHolderSmallMask);
+            } else {
+                mSdvFeedsViewHolderSmallMask.setImageResource(R.drawable.icon_mengban);
             }
             mSdvFeedsViewHolderSmallMask.setVisibility(View.VISIBLE);
         } else {

@@ -128,6 +128,8 @@ public class SmallVideoVH  extends FeedBaseViewHolder<FeedItemData> {
             // cover URL is non-empty.
             if (!TextUtils.isEmpty(feedModel.getCover().getImage()))
                 ImageManager.displayImage(getContext(), feedModel.getCover().getImage(), mSdvFeedsViewHolderSmallMask);
+            else
+                mSdvFeedsViewHolderSmallMask.setImageResource(R.drawable.icon_mengban);
             mSdvFeedsViewHolderSmallMask.setVisibility(View.VISIBLE);
         } else {
             mSdvFeedsViewHolderSmallMask.setVisibility(View.GONE);
