@@ -223,6 +223,8 @@ public class FeedbackAdapter extends BaseAdapter {
             holder.content.setVisibility(View.VISIBLE);
 			if (!TextUtils.isEmpty(feedbackEntity.getContent())) {
 				holder.content.setText(feedbackEntity.getContent());
+            } else {
+				holder.content.setText("");
             }
 		} else {
             holder.image.setVisibility(View.VISIBLE);
