@@ -84,6 +84,8 @@ public class FeedbackFragment extends QDBaseFragment implements IFeedBackSubView
 
     private boolean mIsSync = false;
 
+    private boolean mDestroyed = false;
+
     private SelectPhotoManager mSelectPhotoManager;
 
     private InputMethodManager mInputManager;
@@ -93,7 +95,7 @@ public class FeedbackFragment extends QDBaseFragment implements IFeedBackSubView
     /**
      * Static, so it is shared by every instance of this fragment. The key is the content (text or
      * image path) plus the create time. true means an upload is in flight and false means it
-     * finished. The shown code never removes entries.
+     * finished. A failed upload removes its entry, so the next bind sends it again.
      */
     private static Map<String, Boolean> isLoadingMap = new HashMap<>();
 
@@ -171,7 +173,9 @@ public class FeedbackFragment extends QDBaseFragment implements IFeedBackSubView
         mFeedbackRecycleView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mCountDownTimer.start();
+                if (!mDestroyed) {
+                    mCountDownTimer.start();
+                }
             }
         }, COUNT_DOWN_TIME);
 
@@ -369,6 +373,7 @@ public class FeedbackFragment extends QDBaseFragment implements IFeedBackSubView
         @Override
         public void onGetListFail(RespError respError) {
             dismissLoadingView();
+            mFeedbackRecycleView.hiddenFooter();
             ToastUtil.showRequestErrorToast(respError);
         }
     };
@@ -535,6 +540,10 @@ public class FeedbackFragment extends QDBaseFragment implements IFeedBackSubView
             }
         }
 
+        if (!mockData.isEmpty()) {
+            mFeedbackData.beforeTime = mockData.get(0).getFeedbackFeeds().getCreateTime();
+        }
+
         if (mFeedbackRecycleView != null) {
             mFeedbackRecycleView.addAfterData(mockData, null, false);
             smoothScrollToBottom(800);
@@ -551,7 +560,7 @@ public class FeedbackFragment extends QDBaseFragment implements IFeedBackSubView
 
         String beforeTime = "0";
 
-        // Falls back to the newest shown row when no send has stored a time yet. With an empty
+        // Falls back to the newest shown row when no send or poll has stored a time yet. With an empty
         // list it uses "0", which forces a date row.
         if (TextUtils.isEmpty(mFeedbackData.beforeTime)) {
             if (mFeedbackRecycleView.getItemCount() == 0) {
@@ -573,6 +582,7 @@ public class FeedbackFragment extends QDBaseFragment implements IFeedBackSubView
             models.add(0, new FeedBackItemData(feedbackFeeds));
             beforeTime = currentTime;
         }
+        mFeedbackData.beforeTime = beforeTime;
         return models;
     }
 
@@ -676,6 +686,7 @@ public class FeedbackFragment extends QDBaseFragment implements IFeedBackSubView
                         startProgress(imageView);
                     } else {
                         sendFail(imageView);
+                        isLoadingMap.remove(tag);
                         return false;
                     }
                     return true;
@@ -703,7 +714,7 @@ public class FeedbackFragment extends QDBaseFragment implements IFeedBackSubView
                 @Override
                 public void onFail(ReqEntity<FeedbackEntity> request, RespError respError) {
                     sendFail(imageView);
-                    isLoadingMap.put(tag, false);
+                    isLoadingMap.remove(tag);
                     ToastUtil.showRequestErrorToast(respError);
                 }
 
@@ -736,6 +747,7 @@ public class FeedbackFragment extends QDBaseFragment implements IFeedBackSubView
                         startProgress(imageView);
                     } else {
                         sendFail(imageView);
+                        isLoadingMap.remove(tag);
                         return false;
                     }
                     return true;
@@ -761,7 +773,7 @@ public class FeedbackFragment extends QDBaseFragment implements IFeedBackSubView
                 @Override
                 public void onFail(ReqEntity<FeedbackEntity> request, RespError respError) {
                     sendFail(imageView);
-                    isLoadingMap.put(tag, false);
+                    isLoadingMap.remove(tag);
                     ToastUtil.showRequestErrorToast(respError);
                 }
 
@@ -818,6 +830,7 @@ public class FeedbackFragment extends QDBaseFragment implements IFeedBackSubView
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mDestroyed = true;
         // Stops polling so no further loads run after the fragment is destroyed.
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
