@@ -63,6 +63,8 @@ public class ViewHolder {
             txtLayout.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(feedbackFeeds.getContent())) {
                 content.setText(feedbackFeeds.getContent());
+            } else {
+                content.setText("");
             }
             // While uploading, the listener drives the spinner; otherwise the spinner is hidden.
             if (data.isUpload()) {
@@ -128,8 +130,10 @@ public class ViewHolder {
                         super.setResource(resource);
                         // Recorded on every load so that later binds of the same URL can reserve
                         // this height.
-                        int height = resource.getIntrinsicHeight();
-                        mImageHeightShared.set(feedbackEntity.getImageUrl(), height);
+                        if (resource != null) {
+                            int height = resource.getIntrinsicHeight();
+                            mImageHeightShared.set(feedbackEntity.getImageUrl(), height);
+                        }
                     }
                 });
             }
@@ -175,6 +179,8 @@ public class ViewHolder {
             txtLayout.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(feedbackFeeds.getContent())) {
                 content.setText(feedbackFeeds.getContent());
+            } else {
+                content.setText("");
             }
             // Same upload rule as ServiceText: the listener drives the spinner only while
             // uploading.
@@ -235,8 +241,10 @@ public class ViewHolder {
                     @Override
                     protected void setResource(Drawable resource) {
                         super.setResource(resource);
-                        int height = resource.getIntrinsicHeight();
-                        mImageHeightShared.set(feedbackEntity.getImageUrl(), height);
+                        if (resource != null) {
+                            int height = resource.getIntrinsicHeight();
+                            mImageHeightShared.set(feedbackEntity.getImageUrl(), height);
+                        }
                     }
                 });
             }
