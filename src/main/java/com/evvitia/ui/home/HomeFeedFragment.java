@@ -3,6 +3,7 @@ package com.evvitia.ui.home;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,9 @@ public class HomeFeedFragment extends FeedBaseFragment implements IPersonalCente
      * 下拉动画提示显示时长
      */
     private static final long TIP_SHOW_TIME = 3500L;
+
+    // 延迟收起提示
+    private final Handler mTipHandler = new Handler(Looper.getMainLooper());
 
     private MainData mMainData;
     // 头部Banner
@@ -110,7 +114,7 @@ public class HomeFeedFragment extends FeedBaseFragment implements IPersonalCente
         super.onResume();
         // The tip shows again on each resume until the delayed hide has run and cleared
         // showAdPullDownTip.
-        if (showAdPullDownTip) {
+        if (showAdPullDownTip && mMainData.pullDownAdSources != null && mMainData.pullDownAdSources.adFullScreen != null) {
             showAdPullDownTip();
         }
         // The ad is fetched again on every resume, so the refresh view follows the ad that is
@@ -272,7 +276,7 @@ public class HomeFeedFragment extends FeedBaseFragment implements IPersonalCente
             @Override
             public void onAnimationEnd(Animation animation) {
                 // 动画结束后 延迟 TIP_SHOW_TIME 执行收起逻辑
-                new Handler().postDelayed(new Runnable() {
+                mTipHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // This is cleared even when the hide animation is skipped, so the tip is
@@ -450,6 +454,12 @@ public class HomeFeedFragment extends FeedBaseFragment implements IPersonalCente
                 mAdPullDownTipImg.setVisibility(View.GONE);
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        mTipHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
