@@ -561,7 +561,7 @@ public class MainActivity extends NativeBaseActivity implements EventLoginOperat
                                 displayToast(R.string.sync_fav_data_fail);
 
                             }
-                        }).setRequestInvoker(this);
+                        }).setRequestInvoker(MainActivity.this);
 
                         dialog.dismiss();
 
