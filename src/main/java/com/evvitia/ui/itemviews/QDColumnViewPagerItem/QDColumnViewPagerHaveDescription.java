@@ -11,6 +11,7 @@ import butterknife.Bind;
 
 import com.evvitia.controller.ActivityController;
 import com.evvitia.data.DataBase.ReadDAO;
+import com.evvitia.data.QDConfigManager;
 import com.evvitia.data.QDEnum;
 import com.evvitia.image.ImageManager;
 import com.evvitia.net.model.FeedModel;
@@ -76,8 +77,11 @@ public class QDColumnViewPagerHaveDescription extends QDColumnViewPagerItemBase 
             tvs.add(mTvViewHolderActionDate);
         }
         // This only recolours when the article is read. Unread colours come from
-        // onNightModeChange.
+        // onNightModeChange, applied here with the current mode.
         readStatusChange(mTvColumnHaveDescriptionTitle, tvs, isRead);
+        if (!isRead) {
+            onNightModeChange(MManagerCenter.getManager(QDConfigManager.class).isNightMode());
+        }
 
         // mySubColumnTitle is null unless something assigns it, so this block is skipped by
         // default.
