@@ -95,7 +95,7 @@ public class QDViewHolderComposite extends QDViewHolderFeedBase implements View.
         int count = 0;
         for (FeedModel.HeadlineChildItem info : compostieLists) {
             if (count > 2) {
-                return;
+                break;
             }
             View v = LayoutInflater.from(getContext()).inflate(R.layout.view_feeds_style_composite_item, null);
             String text = info.getDescription();
