@@ -88,6 +88,7 @@ public class QDViewHolderLarge extends QDViewHolderFeedBase implements View.OnCl
 
 
         ImageManager.displayImage(getContext(), mFeedModel.getImage(), mSdvFeedsViewHolderLargeLogo);
+        mSdvFeedsViewHolderLargeMask.setImageResource(R.drawable.icon_mengban);
         if (Constants.QDPostGenreGenreType.isAd(mFeedModel.getPost().getGenre())) {
             // The feedback URL is reported on every bind, so the call repeats each time this ad is
             // bound again.
@@ -95,7 +96,7 @@ public class QDViewHolderLarge extends QDViewHolderFeedBase implements View.OnCl
                 MManagerCenter.getManager(AdController.class).adFeedBack(mFeedModel.getAdvertisement().getFeedback_url());
             }
             // The mask image is set only for ads with a non-empty cover image. Other posts leave
-            // the mask as the holder last had it.
+            // the mask with the layout's default overlay.
             if (!TextUtils.isEmpty(mFeedModel.getCover().getImage())) {
                 ImageManager.displayImage(getContext(), mFeedModel.getCover().getImage(), mSdvFeedsViewHolderLargeMask);
             }
