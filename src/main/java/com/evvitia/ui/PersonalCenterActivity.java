@@ -177,15 +177,15 @@ public class PersonalCenterActivity extends QDBaseActivity implements View.OnCli
     }
 
     /**
-     * Requires at least one entry. Entry 0 is the baseline, and indexes 1 through size-2 are
-     * compared with it. The last one below it wins, and if none is below, entry 0 is kept. For
-     * values 50, 40, 30, 20 the loop checks 40 and 30 and picks index 2.
+     * Requires at least one entry. The entry with the smallest value wins, the first one on a tie.
+     * For values 50, 40, 30, 20 the loop picks index 3.
      */
     private void setRadarContent(List<TitleValueEntity> datas) {
         float userValue = datas.get(0).getValue();
         int minIndex = 0;
-        for (int i = 1; i < datas.size() - 1; i++) {
+        for (int i = 1; i < datas.size(); i++) {
             if (datas.get(i).getValue() < userValue) {
+                userValue = datas.get(i).getValue();
                 minIndex = i;
             }
         }

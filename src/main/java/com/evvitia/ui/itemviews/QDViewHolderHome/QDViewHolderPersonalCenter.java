@@ -167,13 +167,14 @@ public class QDViewHolderPersonalCenter extends QDViewHolderFeedBase implements 
      * 如果是登录状态，组织雷达的信息
      */
     private void setRadarContent(List<TitleValueEntity> datas) {
-        // The list must not be empty, or get(0) throws. The loop checks indices 1 to size-2 and
-        // keeps the last index whose value is below the first entry's value, or 0 if there is
-        // none. For example, values [5,3,4,1,2] give index 3.
+        // The list must not be empty, or get(0) throws. The loop checks indices 1 to size-1 and
+        // keeps the index of the smallest value, the first one on a tie, or 0 if none is smaller
+        // than the first entry. For example, values [5,3,4,1,2] give index 3.
         float UserIndex = datas.get(0).getValue();
         int minIndex = 0;
-        for (int i = 1; i < datas.size() - 1; i++) {
+        for (int i = 1; i < datas.size(); i++) {
             if (datas.get(i).getValue() < UserIndex) {
+                UserIndex = datas.get(i).getValue();
                 minIndex = i;
             }
         }
