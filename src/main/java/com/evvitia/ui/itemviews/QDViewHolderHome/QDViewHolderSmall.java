@@ -95,6 +95,8 @@ public class QDViewHolderSmall extends QDViewHolderFeedBase implements View.OnCl
             }
             if (!TextUtils.isEmpty(feedModel.getCover().getImage())) {
                 ImageManager.displayImage(getContext(), feedModel.getCover().getImage(), mSdvFeedsViewHolderSmallMask);
+            } else {
+                mSdvFeedsViewHolderSmallMask.setImageResource(R.drawable.icon_mengban);
             }
             mSdvFeedsViewHolderSmallMask.setVisibility(View.VISIBLE);
         } else {
