@@ -44,6 +44,9 @@ public class QDViewHolderColumnMyRecommend extends QDViewHolderColumnBase implem
     /** 为 true 时只显示订阅数,否则同时显示订阅数和文章数 */
     private boolean isArticleCountShowed = false;
 
+    /** Compound drawables of the count text as inflated from the layout. */
+    private android.graphics.drawable.Drawable[] countDrawables;
+
     /**
      * Uses the single-argument base constructor, so this card has no my-subscription column-name
      * view.
@@ -53,6 +56,7 @@ public class QDViewHolderColumnMyRecommend extends QDViewHolderColumnBase implem
         ButterKnife.bind(this,itemView);
 
         llColumnBg.setOnClickListener(this);
+        countDrawables = mTvColumnRecommandSubscriptionCount.getCompoundDrawables();
     }
 
 
@@ -79,6 +83,7 @@ public class QDViewHolderColumnMyRecommend extends QDViewHolderColumnBase implem
             mTvColumnRecommandSubscriptionCount.setText(getContext().getString(R.string.subscription_and_article_count,columnMeta.getSubscriber_num(),columnMeta.getPost_count()));
 
         } else {
+            mTvColumnRecommandSubscriptionCount.setCompoundDrawables(countDrawables[0],countDrawables[1],countDrawables[2],countDrawables[3]);
             mTvColumnRecommandSubscriptionCount.setText(getContext().getString(R.string.subscription_count,columnMeta.getSubscriber_num()));
         }
 
@@ -93,6 +98,7 @@ public class QDViewHolderColumnMyRecommend extends QDViewHolderColumnBase implem
     @Override
     public void onClick(View v)
     {
+        if(columnMeta == null) return;
         // The event is reported before the column list opens, so it is sent even if the start
         // fails.
         MManagerCenter.getManager(AnalyticsHelper.class).report(AnalyticsHelper.EventKey.QD_Home_ColumnSug_Column_Click.toString(), "首页-推荐订阅", "点击进入栏目");
