@@ -113,6 +113,9 @@ public class QDViewHolderColumnVideo extends QDViewHolderColumnBase implements V
 
     @Override
     public void onClick(View v) {
+        if (null == feedModel || null == feedModel.getPost()) {
+            return;
+        }
         // Only llColumnBg and mySubColumnTitle register this listener, so the else branch is the
         // column-title tap.
         if (v.getId() == R.id.llColumnBg) {
