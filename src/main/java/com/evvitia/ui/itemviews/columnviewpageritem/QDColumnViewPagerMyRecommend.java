@@ -87,6 +87,9 @@ public class QDColumnViewPagerMyRecommend extends QDColumnViewPagerItemBase {
 
     @Override
     public void onClick(View v) {
+        if (columnMeta == null) {
+            return;
+        }
         // Report the analytics event before starting the column list. The two string arguments are
         // fixed event labels.
         MManagerCenter.getManager(AnalyticsHelper.class).report(AnalyticsHelper.EventKey.QD_Home_ColumnSug_Column_Click.toString(), "首页-推荐订阅", "点击进入栏目");
