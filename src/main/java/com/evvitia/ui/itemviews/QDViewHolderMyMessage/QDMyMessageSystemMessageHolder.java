@@ -42,8 +42,8 @@ public class QDMyMessageSystemMessageHolder extends QDMyMsgViewHolderBase {
         // The cast assumes the bean is a SendOrReceiveCommentFeed. Any other bean type throws
         // ClassCastException here.
         final SendOrReceiveCommentFeed sendOrReceiveCommentFeed = (SendOrReceiveCommentFeed) myMsgFlowBean.getNormalBean();
-        // Only genre 0 is rendered. For any other genre, no text, image, visibility or click
-        // listener is set by this call.
+        // Only genre 0 is rendered. For any other genre, the views are cleared so nothing from
+        // whichever item this holder showed before remains.
         if (sendOrReceiveCommentFeed.getGenre() == 0) {
             mTvMyMessageCuriosityTitle.setText(sendOrReceiveCommentFeed.getTitle());
             mTvMyMessageCuriosityDescription.setText(QDUtil.getSocialDateDisplay(sendOrReceiveCommentFeed.getPublish_time()));
@@ -73,6 +73,14 @@ public class QDMyMessageSystemMessageHolder extends QDMyMsgViewHolderBase {
                     MManagerCenter.getManager(ActivityController.class).displayDetailFromUrl(getContext(), url);
                 }
             });
+        } else {
+            mTvMyMessageCuriosityTitle.setText(null);
+            mTvMyMessageCuriosityDescription.setText(null);
+            mTvMyMessageCuriosityContent.setText(null);
+            mSdvMyMessageCuriositySologan.setImageDrawable(null);
+            mTvMyMessageCuriosityDiscountCode.setVisibility(View.GONE);
+            mTvMyMessageCuriosityContent.setOnClickListener(null);
+            mSdvMyMessageCuriositySologan.setOnClickListener(null);
         }
     }
 }

@@ -44,9 +44,18 @@ public class QDMyMessageSystemMessageHolder extends QDMyMsgViewHolderBase {
     public void buildDatas(MyMsgFlowBean myMsgFlowBean) {
         final SendOrReceiveCommentFeed sendOrReceiveCommentFeed = (SendOrReceiveCommentFeed) myMsgFlowBean.getNormalBean();
 
-        // Only genre 0 is rendered. For any other genre, the views keep text, images and click
-        // listeners from whichever item this holder showed before.
-        if(sendOrReceiveCommentFeed.getGenre() != 0) return;
+        // Only genre 0 is rendered. For any other genre, the views are cleared so nothing from
+        // whichever item this holder showed before remains.
+        if(sendOrReceiveCommentFeed.getGenre() != 0) {
+            mTvMyMessageCuriosityTitle.setText(null);
+            mTvMyMessageCuriosityDescription.setText(null);
+            mTvMyMessageCuriosityContent.setText(null);
+            mSdvMyMessageCuriositySologan.setImageDrawable(null);
+            mTvMyMessageCuriosityDiscountCode.setVisibility(View.GONE);
+            mTvMyMessageCuriosityContent.setOnClickListener(null);
+            mSdvMyMessageCuriositySologan.setOnClickListener(null);
+            return;
+        }
 
         mTvMyMessageCuriosityTitle.setText(sendOrReceiveCommentFeed.getTitle());
 
