@@ -67,6 +67,13 @@ public class PrepareView extends LinearLayout {
         }
 
         String saveOption = _viewInfo.getSaveOption();
+        if (mRadioBtnList != null) {
+            for (LabRadioBtn oldBtn : mRadioBtnList) {
+                mSelectLayout.removeView(oldBtn);
+            }
+            mRadioBtnList.clear();
+        }
+        mCurrentChecked = null;
         if (_viewInfo.getOptionList() != null && _viewInfo.getOptionList().size() > 0) {
             List<String> optionList = _viewInfo.getOptionList();
             int optionSize = optionList.size();
