@@ -73,6 +73,7 @@ public class ChoiceImgOptionView extends BaseOptionView {
             mOptionTxt.setVisibility(GONE);
             layoutParams.height = mContext.getResources().getDimensionPixelSize(R.dimen.choice_option_two_img_height_no_text);
         }else {
+            mOptionTxt.setVisibility(VISIBLE);
             mOptionTxt.setText(info.getContent());
             layoutParams.height = mContext.getResources().getDimensionPixelSize(R.dimen.choice_option_two_img_height);
 
@@ -106,6 +107,7 @@ public class ChoiceImgOptionView extends BaseOptionView {
             layoutParams.height = mContext.getResources().getDimensionPixelSize(R.dimen.choice_option_two_img_height_no_text);
         }else {
 
+            mOptionTxt.setVisibility(VISIBLE);
             mOptionTxt.setText(info.getContent());
             layoutParams.height = mContext.getResources().getDimensionPixelSize(R.dimen.choice_option_two_img_height);
 
@@ -136,6 +138,7 @@ public class ChoiceImgOptionView extends BaseOptionView {
             layoutParams.height = mContext.getResources().getDimensionPixelSize(R.dimen.choice_option_four_img_height_no_text);
         }else {
 
+            mOptionTxt.setVisibility(VISIBLE);
             mOptionTxt.setText(info.getContent());
             layoutParams.height = mContext.getResources().getDimensionPixelSize(R.dimen.choice_option_four_img_height);
 

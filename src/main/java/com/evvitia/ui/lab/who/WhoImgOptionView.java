@@ -80,6 +80,7 @@ public class WhoImgOptionView extends BaseOptionView {
             mOptionTxt.setVisibility(GONE);
             imgParams.height = mContext.getResources().getDimensionPixelSize(R.dimen.choice_option_two_img_height_no_text);
         } else {
+            mOptionTxt.setVisibility(VISIBLE);
             mOptionTxt.setText(optionViewInfo.getContent());
             imgParams.height = mContext.getResources().getDimensionPixelSize(R.dimen.choice_option_two_img_height);
 
@@ -107,6 +108,7 @@ public class WhoImgOptionView extends BaseOptionView {
             mOptionTxt.setVisibility(GONE);
             imgParams.height = mContext.getResources().getDimensionPixelSize(R.dimen.choice_option_two_img_height_no_text);
         } else {
+            mOptionTxt.setVisibility(VISIBLE);
             mOptionTxt.setText(optionViewInfo.getContent());
             imgParams.height = mContext.getResources().getDimensionPixelSize(R.dimen.choice_option_two_img_height);
 
@@ -132,6 +134,7 @@ public class WhoImgOptionView extends BaseOptionView {
             mOptionTxt.setVisibility(GONE);
             imgParams.height = mContext.getResources().getDimensionPixelSize(R.dimen.choice_option_four_img_height_no_text);
         } else {
+            mOptionTxt.setVisibility(VISIBLE);
             mOptionTxt.setText(optionViewInfo.getContent());
             imgParams.height = mContext.getResources().getDimensionPixelSize(R.dimen.choice_option_four_img_height);
 
