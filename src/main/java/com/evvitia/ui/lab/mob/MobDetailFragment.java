@@ -186,7 +186,7 @@ public class MobDetailFragment extends QDBaseFragment implements MobDetailContra
     //有新的数据进来时需要添加header并重置RecyclerView的滚动位置，这个变量用来标记
     private boolean shouldAddHeader = false;
     /**
-     * Login state when the fragment was created, compared in onResume.
+     * Login state last seen, compared in onResume.
      */
     private boolean mHasLogin = false;
 
@@ -199,6 +199,7 @@ public class MobDetailFragment extends QDBaseFragment implements MobDetailContra
         super.onResume();
         // The null check skips the refresh before the views are bound.
         if (mRefreshView != null && mHasLogin != MManagerCenter.getManager(UserInformationManager.class).isLogin()) {
+            mHasLogin = !mHasLogin;
             presenter.onRefresh();
         }
     }
@@ -233,7 +234,7 @@ public class MobDetailFragment extends QDBaseFragment implements MobDetailContra
     @Override
     public void buildDanmuku(List<LabMobDetailsBarrage> barrages) {
 
-        if (!mHeaderViewHolder.mDanmakuView.isWorking()) {
+        if (mHeaderViewHolder.mDanmakuView.isWorking()) {
             mHeaderViewHolder.mDanmakuView.stop();
         }
 
@@ -252,8 +253,8 @@ public class MobDetailFragment extends QDBaseFragment implements MobDetailContra
             this.mOptions = options;
             cardShrink(false);
         } else {
-            this.mOptions.addAll(options);
             mRefreshView.addData(convertData(options, true));
+            this.mOptions.addAll(options);
         }
         mRefreshView.hasMore(isHaveMore);
     }
