@@ -198,8 +198,8 @@ public class ExpandTextView extends LinearLayout {
     }
 
     public void setmTextSize(int px) {
-        // The one-argument setTextSize reads the value in sp units, not pixels.
-        mContentView.setTextSize(px);
+        // Pixels, like the size bindTextView applies from the attributes.
+        mContentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
     }
 
     public void setTextLeftGravity(boolean hasImage) {
