@@ -17,6 +17,6 @@ public class LabTotDetailRequest extends QDDetailInfoRequest<LabTotInfo> {
 
     @Override
     protected void defineNetInterface(int totId, Object requestInvoker) {
-        EvvitiaCGI.defaultCGI().requestLabTotDetail(totId, RespBaseMeta.class, this).setRequestInvoker(this);
+        EvvitiaCGI.defaultCGI().requestLabTotDetail(totId, RespBaseMeta.class, this).setRequestInvoker(requestInvoker);
     }
 }

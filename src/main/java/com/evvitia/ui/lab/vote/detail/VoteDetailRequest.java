@@ -15,6 +15,6 @@ public class VoteDetailRequest extends QDDetailInfoRequest<LabVoteInfo> {
     protected void defineNetInterface(int id, Object requestFlag) {
         // Loads the vote detail for the id given to the constructor, with this request as the
         // callback.
-        EvvitiaCGI.defaultCGI().requestLabVoteDetail(id, RespBaseMeta.class, this);
+        EvvitiaCGI.defaultCGI().requestLabVoteDetail(id, RespBaseMeta.class, this).setRequestInvoker(requestFlag);
     }
 }
