@@ -257,7 +257,7 @@ public class LabTotPrepareFragment extends QDBaseFragment implements LabTotPrepa
         // Layer 0 is the thumb background, and it fills the whole bounds.
         ld.setLayerInset(0, 0, 0, 0, 0);
         // The avatar is inset on every side, so the background shows as a ring around it.
-        ld.setLayerInset(1, LocalDisplay.px2dp(3f), LocalDisplay.px2dp(3f), LocalDisplay.px2dp(3f), LocalDisplay.px2dp(3f));
+        ld.setLayerInset(1, LocalDisplay.dp2px(3f), LocalDisplay.dp2px(3f), LocalDisplay.dp2px(3f), LocalDisplay.dp2px(3f));
         mSelectBar.setThumb(ld);
     }
 
