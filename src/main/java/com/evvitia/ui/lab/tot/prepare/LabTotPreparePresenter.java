@@ -32,7 +32,7 @@ public class LabTotPreparePresenter implements LabTotPrepareContract.Presenter {
     private List<LabTotSubmitParam> mSubmitList = new ArrayList<>();
     /**
      * Holds the latest answer per question id. saveAnswer overwrites it, so answering again never
-     * adds a second entry. It is emptied into mSubmitList on each next click.
+     * adds a second entry. mSubmitList is rebuilt from it on each next click.
      */
     private Map<Integer, LabTotSubmitParam> mCheckedMap = new HashMap<>();
 
@@ -181,13 +181,13 @@ public class LabTotPreparePresenter implements LabTotPrepareContract.Presenter {
 
     @Override
     public void nextClick() {
+        mSubmitList.clear();
         for (LabTotSubmitParam value : mCheckedMap.values()) {
             mSubmitList.add(value);
         }
-        mCheckedMap.clear();
         // With a gender question, both it and the slide answer are needed, so fewer than two
-        // entries is rejected. The count includes entries kept from earlier clicks, since
-        // mSubmitList is not cleared here.
+        // entries is rejected. The count holds one latest answer per question, since
+        // mSubmitList is rebuilt from mCheckedMap here.
         if (mTotData.totInfo.getGenderQuestion() != null && mSubmitList.size() < 2) {
             mView.showCheckErrorToast();
             return;
