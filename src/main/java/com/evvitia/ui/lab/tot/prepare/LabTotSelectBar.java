@@ -171,10 +171,10 @@ public class LabTotSelectBar extends View {
         if (mProgressWidth < 1) {
             mProgressWidth = 1;
         }
-        mProgressBitmap = Bitmap.createScaledBitmap(mProgressBitmap, (int) mProgressWidth, mProgressBitmap.getHeight(), true);
+        Bitmap progressBitmap = Bitmap.createScaledBitmap(mProgressBitmap, (int) mProgressWidth, mProgressBitmap.getHeight(), true);
         // The strip starts at the centre of the left icon and sits 0.5dp below the vertical
         // centre.
-        canvas.drawBitmap(mProgressBitmap, mPadding + mLeftIconBitmap.getWidth() / 2, (mHeight - mProgressBitmap.getHeight()) / 2 + LocalDisplay.dp2px(0.5f), mBitmapPaint);
+        canvas.drawBitmap(progressBitmap, mPadding + mLeftIconBitmap.getWidth() / 2, (mHeight - progressBitmap.getHeight()) / 2 + LocalDisplay.dp2px(0.5f), mBitmapPaint);
     }
 
     private void drawIcon(Canvas canvas) {
