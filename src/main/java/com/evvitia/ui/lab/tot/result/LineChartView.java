@@ -138,9 +138,9 @@ public class LineChartView extends View {
             return;
         }
 
-        // Integer width of each of the five score buckets. For example, maxScore 100 gives 20, so
-        // the buckets are [0,20), [20,40) … [80,100). maxScore 12 gives 2.
-        int disScore = (int) (mMaxScore / 5f);
+        // Width of each of the five score buckets. For example, maxScore 100 gives 20, so
+        // the buckets are [0,20), [20,40) … [80,100). maxScore 12 gives 2.4.
+        float disScore = mMaxScore / 5f;
 
         // The view width, less four gaps, is split into five bars. For example, 1000 px with a 6
         // px gap gives (1000 - 24) / 5 = 195 px.
@@ -150,7 +150,7 @@ public class LineChartView extends View {
         float maxHeight = mHeight * 3f / 5;
 
         for (int i = 0; i < 5 && i < mSourceList.length; i++) {
-            float currentViewHeight = (mSourceList[i] / maxPercent) * maxHeight + LocalDisplay.dp2px(20);
+            float currentViewHeight = (maxPercent > 0 ? mSourceList[i] / maxPercent : 0) * maxHeight + LocalDisplay.dp2px(20);
             // A score equal to maxScore (within 0.01) is outside the last half-open bucket, so the
             // fifth bar takes it. With fewer than five values, that score highlights no bar.
             if ((mScore >= disScore * i && mScore < disScore * (i + 1)) || ((Math.abs(mScore - mMaxScore) < 0.01) && (i == 4))) {
