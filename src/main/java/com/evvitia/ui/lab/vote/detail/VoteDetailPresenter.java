@@ -111,6 +111,8 @@ public class VoteDetailPresenter implements VoteDetailContract.Presenter {
 
         currentOptionIndex = 0;
         mOptionDatas.clear();
+        mOptionSelectionResult.clear();
+        mMultipleDatas.clear();
         for (LabVoteDetailsOptions labVoteDetailsOption : labVoteDetailsQuestions.getOptions()) {
             int optionId = labVoteDetailsOption.getId();
             mOptionDatas.add(new OptionData(labVoteDetailsOption, currentOptionIndex, optionId, false));
