@@ -46,6 +46,9 @@ public class LabWhoResultActivity extends NativeBaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
+        if (mResultData.resultInfo == null || mResultData.resultInfo.getPost() == null) {
+            return;
+        }
         // Reuses a fragment that is already present instead of adding a second one.
         LabWhoResultFragment fragment = (LabWhoResultFragment) findFragment(LabWhoResultFragment.class);
         if (fragment == null) {
