@@ -170,11 +170,11 @@ public class LabWhoSelectFragment extends QDBaseFragment implements Animator.Ani
     }
 
     /**
-     * Does nothing unless there are exactly two options. Only the first option's image URL decides
-     * between text and image layout for all of them.
+     * Does nothing unless there are exactly two options, or if the view is already gone. Only the
+     * first option's image URL decides between text and image layout for all of them.
      */
     public void showOptionTwo(List<OptionViewInfo> options) {
-        if (options != null && options.size() == 2) {
+        if (options != null && options.size() == 2 && !isViewDestroyed()) {
             if (TextUtils.isEmpty(options.get(0).getImgUrl())) {
                 optionTextTwo(options);
             } else {
@@ -184,11 +184,11 @@ public class LabWhoSelectFragment extends QDBaseFragment implements Animator.Ani
     }
 
     /**
-     * Does nothing unless there are exactly three options. Like showOptionTwo, only the first
-     * option decides text versus image.
+     * Does nothing unless there are exactly three options, or if the view is already gone. Like
+     * showOptionTwo, only the first option decides text versus image.
      */
     public void showOptionThree(List<OptionViewInfo> options) {
-        if (options != null && options.size() == 3) {
+        if (options != null && options.size() == 3 && !isViewDestroyed()) {
             if (TextUtils.isEmpty(options.get(0).getImgUrl())) {
                 optionTextThree(options);
             } else {
