@@ -60,11 +60,15 @@ public class SystemMessageVH extends Model.BaseViewHolder<MyMessageItemData> {
         ImageManager.displayRoundAsCircleImage(mContext, sendOrReceiveCommentFeed.getUserface(), mLogoImg);
         if(!TextUtils.isEmpty(sendOrReceiveCommentFeed.getTitle())){
             mTitleTxt.setText(sendOrReceiveCommentFeed.getTitle());
+        } else {
+            mTitleTxt.setText("");
         }
         mTimeTxt.setText(QDUtil.getSocialDateDisplay(sendOrReceiveCommentFeed.getPublish_time()));
         if(!TextUtils.isEmpty(sendOrReceiveCommentFeed.getContent())){
             Spanned spanned = Html.fromHtml(sendOrReceiveCommentFeed.getContent());
             mContentTxt.setContent(spanned);
+        } else {
+            mContentTxt.setText("");
         }
         if(!TextUtils.isEmpty(sendOrReceiveCommentFeed.getDescription())){
             mJumpTxt.setVisibility(View.VISIBLE);
