@@ -41,9 +41,9 @@ public class ColumnToolBarBehavior extends CoordinatorLayout.Behavior<NavBarView
     public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, final NavBarView child, View directTargetChild, View target, int nestedScrollAxes) {
         // Any target other than a RecyclerView makes this cast throw.
         mRefreshView = (RecyclerView) target;
-        // The listener is attached once, to the first target; later targets only replace
-        // mRefreshView.
-        if(!added) {
+        // The listener is attached once, to the first vertically scrolling target; later
+        // targets only replace mRefreshView.
+        if(!added && (nestedScrollAxes & ViewCompat.SCROLL_AXIS_VERTICAL) != 0) {
             added = true;
             mRefreshView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 private int offset = 0;
@@ -65,7 +65,7 @@ public class ColumnToolBarBehavior extends CoordinatorLayout.Behavior<NavBarView
                         }
                     } else if (offset > startOffset && offset < endOffset) {
                         // With start 0 and end 270px, offset 135 gives 0.5.
-                        float alpha = (float)(offset - startOffset) / endOffset;
+                        float alpha = (float)(offset - startOffset) / (endOffset - startOffset);
                         child.changeAlpha(alpha);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                                 recyclerView.getContext() instanceof Activity &&
@@ -83,7 +83,6 @@ public class ColumnToolBarBehavior extends CoordinatorLayout.Behavior<NavBarView
                 }
             });
         }
-        // The listener above is attached even when this returns false.
         return (nestedScrollAxes & ViewCompat.SCROLL_AXIS_VERTICAL) != 0;
     }
 
