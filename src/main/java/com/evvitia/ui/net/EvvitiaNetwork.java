@@ -126,6 +126,7 @@ public class EvvitiaNetwork {
 
             @Override
             public void onRequestFail(QDRequestParamsInterface interfaceNetParams, FailData failData) {
+                onRequestCallBackListener.onResponseError(interfaceNetParams, failData);
                 handleErrorMsg(failData);
             }
         }, true);
