@@ -305,6 +305,9 @@ public class CheckPermissionActivity extends Activity {
         if (mCheckPermissionDialog != null && mCheckPermissionDialog.isShowing()) {
             mCheckPermissionDialog.dismiss();
         }
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
         super.onDestroy();
     }
 }
