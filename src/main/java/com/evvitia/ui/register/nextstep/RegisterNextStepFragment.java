@@ -108,6 +108,7 @@ public class RegisterNextStepFragment extends QDBaseFragment implements View.OnC
                 // characters and does not truncate again.
                 String nickName = editTextRegisterNickName.getText().toString().trim();
                 if(TextUtils.isEmpty(nickName)){
+                    lightUpDoneButton();
                     return;
                 }
 
@@ -204,7 +205,7 @@ public class RegisterNextStepFragment extends QDBaseFragment implements View.OnC
         // returns, so each tap gives one message.
         password = editTextRegisterPassword.getText().toString();
         String passwordAgain = editTextRegisterPasswordAgain.getText().toString();
-        String nickName = editTextRegisterNickName.getText().toString();
+        String nickName = editTextRegisterNickName.getText().toString().trim();
 
         //输入框是否为空
         if (TextUtils.isEmpty(nickName)) {
@@ -427,7 +428,7 @@ public class RegisterNextStepFragment extends QDBaseFragment implements View.OnC
      * This is only a visual state, since onClick still runs full validation.
      */
     private void lightUpDoneButton(){
-        if(editTextRegisterNickName.getText().length() > 0
+        if(editTextRegisterNickName.getText().toString().trim().length() > 0
                 && editTextRegisterPassword.length() > 0
                 && editTextRegisterPasswordAgain.length() > 0){
             textViewRegisterDone.setActivated(true);
