@@ -128,8 +128,9 @@ public class RecentlyReadFragment extends QDBaseFragment implements SingleColumn
         }
     }
 
-    private void loadRecentlyRead(int page) {
+    private void loadRecentlyRead(final int page) {
         List<RecentlyReadDBEntity> requestList;
+        final boolean hasMore;
         int listSize = mRecentlyReadList.size();
 
         // This branch handles the last page. With 30 entries, page 0 takes [0,12) and page 1 takes
@@ -139,12 +140,12 @@ public class RecentlyReadFragment extends QDBaseFragment implements SingleColumn
             requestList = mRecentlyReadList.subList(
                     page * READ_LIST_LIMIT,
                     listSize);
-            mHasMore = false;
+            hasMore = false;
         } else {
             requestList = mRecentlyReadList.subList(
                     page * READ_LIST_LIMIT,
                     (page + 1) * READ_LIST_LIMIT);
-            mHasMore = true;
+            hasMore = true;
         }
 
         // The ids are copied out of the subList view before the request is built.
@@ -159,7 +160,7 @@ public class RecentlyReadFragment extends QDBaseFragment implements SingleColumn
                 // When offline, this returns false without showing the loading view. Only the
                 // first page shows the full loading view.
                 if (MManagerCenter.getManager(NetworkStatusManager.class).isNetworkAvailable()) {
-                    if (mCurrentPage == 0) {
+                    if (page == 0) {
                         showLoadingView();
                     }
                 } else {
@@ -175,6 +176,8 @@ public class RecentlyReadFragment extends QDBaseFragment implements SingleColumn
 
             @Override
             public void onSuccess(ReqEntity<RecentlyReadEntity> request, RespEntity<RecentlyReadEntity> result) {
+                mCurrentPage = page;
+                mHasMore = hasMore;
                 // An empty or incomplete response returns without touching the list.
                 if (result == null || result.getResponseMeta() == null
                         || result.getResponseMeta().getResponse() == null
@@ -221,10 +224,10 @@ public class RecentlyReadFragment extends QDBaseFragment implements SingleColumn
 
     @Override
     public void onLoadMore() {
-        // The page number advances only when the last slice left entries behind.
+        // The next page is requested only when the last slice left entries behind. The page
+        // number advances once that request succeeds.
         if (mHasMore) {
-            mCurrentPage++;
-            loadRecentlyRead(mCurrentPage);
+            loadRecentlyRead(mCurrentPage + 1);
         }
     }
 
