@@ -8,6 +8,7 @@ import com.evvitia.net.model.FeedModel;
 import com.ixdaro.util.QDJsonUtil;
 
 import java.io.IOException;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +31,7 @@ public class ListRecentlyModelTypeAdapter extends TypeAdapter<List<FeedModel>> {
         List<FeedModel> list = new ArrayList<>();
         in.beginArray();
         while (in.hasNext()) {
-            FeedModel feedModel = QDJsonUtil.Json2Object(in, FeedModel.class);
+            FeedModel feedModel = QDJsonUtil.Json2Object(new JsonReader(new StringReader(in.nextString())), FeedModel.class);
 
             // Only posts whose genre passes recentlyReadValidGenre are kept. Others are read and
             // dropped, so the list can be shorter than the JSON array.
