@@ -28,13 +28,16 @@ import com.evvitia.ui.R;
 import com.evvitia.ui.base.BaseDialogFragment;
 import com.evvitia.util.QDAnimationUtil;
 import com.evvitia.util.QDUtil;
+import com.ixdaro.disk.FileUtils;
 import com.ixdaro.log.QLog;
 import com.ixdaro.util.ToastUtil;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -312,6 +315,7 @@ public class ShareDialogFragment extends BaseDialogFragment implements ShareDial
         try {
             // insertImage throws FileNotFoundException when imagePath cannot be opened, which the
             // first catch reports.
+            FileUtils.writeFile(file, new FileInputStream(imagePath));
             MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), imagePath, file.getAbsolutePath(), null);
             //使图片第一时间显示到系统图库中
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
@@ -319,6 +323,8 @@ public class ShareDialogFragment extends BaseDialogFragment implements ShareDial
             getActivity().sendBroadcast(intent);
             ToastUtil.showToast(R.string.download_succcess);
         } catch (FileNotFoundException e) {
+            ToastUtil.showToast("创建文件夹失败,请重试");
+        } catch (IOException e) {
             ToastUtil.showToast("创建文件夹失败,请重试");
         } catch (NullPointerException e) {
             ToastUtil.showToast("获取图片路径失败,请重试");
