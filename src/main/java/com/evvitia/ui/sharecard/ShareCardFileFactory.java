@@ -3,6 +3,7 @@ package com.evvitia.ui.sharecard;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -61,7 +62,9 @@ public class ShareCardFileFactory {
         ImageManager.displayOnlyLocalImage(labInfo.getResult().getResultPic(), whoResultViewHolder.choiceShareImage);
         // When the info carries no share object, the QR code falls back to the post's appview URL.
         File currentArticleQRImage = QDUtil.createShareCardQRImage(labInfo.getShare() == null ? labInfo.getPost().appview : labInfo.getShare().getUrl(), activity);
-        whoResultViewHolder.ivQR.setImageURI(Uri.fromFile(currentArticleQRImage));
+        if (currentArticleQRImage != null) {
+            whoResultViewHolder.ivQR.setImageURI(Uri.fromFile(currentArticleQRImage));
+        }
         if (activity.getUserInformationManager().isLogin()) {
             whoResultViewHolder.userStatus.setText(
                     QDUtil.spannableStringText(activity.getString(R.string.share_lab_who,
@@ -76,6 +79,12 @@ public class ShareCardFileFactory {
                     whoResultViewHolder.userIcon.setImageBitmap(resource);
                     // The millisecond timestamp gives each save a new file name. Two saves in the
                     // same millisecond would produce the same name.
+                    loadIconListener.getPath(QDUtil.saveShareViewToDisk(whoResultViewHolder.shareView, "shareChoiceResultImage-" + System.currentTimeMillis() + ".png", true));
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    whoResultViewHolder.userIcon.setImageDrawable(ContextCompat.getDrawable(activity, QDUtil.getDefaultIcon()));
                     loadIconListener.getPath(QDUtil.saveShareViewToDisk(whoResultViewHolder.shareView, "shareChoiceResultImage-" + System.currentTimeMillis() + ".png", true));
                 }
             });
@@ -101,7 +110,9 @@ public class ShareCardFileFactory {
         choiceResultViewHolder.choiceShareDes.setText(labInfo.getResult().getTitle());
         ImageManager.displayOnlyLocalImage(labInfo.getResult().getResultImg(), choiceResultViewHolder.choiceShareImage);
         File currentArticleQRImage = QDUtil.createShareCardQRImage(labInfo.getShare() == null ? labInfo.getPost().appview : labInfo.getShare().getUrl(), activity);
-        choiceResultViewHolder.ivQR.setImageURI(Uri.fromFile(currentArticleQRImage));
+        if (currentArticleQRImage != null) {
+            choiceResultViewHolder.ivQR.setImageURI(Uri.fromFile(currentArticleQRImage));
+        }
         if (activity.getUserInformationManager().isLogin()) {
             choiceResultViewHolder.userStatus.setText(
                     QDUtil.spannableStringText(activity.getString(R.string.share_lab_choice,
@@ -112,6 +123,12 @@ public class ShareCardFileFactory {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     choiceResultViewHolder.userIcon.setImageBitmap(resource);
+                    loadIconListener.getPath(QDUtil.saveShareViewToDisk(choiceResultViewHolder.shareView, "shareChoiceResultImage-" + System.currentTimeMillis() + ".png", true));
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    choiceResultViewHolder.userIcon.setImageDrawable(ContextCompat.getDrawable(activity, QDUtil.getDefaultIcon()));
                     loadIconListener.getPath(QDUtil.saveShareViewToDisk(choiceResultViewHolder.shareView, "shareChoiceResultImage-" + System.currentTimeMillis() + ".png", true));
                 }
             });
@@ -163,6 +180,12 @@ public class ShareCardFileFactory {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             userIcon.setImageBitmap(resource);
+                            loadIconListener.getPath(getTextShareImageFilePath(finalShareView));
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            userIcon.setImageDrawable(ContextCompat.getDrawable(activity, QDUtil.getDefaultIcon()));
                             loadIconListener.getPath(getTextShareImageFilePath(finalShareView));
                         }
                     });
@@ -266,6 +289,12 @@ public class ShareCardFileFactory {
                     userIcon.setImageBitmap(resource);
                     loadIconListener.getPath(getShareImageFilePath(shareView));
                 }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    userIcon.setImageDrawable(ContextCompat.getDrawable(activity, QDUtil.getDefaultIcon()));
+                    loadIconListener.getPath(getShareImageFilePath(shareView));
+                }
             });
         } else {
             userIcon.setImageDrawable(ContextCompat.getDrawable(activity, QDUtil.getDefaultIcon()));
@@ -327,6 +356,12 @@ public class ShareCardFileFactory {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     shareViewHolder.userIcon.setImageBitmap(resource);
+                    loadIconListener.getPath(getShareImageFilePath(shareViewHolder));
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    shareViewHolder.userIcon.setImageDrawable(ContextCompat.getDrawable(activity, QDUtil.getDefaultIcon()));
                     loadIconListener.getPath(getShareImageFilePath(shareViewHolder));
                 }
             });
