@@ -75,7 +75,7 @@ public class ShowWebImageActivity extends NativeBaseActivity
         Intent.putExtra(EXTRA_SHOW_WEB_IMAGE_KEY_POSTION, postion);
         Intent.putExtra(EXTRA_SHOW_WEB_IMAGE_TITLE, articleTitle);
         Intent.putExtra(EXTRA_SHOW_WEB_IMAGE_URL, articleUrl);
-        Intent.putExtra("QDKEYActivityAnim", QDEnum.EActivityAnim.Fade);
+        Intent.putExtra("QDKEYActivityAnim", setActivityAnim != null ? setActivityAnim : QDEnum.EActivityAnim.Fade);
         return Intent;
     }
     @Override
