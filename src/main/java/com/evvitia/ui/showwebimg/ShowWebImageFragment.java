@@ -212,8 +212,8 @@ public class ShowWebImageFragment extends QDBaseFragment
                 }
 
 
-                // Uses the height from the most recent image load, not necessarily this page's
-                // image; 0 if nothing has loaded yet.
+                // Starts with the height from the most recent image load; setResource below
+                // replaces it with the height of this page's image once it loads.
                 ivShareImage.setLayoutParams(new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, imageHeight));
 
@@ -224,11 +224,20 @@ public class ShowWebImageFragment extends QDBaseFragment
                     protected void setResource(Object resource) {
 
                         // A GIF shows only its first frame on the share card.
+                        Bitmap shareBitmap = null;
                         if(resource instanceof GlideBitmapDrawable){
                             ivShareImage.setImageDrawable((GlideBitmapDrawable)resource);
+                            shareBitmap = ((GlideBitmapDrawable) resource).getBitmap();
                         }else if(resource instanceof GifDrawable)
                         {
-                            ivShareImage.setImageBitmap(((GifDrawable) resource).getFirstFrame());
+                            shareBitmap = ((GifDrawable) resource).getFirstFrame();
+                            ivShareImage.setImageBitmap(shareBitmap);
+                        }
+                        if (shareBitmap != null)
+                        {
+                            float shareRatio = (float) shareBitmap.getHeight() / (float) shareBitmap.getWidth();
+                            ivShareImage.setLayoutParams(new LinearLayout.LayoutParams(
+                                    ViewGroup.LayoutParams.MATCH_PARENT, (int) (shareRatio * SHARE_IMAGE_WIDTH)));
                         }
 
                     }
@@ -339,6 +348,8 @@ public class ShowWebImageFragment extends QDBaseFragment
                 if (originFile != null && originFile.exists())
                 {
                     final InputStream fis = new FileInputStream(originFile);
+                    try
+                    {
                     String suffixName=".jpg";
                     String string2Lower=string.toLowerCase();
                     // Treated as GIF when ".gif" ends the address or is followed by "?" or "-";
@@ -352,18 +363,28 @@ public class ShowWebImageFragment extends QDBaseFragment
                     String fileName = System.currentTimeMillis() + suffixName;
                     File file = new File(appDir, fileName);
                     FileOutputStream fos = new FileOutputStream(file);
-                    byte[] buffer = new byte[5 * 1024];
-                    int length;
-                    while ((length = fis.read(buffer)) != -1)
+                    try
                     {
-                        fos.write(buffer, 0, length);
+                        byte[] buffer = new byte[5 * 1024];
+                        int length;
+                        while ((length = fis.read(buffer)) != -1)
+                        {
+                            fos.write(buffer, 0, length);
+                        }
+                        fos.flush();
                     }
-                    fos.flush();
-                    fos.close();
-                    fis.close();
+                    finally
+                    {
+                        fos.close();
+                    }
                     // Tells the media scanner about the new file so gallery apps list it.
                     mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
                     return true;
+                    }
+                    finally
+                    {
+                        fis.close();
+                    }
                 }
             } catch (IOException e)
             {
