@@ -116,16 +116,15 @@ public class SplashImageandH5Fragment extends QDBaseFragment {
                 @Override
                 public void onPageScrolled(int position, float positionOffset,
                         int positionOffsetPixels) {
-                    if (mDatas != null && mDatas.size() > 1) {
-                        // Any scroll cancels the pending finish, so swiping back from the last
-                        // page keeps the ad open; selecting the last page again reschedules it.
-                        mHandler.removeMessages(CompleteHandler.CompleteMsg);
-                    }
                 }
 
                 @Override
                 public void onPageScrollStateChanged(int state) {
-
+                    if (state == ViewPager.SCROLL_STATE_DRAGGING && mDatas != null && mDatas.size() > 1) {
+                        // A user drag cancels the pending finish, so swiping back from the last
+                        // page keeps the ad open; selecting the last page again reschedules it.
+                        mHandler.removeMessages(CompleteHandler.CompleteMsg);
+                    }
                 }
             });
 
