@@ -76,6 +76,7 @@ public class ToolBarFragment extends QDBaseFragment implements ToolBarContract.V
     private int mShareResId, mShareTransResId;
     private int mCloseResId, mCloseTransResId;
     private int mSayResId, mSayTransResId;
+    private boolean mIsTrans;
 
     private ToolBarContract.Presenter presenter;
 
@@ -245,7 +246,7 @@ public class ToolBarFragment extends QDBaseFragment implements ToolBarContract.V
 
     @Override
     public void setCollapseButton(boolean iscollapse) {
-        mIvArticleBottomToolsBack.setImageResource(iscollapse ? mCloseResId : mBackTransResId);
+        mIvArticleBottomToolsBack.setImageResource(iscollapse ? mCloseResId : (mIsTrans ? mBackTransResId : mBackResId));
     }
 
     @Override
@@ -288,6 +289,7 @@ public class ToolBarFragment extends QDBaseFragment implements ToolBarContract.V
         // alpha <= 0 selects transparent mode: a transparent background and night icons, with the
         // layout kept fully opaque so the icons stay visible. Any other value uses the themed
         // resources and fades the whole bar, e.g. 0.5 gives a half-faded bar.
+        mIsTrans = alpha <= 0;
         if (alpha <= 0) {
             mLayout.setBackgroundResource(mBackgroundTransResId);
             mIvArticleBottomToolsBack.setImageResource(mBackTransResId);
