@@ -53,10 +53,17 @@ public class ArticleDetailsActivity extends QDBaseActivity {
         //处理外部跳转
         Uri mData = getIntent().getData();
         // For a link whose host is the article type, the id is the path with every slash removed,
-        // e.g. "/123" gives 123. A path that is not all digits makes Integer.valueOf throw
-        // NumberFormatException.
+        // e.g. "/123" gives 123. A path that is not all digits is logged and leaves the id as it
+        // was.
         if (mData != null && mData.getHost() != null && (mData.getHost().equals(getString(R.string.ias_type_article)) || mData.getHost().equals(getString(R.string.ias_type_article)))) {
-            this.articleId = Integer.valueOf(mData.getPath().replace("/", ""));
+            String path = mData.getPath();
+            if (path != null) {
+                try {
+                    this.articleId = Integer.valueOf(path.replace("/", ""));
+                } catch (NumberFormatException e) {
+                    QLog.e(QDTAG, "ArticleMeta传送失败");
+                }
+            }
         }
 
         // Still -1 here means neither the extra nor the link gave an id, so the page closes before

@@ -105,10 +105,14 @@ public class VotingDetailsActivity extends QDBaseActivity implements View.OnClic
 
         Uri mData = getIntent().getData();
         // A deep link whose host matches ias_type_paper overrides the extra. For a path of "/123"
-        // the slashes are stripped to "123" and the id becomes 123. The path must be digits only
-        // once the slashes are removed, or Integer.valueOf throws.
+        // the slashes are stripped to "123" and the id becomes 123. A path that is not digits
+        // once the slashes are removed gives -1.
         if (mData != null && mData.getHost() != null && mData.getHost().equals(getString(R.string.ias_type_paper))) {
-            voteId = Integer.valueOf(mData.getPath().replace("/", ""));
+            try {
+                voteId = Integer.valueOf(mData.getPath().replace("/", ""));
+            } catch (NumberFormatException e) {
+                voteId = -1;
+            }
         }
 
         // With no id, no views are set up and the page closes after the error toast.

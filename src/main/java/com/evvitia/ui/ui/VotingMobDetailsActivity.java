@@ -89,7 +89,12 @@ public class VotingMobDetailsActivity extends QDBaseActivity implements View.OnC
         if (mUri != null && mUri.getHost() != null) {
             if (mUri.getHost().equals(this.getString(R.string.ias_type_mob))) {
                 // All slashes are stripped from the path, so a path of "/123" gives mob id 123.
-                this.modId = Integer.valueOf(mUri.getPath().replace("/", ""));
+                // Any other path gives -1.
+                try {
+                    this.modId = Integer.valueOf(mUri.getPath().replace("/", ""));
+                } catch (NumberFormatException e) {
+                    this.modId = -1;
+                }
             }
         }
         // Without an id no request is made; errorToast shows a message and finishes the activity
