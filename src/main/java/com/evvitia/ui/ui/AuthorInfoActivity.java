@@ -149,7 +149,9 @@ public class AuthorInfoActivity extends QDBaseActivity implements OnRefreshAndLo
             AuthorArticleListEntity authorArticleListEntity = QDJsonUtil.Json2Object(jsonData.toString(), AuthorArticleListEntity.class);
             if (authorArticleListEntity != null && authorArticleListEntity.getMeta().getStatus() == 200) {
                 configAuthorView(authorArticleListEntity.getResponse().getAuthor());
-                articleListAdapter.addBottomData(authorArticleListEntity.getResponse().getFeeds().getList());
+                if (articleListAdapter != null) {
+                    articleListAdapter.addBottomData(authorArticleListEntity.getResponse().getFeeds().getList());
+                }
 
                 // The paging state moves only on status 200; after any other reply the next load
                 // repeats the same lastDataTime.
