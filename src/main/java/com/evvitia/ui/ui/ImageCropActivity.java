@@ -172,12 +172,19 @@ public class ImageCropActivity extends QDBaseActivity implements ViewTreeObserve
     }
 
     class CropTask extends AsyncTask<Void, Void, Object[]> {
+        private Bitmap snapshot;
+
         @Override
-        protected Object[] doInBackground(Void... params) {
+        protected void onPreExecute() {
             // The old cache is dropped first so the snapshot shows the current pan and zoom.
             container.destroyDrawingCache();
             container.setDrawingCacheEnabled(true);
-            Bitmap bmp = container.getDrawingCache();
+            snapshot = container.getDrawingCache();
+        }
+
+        @Override
+        protected Object[] doInBackground(Void... params) {
+            Bitmap bmp = snapshot;
             if (style == CropOption.CropStyle.CropStyleDefault) {
                 // The cut radius is one pixel less than the stored radius, while the cover hole
                 // uses one more.
