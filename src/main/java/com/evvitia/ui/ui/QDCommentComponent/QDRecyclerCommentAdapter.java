@@ -301,7 +301,6 @@ public class QDRecyclerCommentAdapter extends QDRecyclerAdapter implements QDCom
                 // The new reply becomes the first child of the matching parent. If no parent
                 // matches, nothing is added, but the insert notice and scroll below still run.
                 c.getChild_comments().add(0, commentChildFeed);
-                posi++;
                 break;
             }
             posi += c.getChild_comments().size();
