@@ -140,13 +140,15 @@ public class SearchActivity extends QDBaseActivity implements View.OnClickListen
 				startActivity(toDebug);
 				return;
 			}
-			keyWord = text;
+			if (!isLoading) {
+				keyWord = text;
+			}
 			requestSearch(0);
 		}
 		// Reached for empty input too, so the keyboard closes after the tip toast.
 		InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
 		if (imm.isActive()) {
-			imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 2);
+			imm.hideSoftInputFromWindow(editTextSearch.getWindowToken(), 0);
 		}
 
 	}
