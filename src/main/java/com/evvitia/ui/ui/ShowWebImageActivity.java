@@ -154,19 +154,26 @@ public class ShowWebImageActivity extends QDBaseActivity {
                     // "1700000000000.jpg".
                     String name = System.currentTimeMillis() + suffix;
                     File dest = new File(path, name);
-                    InputStream inputStream = new FileInputStream(file);
-                    FileOutputStream fileOutputStream = new FileOutputStream(dest);
-                    byte[] bytes = new byte[5 * 1024];
-                    int len;
-                    while ((len = inputStream.read(bytes)) != -1) {
-                        fileOutputStream.write(bytes, 0, len);
+                    InputStream inputStream = null;
+                    FileOutputStream fileOutputStream = null;
+                    try {
+                        inputStream = new FileInputStream(file);
+                        fileOutputStream = new FileOutputStream(dest);
+                        byte[] bytes = new byte[5 * 1024];
+                        int len;
+                        while ((len = inputStream.read(bytes)) != -1) {
+                            fileOutputStream.write(bytes, 0, len);
+                        }
+                        fileOutputStream.flush();
+                    } finally {
+                        try {
+                            if (fileOutputStream != null) fileOutputStream.close();
+                        } finally {
+                            if (inputStream != null) inputStream.close();
+                        }
                     }
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
-                    inputStream.close();
-                    // This registers the image with the media store, and the broadcast below asks
-                    // the scanner to index the copied file so it appears in the gallery.
-                    MediaStore.Images.Media.insertImage(getContentResolver(), dest.getAbsolutePath(), name, null);
+                    // The broadcast below asks the scanner to index the copied file so it appears
+                    // in the gallery.
                     sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + dest.getAbsolutePath())));
                     return true;
                 }
