@@ -49,6 +49,7 @@ public class VoteResultActivity extends QDBaseActivity {
     private SubmitOptionsFeeds submitOptionsFeeds;
     private int paperId = 0;
     private int likedCount =0;
+    private int commentCount = 0;
     private CommentsEntity commentsEntity;
     private boolean isRunning = false;
     private CommentController commentController;
@@ -109,6 +110,7 @@ public class VoteResultActivity extends QDBaseActivity {
         mCommentView.setAdapter(commentsAdapter);
 
         commentController=new CommentController(this,commentsAdapter,inputBar,paperId, QDEnum.DetailEnum.VOTERESULT);
+        commentCount = submitOptionsFeeds.getComment_count();
         textViewMyAttitudeCommentCount.setCommentTotalNum(submitOptionsFeeds.getComment_count());
         inputBar.setInputBarType(paperId, QDEnum.DetailEnum.VOTERESULT);
         inputBar.setPraiseCount(likedCount);
@@ -154,11 +156,11 @@ public class VoteResultActivity extends QDBaseActivity {
             isRunning = false;
             commentsEntity = QDJsonUtil.Json2Object(response.toString(), CommentsEntity.class);
             if (commentsEntity != null) {
-                // The count shown afterwards still comes from the intent's submitOptionsFeeds, not
-                // from this response.
+                // The count shown afterwards is the latest known count (from the intent or a later
+                // event), not from this response.
                 commentsAdapter.appendData(commentsEntity.getResponse().getComments().getList());
                 //刷新评论数
-                textViewMyAttitudeCommentCount.setCommentTotalNum(submitOptionsFeeds.getComment_count());
+                textViewMyAttitudeCommentCount.setCommentTotalNum(commentCount);
                 //标题分享设置
                 commentController.setArticleInfoShare(submitOptionsFeeds.getShare());
             }
@@ -171,6 +173,7 @@ public class VoteResultActivity extends QDBaseActivity {
         // and a comment count of -1 carries no count and is ignored.
         if (e.getType() == QDEnum.DetailEnum.VOTE || e.getType() == QDEnum.DetailEnum.VOTERESULT) {
             if (e.getId() == paperId && e.getCommentCount() != -1) {
+                commentCount = e.getCommentCount();
                 textViewMyAttitudeCommentCount.setCommentTotalNum(e.getCommentCount());
                 inputBar.setCommentCount(e.getCommentCount());
             }
