@@ -355,7 +355,7 @@ public class VotingDetailsActivity extends QDBaseActivity implements View.OnClic
         for (int i = 0; i < questionSize; i++) {
             int optionsSize = questionDetailsEntity.getResponse().getQuestions().get(i).getOptions().size();
             // Any genre other than 2 is single choice. The flag is overwritten for each question,
-            // so the value left after the loop is that of the last question.
+            // so each option row keeps a copy of its own question's mode.
             isSingleOption = questionDetailsEntity.getResponse().getQuestions().get(i).getGenre() != 2;
             for (int j = 0; j < optionsSize; j++) {
                 QuestionDetailOptions questionDetailQuestions =
@@ -379,11 +379,13 @@ public class VotingDetailsActivity extends QDBaseActivity implements View.OnClic
                 optionData.optionId = questionDetailQuestions.getId();
                 optionData.optionNum = j;
                 optionData.checkBox = checkboxVotingDetailsOptionsSelected;
+                optionData.single = isSingleOption;
+                optionData.question = i;
 
                 votingDetailsOptionsItem.setId(R.id.vote_options_view);
-                // The tag is j, the option's position within its own question. onClick uses it to
+                // The tag is the option's position in optionDatas. onClick uses it to
                 // index optionDatas, which holds the options of every question in order.
-                votingDetailsOptionsItem.setTag(j);
+                votingDetailsOptionsItem.setTag(optionDatas.size());
                 optionDatas.add(optionData);
                 votingDetailsOptionsItem.setOnClickListener(this);
 
@@ -413,26 +415,27 @@ public class VotingDetailsActivity extends QDBaseActivity implements View.OnClic
             case R.id.vote_options_view:
                 // The tag is always an Integer set when the row was built.
                 int optionNum = (int) v.getTag();
-                // Single choice: every other row is cleared first. Clicking the already selected
-                // row deselects it and leaves result empty.
-                if (isSingleOption) {
-                    result.clear();
+                OptionData optionData = optionDatas.get(optionNum);
+                // Single choice: every other row of the same question is cleared first. Clicking
+                // the already selected row deselects it.
+                if (optionData.single) {
                     for (int i = 0; i < optionDatas.size(); i++) {
-                        if (i != optionNum) {
-                            OptionData data = optionDatas.get(i);
+                        OptionData data = optionDatas.get(i);
+                        if (i != optionNum && data.question == optionData.question) {
                             data.checkBox.setSelected(false);
+                            result.remove(data.optionId);
                         }
                     }
-                    OptionData optionData = optionDatas.get(optionNum);
                     optionData.checkBox.setSelected(!optionData.checkBox.isSelected());
 
                     if (optionData.checkBox.isSelected()) {
                         result.add(optionData.optionId);
+                    } else {
+                        result.remove(optionData.optionId);
                     }
                 } else {
                     // Multiple choice: each click toggles one id in result and keeps the checkbox
                     // in step with it.
-                    OptionData optionData = optionDatas.get(optionNum);
                     if (result.contains(optionData.optionId)) {
                         result.remove(optionData.optionId);
                         optionData.checkBox.setSelected(false);
@@ -515,6 +518,8 @@ public class VotingDetailsActivity extends QDBaseActivity implements View.OnClic
         int optionId;
         int optionNum;
         ImageView checkBox;
+        boolean single;
+        int question;
     }
 
     /**
