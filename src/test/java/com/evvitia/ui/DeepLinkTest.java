@@ -54,6 +54,7 @@ public class DeepLinkTest {
         assertEquals(103, site.getExtras().getInt("id"));
 
         assertNull(open("evvitia://app?type=home"));   // no such page: the home screen stays
+        assertNull(open("evvitia://app?type=category&id=design&title=Design"));   // a name, not an id: ignored, no crash
 
         Intent web = open("https://example.org/some/page");
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
