@@ -11,6 +11,7 @@ import android.net.Uri;
 import com.evvitia.ui.article.ArticleActivity;
 import com.evvitia.ui.columncenter.ColumnCenterActivity;
 import com.evvitia.ui.home.MainActivity;
+import com.evvitia.ui.lab.who.LabWhoActivity;
 import com.evvitia.ui.webpage.WebViewActivity;
 
 import org.junit.Test;
@@ -48,6 +49,10 @@ public class DeepLinkTest {
 
         assertEquals(ColumnCenterActivity.class.getName(),
                 open("evvitia://native?type=columnCenter").getComponent().getClassName());
+
+        Intent who = open("evvitia://app?type=who&id=205");
+        assertEquals(LabWhoActivity.class.getName(), who.getComponent().getClassName());
+        assertEquals(205, who.getExtras().getInt("id"));
 
         Intent site = open(TestQDApplication.server.baseUrl() + "app3/articles/103.html");
         assertEquals(ArticleActivity.class.getName(), site.getComponent().getClassName());
