@@ -79,6 +79,8 @@ public class ArticleTest {
         assertTrue(body(client, base + "evvitia/injection/jsbridge").contains("_handleMessageFromNative"));
         assertTrue(body(client, base + "assets/app3/articles/show.js").contains("evvitia::pageReady"));
         assertTrue(body(client, base + "assets/app3/common.js").contains("WebViewJavascriptBridgeReady"));
+        // A version in the query with a dash after the last dot gives no SHA: the bundled script is served.
+        assertTrue(body(client, base + "assets/app3/common.js?v=2017-01").contains("WebViewJavascriptBridgeReady"));
     }
 
     /** The small font setting: the article asks its stylesheet for the class that sets the smaller text. */
