@@ -53,6 +53,11 @@ public class AccountSettingTest {
         assertTrue(account instanceof AccountSettingActivity);
 
         Activity name = open(account, R.id.linearLayoutPersonalCenterNickName);
+        // A name of only spaces is refused: sent, it would blank the name and lock it for 30 days.
+        type(name, R.id.editTextNickName, "   ");
+        tap(name, R.id.txt_done);
+        assertEquals(name.getString(R.string.please_entry_nick_name), ShadowToast.getTextOfLatestToast());
+        assertFalse(name.isFinishing());
         type(name, R.id.editTextNickName, "Night Reader");
         tap(name, R.id.txt_done);
         assertTrue(name.isFinishing());
