@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evvitia.controller.UserInformationManager;
+import com.evvitia.frame.mmanagercenter.MManagerCenter;
 import com.evvitia.ui.AppRun;
 import com.evvitia.ui.LauncherActivity;
 import com.evvitia.ui.R;
@@ -95,6 +97,21 @@ public class HomeFeedTest {
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 900, 0));
         assertTrue(AppRun.waitFor(new Callable<Boolean>() {
             public Boolean call() { return home.getDataResources().size() == firstPage; }
+        }));
+
+        // Logged in, the reader card names the interest read least: the radar's last one here.
+        AppRun.logIn(main, "13800000000", "123456");
+        assertTrue(AppRun.waitFor(new Callable<Boolean>() {
+            public Boolean call() { return MManagerCenter.getManager(UserInformationManager.class).isLogin(); }
+        }));
+        final HomeFeedFragment again = (HomeFeedFragment) pages().getItem(0);
+        int reader = 0;
+        while (again.getDataResources().get(reader).getNormalBean() == null
+                || again.getDataResources().get(reader).getNormalBean().getPost().getGenre() != 0x12178) reader++;
+        ((LinearLayoutManager) ((SingleColumnRefreshView) again.getView().findViewById(R.id.feedRefreshView))
+                .getLinearRecyclerView().getLayoutManager()).scrollToPositionWithOffset(reader + 1, 0);
+        assertTrue(AppRun.waitFor(new Callable<Boolean>() {
+            public Boolean call() { return AppRun.texts(again.getView()).contains("Sleep, food and moving about."); }
         }));
     }
 
