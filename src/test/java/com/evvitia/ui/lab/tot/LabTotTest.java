@@ -1,9 +1,13 @@
 package com.evvitia.ui.lab.tot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.evvitia.ui.AppRun;
@@ -18,6 +22,7 @@ import com.ixdaro.router.RouterManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The tot lab: from its card in the labs feed, pick a gender, go on, answer each question, and the result screen shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +33,14 @@ public class LabTotTest {
         Activity tot = LabRun.openFromLabsFeed("How much of a gadget person are you?");
         assertTrue(tot instanceof LabTotActivity);
         assertTrue(LabRun.shows(tot, "Female"));
+        // Without a gender, next asks for one, also after the slider has been moved again.
+        LabRun.touch(tot.findViewById(R.id.img_next));
+        slide(tot.findViewById(R.id.seekbar_select), 0.75f);
+        ShadowToast.reset();
+        LabRun.touch(tot.findViewById(R.id.img_next));
+        assertTrue(AppRun.waitFor(() -> "Pick a side first".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(AppRun.texts(tot.getWindow().getDecorView()).contains("How many chargers do you own?"));
+        slide(tot.findViewById(R.id.seekbar_select), 0.5f);
         LabRun.touch(((ViewGroup) tot.findViewById(R.id.group_gender)).getChildAt(1));
         LabRun.touch(tot.findViewById(R.id.img_next));
         assertTrue(LabRun.shows(tot, "How many chargers do you own?"));
@@ -61,5 +74,16 @@ public class LabTotTest {
         LabRun.touch(((ViewGroup) restart.findViewById(R.id.group_gender)).getChildAt(1));
         LabRun.touch(restart.findViewById(R.id.img_next));
         assertTrue(LabRun.shows(restart, "How many chargers do you own?"));
+    }
+
+    /** A finger put down on the slider at the given fraction of its width. */
+    private static void slide(View bar, float fraction) {
+        AppRun.waitFor(() -> bar.isShown() && bar.getWidth() > 0);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float x = at[0] + bar.getWidth() * fraction, y = at[1] + bar.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        bar.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }
