@@ -3,6 +3,7 @@ package com.evvitia.ui.register;
 import static com.evvitia.ui.AppRun.tap;
 import static com.evvitia.ui.AppRun.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -42,6 +43,13 @@ public class RegisterTest {
         Intent next = AppRun.nextStarted();
         assertEquals(RegisterNextStepActivity.class.getName(), next.getComponent().getClassName());
         Activity profile = AppRun.start(next);
+        // A nickname of spaces only is no nickname: the step asks for one and registers nobody.
+        type(profile, R.id.editTextRegisterNickName, "   ");
+        type(profile, R.id.editTextRegisterPassword, "secret123");
+        type(profile, R.id.editTextRegisterPasswordAgain, "secret123");
+        tap(profile, R.id.textViewRegisterDone);
+        assertEquals(profile.getString(R.string.register_need_nickname), ShadowToast.getTextOfLatestToast());
+        assertFalse(profile.isFinishing());
         type(profile, R.id.editTextRegisterNickName, "Newcomer");
         type(profile, R.id.editTextRegisterPassword, "secret123");
         type(profile, R.id.editTextRegisterPasswordAgain, "secret123");
