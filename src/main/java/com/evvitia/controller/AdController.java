@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
+import com.android.volley.filedownload.FileBasedCache;
 import com.android.volley.filedownload.FileDownloadListener;
 import com.android.volley.filedownload.FileDownloadManager;
 import com.evvitia.data.QDEnum;
@@ -1350,7 +1351,7 @@ public class AdController extends MManager {
         File videoFile = mAdFileDownloadManager.getDefaultCacheFile(local.getVideo_url());
         if ((videoFile != null && videoFile.exists())) {
             // The file is removed right away.
-            deleteFileOrDir(videoFile);
+            FileBasedCache.deleteFile(videoFile);
         }
     }
 
@@ -1420,7 +1421,7 @@ public class AdController extends MManager {
         File videoFile = mAdFileDownloadManager.getDefaultCacheFile(local);
         if ((videoFile != null && videoFile.exists())) {
             // The file, or a folder with its contents, is removed from disk right away.
-            deleteFileOrDir(videoFile);
+            FileBasedCache.deleteFile(videoFile);
         }
     }
 
@@ -1619,17 +1620,9 @@ public class AdController extends MManager {
         File unzipDir = getUnZipDir(zipFile);
 
         if (zipFile != null && zipFile.exists())
-            deleteFileOrDir(zipFile);
+            FileBasedCache.deleteFile(zipFile);
         if (unzipDir != null && unzipDir.exists())
-            deleteFileOrDir(unzipDir);
-    }
-
-    private static void deleteFileOrDir(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) deleteFileOrDir(child);
-        }
-        file.delete();
+            FileBasedCache.deleteFile(unzipDir);
     }
 
     //解压缩后文件夹

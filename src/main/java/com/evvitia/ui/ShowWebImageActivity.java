@@ -35,12 +35,12 @@ import com.evvitia.ui.views.ShareDialog;
 import com.evvitia.ui.views.banner.BannerAdapter;
 import com.evvitia.util.AnalyticsHelper;
 import com.evvitia.util.QDUtil;
+import com.ixdaro.disk.FileUtils;
 import com.ixdaro.log.QLog;
 import com.ixdaro.util.LocalDisplay;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
@@ -342,22 +342,7 @@ public class ShowWebImageActivity extends NativeBaseActivity {
                     String fileName = System.currentTimeMillis() + defaultExtension;
                     File newFile = new File(appDir, fileName);
                     InputStream fis = new FileInputStream(file);
-                    try {
-                        FileOutputStream fos = new FileOutputStream(newFile);
-                        try {
-                            byte[] buffer = new byte[5120];
-                            int len;
-                            while ((len = fis.read(buffer)) != -1) {
-                                fos.write(buffer, 0, len);
-                            }
-                            fos.flush();
-                        } finally {
-                            // 关闭文件流
-                            fos.close();
-                        }
-                    } finally {
-                        fis.close();
-                    }
+                    FileUtils.writeFile(newFile, fis);
 
                     // The scan broadcast makes the new file show up in the gallery without waiting
                     // for a full media rescan.

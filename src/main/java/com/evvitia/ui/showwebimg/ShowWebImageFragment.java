@@ -33,12 +33,12 @@ import com.evvitia.util.QDUtil;
 import com.evvitia.widget.ShareDialog;
 import com.evvitia.widget.banner.BannerAdapter;
 import com.evvitia.widget.dialog.QDCustomDialog;
+import com.ixdaro.disk.FileUtils;
 import com.ixdaro.log.QLog;
 import com.ixdaro.util.LocalDisplay;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -348,8 +348,6 @@ public class ShowWebImageFragment extends QDBaseFragment
                 if (originFile != null && originFile.exists())
                 {
                     final InputStream fis = new FileInputStream(originFile);
-                    try
-                    {
                     String suffixName=".jpg";
                     String string2Lower=string.toLowerCase();
                     // Treated as GIF when ".gif" ends the address or is followed by "?" or "-";
@@ -362,29 +360,10 @@ public class ShowWebImageFragment extends QDBaseFragment
                     // each other.
                     String fileName = System.currentTimeMillis() + suffixName;
                     File file = new File(appDir, fileName);
-                    FileOutputStream fos = new FileOutputStream(file);
-                    try
-                    {
-                        byte[] buffer = new byte[5 * 1024];
-                        int length;
-                        while ((length = fis.read(buffer)) != -1)
-                        {
-                            fos.write(buffer, 0, length);
-                        }
-                        fos.flush();
-                    }
-                    finally
-                    {
-                        fos.close();
-                    }
+                    FileUtils.writeFile(file, fis);
                     // Tells the media scanner about the new file so gallery apps list it.
                     mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
                     return true;
-                    }
-                    finally
-                    {
-                        fis.close();
-                    }
                 }
             } catch (IOException e)
             {

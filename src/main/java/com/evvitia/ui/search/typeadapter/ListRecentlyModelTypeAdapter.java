@@ -8,7 +8,6 @@ import com.evvitia.net.model.FeedModel;
 import com.ixdaro.util.QDJsonUtil;
 
 import java.io.IOException;
-import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,8 +19,8 @@ public class ListRecentlyModelTypeAdapter extends TypeAdapter<List<FeedModel>> {
     public void write(JsonWriter out, List<FeedModel> value) throws IOException {
         out.beginArray();
         for (FeedModel groupInfo : value) {
-            // Each model is written as a JSON string element of the array.
-            out.value(QDJsonUtil.toJSONString(groupInfo));
+            // Each model is written as a nested JSON object, matching what read expects.
+            out.jsonValue(QDJsonUtil.toJSONString(groupInfo));
         }
         out.endArray();
     }
@@ -31,7 +30,7 @@ public class ListRecentlyModelTypeAdapter extends TypeAdapter<List<FeedModel>> {
         List<FeedModel> list = new ArrayList<>();
         in.beginArray();
         while (in.hasNext()) {
-            FeedModel feedModel = QDJsonUtil.Json2Object(new JsonReader(new StringReader(in.nextString())), FeedModel.class);
+            FeedModel feedModel = QDJsonUtil.Json2Object(in, FeedModel.class);
 
             // Only posts whose genre passes recentlyReadValidGenre are kept. Others are read and
             // dropped, so the list can be shorter than the JSON array.
