@@ -539,9 +539,12 @@ public class ArticleListAdapter extends BaseAdapter implements View.OnClickListe
         } else {
             viewHolderAmazingDesign = (AmazingDesignViewHolder) convertView.getTag();
         }
-        // The first bind of a post registers its foreground view and a counter of 6, one per
+        // Every bind registers this row's foreground view for its post, replacing any earlier
+        // registration of the same view. The first bind of a post also sets a counter of 6, one per
         // design image, and hides the foreground until onLoadingComplete brings the counter to 0.
         // Later binds only read the counter: 0 or less means all images have already arrived.
+        mBestDesignFgMap.values().remove(viewHolderAmazingDesign.bestdesign_fg);
+        mBestDesignFgMap.put(itemData.getAmazingDesign().getPost().getId(), viewHolderAmazingDesign.bestdesign_fg);
         if (mBestDesignImageDownLoadNumMap.containsKey(itemData.getAmazingDesign().getPost().getId())) {
             int downNum = (Integer) mBestDesignImageDownLoadNumMap.get(itemData.getAmazingDesign().getPost().getId());
             if (downNum <= 0) {
@@ -914,11 +917,15 @@ public class ArticleListAdapter extends BaseAdapter implements View.OnClickListe
 
     /**
      * Replaces all rows with the given batch and returns true when nothing in it can be shown.
-     * clearData sends no change notification, and none follows when the batch is empty.
+     * The list is notified of the change whether or not the batch is empty.
      */
     public boolean addTopData(List<ArticleMeta> list) {
         clearData();
-        return addBottomData(list);
+        boolean isEmpty = addBottomData(list);
+        if (isEmpty) {
+            notifyDataSetChanged();
+        }
+        return isEmpty;
     }
 
     /**
