@@ -45,7 +45,9 @@ public class MessageOnMyAdapter extends BaseAdapter implements OnClickListener, 
         // A null list is ignored and the view is not refreshed.
         if (data != null) {
 
-            this.mList.clear();
+            if (this.mList != data) {
+                this.mList.clear();
+            }
             // The adapter keeps the caller's list object itself, so later addDataBottom calls
             // append into that same list.
             this.mList = data;
