@@ -237,7 +237,8 @@ public class MobListAdapter extends BaseAdapter implements View.OnClickListener{
                 holder.cubeImageViewWaterfallLogo.setVisibility(View.GONE);
                 //每张mob 配一个默认背景颜色，颜色循环
                 if(!bgColor.containsKey(optionsObj.getId())){
-                    color = mobOptionsBgColor[currentOptionsBgIndex++>=mobOptionsBgColor.length-1?currentOptionsBgIndex=0:currentOptionsBgIndex++];
+                    color = mobOptionsBgColor[currentOptionsBgIndex];
+                    currentOptionsBgIndex = (currentOptionsBgIndex + 1) % mobOptionsBgColor.length;
                     bgColor.put(optionsObj.getId(),color);
                     holder.relativeLayoutWaterfallBg.setBackgroundColor(color);
                 }else{
