@@ -335,11 +335,13 @@ public class CategoryFragment extends QDBaseFragment implements OnRefreshAndLoad
                     !MMServiceCenter.getService(UserInformationManager.class).isLogin()) {
 
 
-                // For guest favourites, lastDataTime counts the items consumed so far rather than
+                // For guest favourites, lastDataTime counts the ids requested so far rather than
                 // holding a server timestamp. With 30 local favourites and 12 per page, it goes
                 // 12, 24, 30. At 30, 30 <= 30 still sets isHasMore, and the next load stops in
                 // requestCategoriesArticles because lastTime >= length.
-                lastDataTime += articleListEntity.getResponse().getFeeds().getList().size();
+                lastDataTime = guestFavBaseList != null
+                        ? Math.min(lastDataTime + MaxDataNumPerPage, guestFavBaseList.size())
+                        : lastDataTime + articleListEntity.getResponse().getFeeds().getList().size();
                 if (guestFavBaseList != null) {
                     isHasMore = lastDataTime <= guestFavBaseList.size();
                 } else {
