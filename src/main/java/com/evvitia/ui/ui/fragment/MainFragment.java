@@ -315,7 +315,7 @@ public class MainFragment extends QDBaseFragment implements ViewPager.OnPageChan
                 homeFragment.scrollTop();
             }
             tab0ClickTime = nowTime;
-        } else {
+        } else if (position == SECOND_LABEL_INDEX) {
             if (nowTime - tab1ClickTime < 500L) {
                 sencondFragment.scrollTop();
             }
