@@ -99,7 +99,9 @@ public class MyLikedFragment extends QDBaseFragment implements AdapterView.OnIte
                 // This cursor is sent with the next onLoadMore request.
                 mLastTime = praisesOnMyEntity.getResponse().getPraises().getLast_time();
                 isLastListEmpty=(praisesOnMyEntity.getResponse().getPraises().getList().size()==0);
-                adapter.addBootomData(praisesOnMyEntity.getResponse().getPraises().getList());
+                if (requestPraisesOnMy.getLastTime() != 0) {
+                    adapter.addBootomData(praisesOnMyEntity.getResponse().getPraises().getList());
+                }
                 adapter.notifyDataSetChanged();
             } else if (praisesOnMyEntity != null) {
                 displayToast(praisesOnMyEntity.getMeta().getMsg());
