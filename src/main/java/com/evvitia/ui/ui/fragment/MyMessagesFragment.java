@@ -30,6 +30,7 @@ public class MyMessagesFragment extends QDBaseFragment implements OnRefreshAndLo
 
     private QDRefreshRecyclerView qdRefreshRecyclerView = null;
     private View headerView;
+    private boolean isHeaderAdded;
     private TextView textViewDynaCommentsHeaderView;
     private TextView emptyTextView;
     private LinearLayout linearLayoutDynaComments;
@@ -94,8 +95,10 @@ public class MyMessagesFragment extends QDBaseFragment implements OnRefreshAndLo
         super.onEnter(data);
         if (data != null) {
             messageFragmentObj = (MessageFragmentObj) data;
-            if (getMessageFragmentObj().isAddHeaderView)
+            if (getMessageFragmentObj().isAddHeaderView && adapter != null && !isHeaderAdded) {
                 adapter.addHeaderView(headerView);
+                isHeaderAdded = true;
+            }
             if (getMessageFragmentObj().isAutoRefresh) {
                 if (qdRefreshRecyclerView != null) {
                     qdRefreshRecyclerView.autoRefresh();
@@ -117,7 +120,8 @@ public class MyMessagesFragment extends QDBaseFragment implements OnRefreshAndLo
         });
         // messageFragmentObj must be set, through setMessageFragmentObj or onEnter, before this
         // runs. It is read without a null check.
-        if (getMessageFragmentObj().isAddHeaderView && headerView != null)
+        isHeaderAdded = getMessageFragmentObj().isAddHeaderView && headerView != null;
+        if (isHeaderAdded)
             adapter.addHeaderView(headerView);
 
         // autoRefresh is started before the adapter is attached. Replies are added to the adapter
@@ -170,15 +174,17 @@ public class MyMessagesFragment extends QDBaseFragment implements OnRefreshAndLo
                 displayToast(commentsEntity.getMeta().getMsg());
             }
         }
-        // An item count of 1 counts as empty, which fits the case where the header row is the only
-        // item. This runs after every response, not only message ones.
-        emptyView.setVisibility(adapter.getItemCount() == 1 ? View.VISIBLE : View.GONE);
+        // The list counts as empty when only the header row, if added, remains. This runs after
+        // every response, not only message ones.
+        emptyView.setVisibility(adapter.getItemCount() == (isHeaderAdded ? 1 : 0) ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void onResponseError(QDRequestParamsInterface params, Object response) {
         isLoading = false;
-        emptyView.setVisibility(adapter.getItemCount() == 1 ? View.VISIBLE : View.GONE);
+        if (params instanceof NetConfigs.RequestMessageOnMy)
+            qdRefreshRecyclerView.onRefreshComplete();
+        emptyView.setVisibility(adapter.getItemCount() == (isHeaderAdded ? 1 : 0) ? View.VISIBLE : View.GONE);
     }
 
     @Override
