@@ -80,6 +80,7 @@ public class AdSingleLayout extends RelativeLayout implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.textViewAdLayoutCancel:
+                handler.removeMessages(0);
                 if (iAdlayoutCallBack != null) {
                     iAdlayoutCallBack.onFinish(this);
                 }
@@ -112,8 +113,8 @@ public class AdSingleLayout extends RelativeLayout implements View.OnClickListen
         });
 
         this.iAdlayoutCallBack = iAdlayoutCallBack;
-        // Each call queues its own delayed finish. Cancel also calls onFinish, so the callback can
-        // see more than one finish.
+        // Each call queues its own delayed finish, so the callback can see more than one finish.
+        // Cancel removes pending finishes before calling onFinish.
         Message msg = handler.obtainMessage(0);
         handler.sendMessageDelayed(msg, totalMillSecond);
     }
