@@ -86,7 +86,9 @@ public class AdWebView extends FrameLayout {
                 public void run() {
                     // Reads the field when the timer fires, so a later loadUrl's callback is the
                     // one called. Cancel and the timer can both call onFinish.
-                    AdWebView.this.iAdlayoutCallBack.onFinish(AdWebView.this);
+                    if (AdWebView.this.iAdlayoutCallBack != null) {
+                        AdWebView.this.iAdlayoutCallBack.onFinish(AdWebView.this);
+                    }
                 }
             }, totalMillSecond);
         }
