@@ -389,7 +389,7 @@ public class ArticleInfoController implements View.OnTouchListener, View.OnClick
     /**
      * One flag is shared by every pending DelayThread.
      */
-    private boolean delayFlag;
+    private volatile boolean delayFlag;
     
     class DelayThread extends Thread{
     	ArticleMeta recommend;
