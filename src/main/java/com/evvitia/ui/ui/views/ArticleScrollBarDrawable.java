@@ -46,7 +46,7 @@ public class ArticleScrollBarDrawable extends Drawable {
         float height = mHeight * mHeight / mMax;
         // This is the scroll offset over the scrollable range, clamped to 0 to 1. For example,
         // posi 1500 gives 0.5, and the thumb top is at 0.5 * (1000 - 250) = 375.
-        float progress = mPosi / (mMax - mHeight);
+        float progress = (mMax > mHeight) ? mPosi / (mMax - mHeight) : 0;
         if (progress > 1) progress = 1;
         if (progress < 0) progress = 0;
         QLog.w(TAG, "progress = " + progress + ", scrollBarHeight = " + height);
