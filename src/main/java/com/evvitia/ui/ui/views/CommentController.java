@@ -49,7 +49,8 @@ public class CommentController implements EvvitiaNetwork.OnRequestCallBackListen
     private long lastCommentTime;
     /**
      * Shared by comment-page loads and praise requests, so while either is in flight the other is
-     * skipped. Every response or error callback clears it, whatever the request type.
+     * skipped. Every load or praise response or error callback clears it; send-comment callbacks
+     * leave it alone.
      */
     private boolean isLoading = false;
     /**
@@ -242,8 +243,10 @@ public class CommentController implements EvvitiaNetwork.OnRequestCallBackListen
      */
     @Override
     public void onResponse(QDRequestParamsInterface requestConfig, JsonData response) {
-        // Cleared before parsing so any response type frees the next load or praise.
-        isLoading = false;
+        // Cleared before parsing so a load or praise response frees the next load or praise.
+        if (!(requestConfig instanceof NetConfigs.RequestSendComment)) {
+            isLoading = false;
+        }
 
         if (requestConfig instanceof NetConfigs.RequestSendComment) {
             /**
@@ -281,7 +284,9 @@ public class CommentController implements EvvitiaNetwork.OnRequestCallBackListen
             }
 
             // The server message is shown whether or not the status was 200.
-            qdBaseActivity.displayToast(entity.getMeta().getMsg());
+            if (entity != null) {
+                qdBaseActivity.displayToast(entity.getMeta().getMsg());
+            }
 
         } else if (requestConfig instanceof NetConfigs.RequestArticleComments ||
                 requestConfig instanceof NetConfigs.RequestQuestionnaireComments) {
@@ -299,10 +304,10 @@ public class CommentController implements EvvitiaNetwork.OnRequestCallBackListen
                 if (hasComment()) {
                     commentsAdapter.appendData(commentsEntity.getResponse().getComments().getList());
                 }
-
-                // Called only when the page parsed. The error path calls it separately.
-                onUIRefreshComplete();
             }
+
+            // Called whether or not the page parsed. The error path calls it separately.
+            onUIRefreshComplete();
         } else if (requestConfig instanceof NetConfigs.RequestLikeIt) {
             NetConfigs.RequestLikeIt likeItConfig = (NetConfigs.RequestLikeIt) requestConfig;
 
@@ -319,12 +324,12 @@ public class CommentController implements EvvitiaNetwork.OnRequestCallBackListen
 
                 EventCOPChange eventCOPChange = new EventCOPChange(mDetailEnum, articleOrPaperId);
                 eventCOPChange.setCopId(likeItConfig.getTypeId());
-                eventCOPChange.setCopEnum(likeItConfig.getTypeId() == 0 ? QDEnum.COPEnum.ARTICLE : QDEnum.COPEnum.COMMENT);
+                eventCOPChange.setCopEnum(QDEnum.COPEnum.COMMENT.value.equals(likeItConfig.getPraise_type()) ? QDEnum.COPEnum.COMMENT : (mDetailEnum == QDEnum.DetailEnum.ARTICLE ? QDEnum.COPEnum.ARTICLE : QDEnum.COPEnum.PAPER));
                 // -1 tells event listeners the comment count did not change.
                 eventCOPChange.setCommentCount(-1);
                 eventCOPChange.setPraiseCount(likeItEntity.getResponse().getPraise_count());
                 BusProvider.getInstance().post(eventCOPChange);
-            } else {
+            } else if (likeItEntity != null && likeItEntity.getMeta() != null) {
                 qdBaseActivity.displayToast(likeItEntity.getMeta().getMsg());
             }
         }
@@ -341,7 +346,9 @@ public class CommentController implements EvvitiaNetwork.OnRequestCallBackListen
     @Override
     public void onResponseError(QDRequestParamsInterface requestConfig, Object data) {
         // Clearing the flag lets the user retry loading or praising after a failure.
-        isLoading = false;
+        if (!(requestConfig instanceof NetConfigs.RequestSendComment)) {
+            isLoading = false;
+        }
         if (requestConfig instanceof NetConfigs.RequestArticleComments ||
                 requestConfig instanceof NetConfigs.RequestQuestionnaireComments) {
             /**
