@@ -173,10 +173,10 @@ public class CommentInputBar extends RelativeLayout implements View.OnClickListe
             intent.setClass(mActivity, RegisterActivity.class);
             mActivity.startActivity(intent);
         } else {
-            Object historyTag = editText.getTag(R.id.comment_tag_Id);
-            // Reference comparison: picking the same target object again clears the draft, while
-            // switching to another target keeps the typed text.
-            if (historyTag == commentObj) {
+            CommentTarget historyTag = (CommentTarget) editText.getTag(R.id.comment_tag_Id);
+            // Switching to a target with another id clears the draft (a null target counts as id
+            // 0, the top-level comment); picking the same target again keeps the typed text.
+            if ((historyTag == null ? 0 : historyTag.getId()) != (commentObj == null ? 0 : commentObj.getId())) {
                 editText.setText("");
             }
             editText.setTag(R.id.comment_tag_Id, commentObj);

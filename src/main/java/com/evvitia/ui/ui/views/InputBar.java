@@ -288,11 +288,11 @@ public class InputBar implements View.OnClickListener {
         shareLayout.setVisibility(View.GONE);
         commentLayout.setVisibility(View.VISIBLE);
         
-        // Text is cleared only when the same target object (same reference) is focused again.
-        // Switching to a different target keeps the draft. A null or unnamed target gets the
-        // default hint.
-        Object obj = editText.getTag(R.id.comment_tag_Id);
-        if (obj == commentObj) {
+        // Text is cleared only when a target with another id is focused; a null target counts
+        // as id 0, the top-level comment. Refocusing the same target keeps the draft. A null or
+        // unnamed target gets the default hint.
+        InputBar.CommentTarget obj = (InputBar.CommentTarget) editText.getTag(R.id.comment_tag_Id);
+        if ((obj == null ? 0 : obj.getId()) != (commentObj == null ? 0 : commentObj.getId())) {
             clearText();
         }
         editText.setTag(R.id.comment_tag_Id, commentObj);
