@@ -198,11 +198,10 @@ public class QDRecyclerCommentView extends RecyclerView {
                     }
                     this.mLastMotionY = paramMotionEvent.getY();
                     this.mActivePointerId = paramMotionEvent.getPointerId(0);
-                    // Integer division by mHeaderHeight throws if it is 0. setHeaderViewSize sets
-                    // it in init, so it stays nonzero for any positive screen width. Example: 1920
-                    // / 607 = 3.
-                    this.mMaxScale = (this.mScreenHeight / this.mHeaderHeight);
-                    this.mLastScale = (this.mHeaderContainer.getBottom() / this.mHeaderHeight);
+                    // Both divisions are floating point, so the current scale of a stretched header
+                    // is kept. Example: 1920 / 607 ≈ 3.16.
+                    this.mMaxScale = ((float) this.mScreenHeight / this.mHeaderHeight);
+                    this.mLastScale = ((float) this.mHeaderContainer.getBottom() / this.mHeaderHeight);
                     break;
                 // Clear the drag state before springing the header back.
                 case 1:
@@ -255,13 +254,20 @@ public class QDRecyclerCommentView extends RecyclerView {
                     }
                     break;
                 case 3:
-                    int j = paramMotionEvent.getActionIndex();
-                    this.mLastMotionY = paramMotionEvent.getY(j);
-                    this.mActivePointerId = paramMotionEvent.getPointerId(j);
+                    reset();
+                    endScraling();
                     break;
                 case 5:
                     onSecondaryPointerUp(paramMotionEvent);
                     this.mLastMotionY = paramMotionEvent.getY(paramMotionEvent.findPointerIndex(this.mActivePointerId));
+                    break;
+                case 6:
+                    int upIndex = paramMotionEvent.getActionIndex();
+                    if (paramMotionEvent.getPointerId(upIndex) == this.mActivePointerId) {
+                        int newIndex = upIndex == 0 ? 1 : 0;
+                        this.mLastMotionY = paramMotionEvent.getY(newIndex);
+                        this.mActivePointerId = paramMotionEvent.getPointerId(newIndex);
+                    }
                     break;
                 default:
                     break;
@@ -313,7 +319,7 @@ public class QDRecyclerCommentView extends RecyclerView {
             if ((!this.mIsFinished) && (this.mScale > 1.0D)) {
                 // f2 is animation progress in units of mDuration. It passes 1 when the time is up;
                 // the interpolated value then exceeds 1, f1 drops below 1 and the loop stops.
-                float f2 = ((float) SystemClock.currentThreadTimeMillis() - (float) this.mStartTime) / (float) this.mDuration;
+                float f2 = ((float) SystemClock.uptimeMillis() - (float) this.mStartTime) / (float) this.mDuration;
                 // Eases from mScale down to 1. Example: mScale 1.5 at f2 = 0.5 gives 1.5 - 0.5 *
                 // 0.96875 ≈ 1.016.
                 float f1 = this.mScale - (this.mScale - 1.0F) * QDRecyclerCommentView.sInterpolator.getInterpolation(f2);
@@ -333,7 +339,7 @@ public class QDRecyclerCommentView extends RecyclerView {
         }
 
         public void startAnimation(long paramLong) {
-            this.mStartTime = SystemClock.currentThreadTimeMillis();
+            this.mStartTime = SystemClock.uptimeMillis();
             this.mDuration = paramLong;
             // The spring-back starts from however far the header is currently stretched.
             this.mScale = ((float) QDRecyclerCommentView.this.mHeaderContainer.getBottom() / QDRecyclerCommentView.this.mHeaderHeight);

@@ -235,9 +235,8 @@ public class QDCommentView extends ExpandableListView implements AbsListView.OnS
 
                 //触摸取消
                 case 3:
-                    int tmpIndex = paramMotionEvent.getActionIndex();
-                    this.mLastMotionY = paramMotionEvent.getY(tmpIndex);
-                    this.mActivePointerId = paramMotionEvent.getPointerId(tmpIndex);
+                    reset();
+                    endScraling();
                     break;
 
                 //触摸屏幕，第二只手指落下
@@ -246,6 +245,15 @@ public class QDCommentView extends ExpandableListView implements AbsListView.OnS
                     // is re-read so the next move does not jump.
                     onSecondaryPointerUp(paramMotionEvent);
                     this.mLastMotionY = paramMotionEvent.getY(paramMotionEvent.findPointerIndex(this.mActivePointerId));
+                    break;
+
+                case 6:
+                    int upIndex = paramMotionEvent.getActionIndex();
+                    if (paramMotionEvent.getPointerId(upIndex) == this.mActivePointerId) {
+                        int newIndex = upIndex == 0 ? 1 : 0;
+                        this.mLastMotionY = paramMotionEvent.getY(newIndex);
+                        this.mActivePointerId = paramMotionEvent.getPointerId(newIndex);
+                    }
                     break;
 
                 //触摸屏幕
@@ -258,10 +266,10 @@ public class QDCommentView extends ExpandableListView implements AbsListView.OnS
                     }
                     this.mLastMotionY = paramMotionEvent.getY();
                     this.mActivePointerId = paramMotionEvent.getPointerId(0);
-                    // Both divisions are integer. For example, 1920 / 607 gives 3, and a bottom
-                    // below mHeaderHeight gives a last scale of 0.
-                    this.mMaxScale = (mScreenHeight / mHeaderHeight);
-                    this.mLastScale = (mHeaderContainer.getBottom() / mHeaderHeight);
+                    // Both divisions are floating point, so the current scale of a stretched
+                    // header is kept.
+                    this.mMaxScale = ((float) mScreenHeight / mHeaderHeight);
+                    this.mLastScale = ((float) mHeaderContainer.getBottom() / mHeaderHeight);
 
 
                     break;
@@ -363,10 +371,10 @@ public class QDCommentView extends ExpandableListView implements AbsListView.OnS
         public void run() {
             // This only runs while an animation is active and the start scale is above 1.
             if (!mIsFinished && this.mScale > 1.0D) {
-                // Elapsed time uses SystemClock.currentThreadTimeMillis, the same clock as
+                // Elapsed time uses SystemClock.uptimeMillis, the same clock as
                 // startAnimation. Past 1, the interpolation exceeds 1, so f2 drops to 1 or below
                 // and the loop ends.
-                float f1 = ((float) SystemClock.currentThreadTimeMillis() - this.mStartTime) / (float) this.mDuration;
+                float f1 = ((float) SystemClock.uptimeMillis() - this.mStartTime) / (float) this.mDuration;
                 // For example, start scale 1.5 at t = 0.5 gives 1.5 - 0.5 * 0.96875 ≈ 1.016.
                 float f2 = this.mScale - (this.mScale - 1.0F) * sInterpolator.getInterpolation(f1);
                 ViewGroup.LayoutParams localLayoutParams = QDCommentView.this.mHeaderContainer.getLayoutParams();
@@ -383,7 +391,7 @@ public class QDCommentView extends ExpandableListView implements AbsListView.OnS
         }
 
         public void startAnimation(long paramLong) {
-            this.mStartTime = SystemClock.currentThreadTimeMillis();
+            this.mStartTime = SystemClock.uptimeMillis();
             this.mDuration = paramLong;
             this.mScale = ((float) QDCommentView.this.mHeaderContainer.getBottom() / QDCommentView.this.mHeaderHeight);
             this.mIsFinished = false;
