@@ -226,6 +226,9 @@ public abstract class QDRecyclerAdapter extends RecyclerView.Adapter implements 
         // actually changes.
         if (this.needLoadMoreFooter != needLoadMoreFooter) {
             this.needLoadMoreFooter = needLoadMoreFooter;
+            if (qdGetItemCount() == 0) {
+                return;
+            }
             if (needLoadMoreFooter) {
                 this.qdNotifyItemInserted(qdGetItemCount());
             }else {
