@@ -157,10 +157,12 @@ public class QDRefreshListView extends PtrFrameLayout {
     }
 
     /**
-     * header exists only when isShowHeadRefreshView was true, so call this only in that case.
+     * header is null when the refresh header was disabled by attribute.
      */
     public void changeNightMode(boolean isNightMode) {
-        header.isNightMode(isNightMode);
+        if (header != null) {
+            header.isNightMode(isNightMode);
+        }
     }
 
     private void parseAttributes(TypedArray attributes) {

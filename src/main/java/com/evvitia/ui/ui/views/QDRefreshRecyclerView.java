@@ -128,7 +128,9 @@ public class QDRefreshRecyclerView extends PtrFrameLayout implements QDRecyclerA
      * header is null when the refresh header was disabled by attribute.
      */
     public void changeNightMode(boolean isNightMode) {
-        header.isNightMode(isNightMode);
+        if (header != null) {
+            header.isNightMode(isNightMode);
+        }
     }
 
     private void parseAttributes(TypedArray attributes) {
