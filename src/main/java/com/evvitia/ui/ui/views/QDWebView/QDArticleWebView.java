@@ -59,6 +59,7 @@ public class QDArticleWebView extends QDWebView {
             registerBus = true;
             BusProvider.getInstance().register(this);
         }
+        complete = false;
         mArticleId = articleId;
         MMServiceCenter.getService(QDArticleCacheMgr.class).loadArticle(mArticleId);
     }
@@ -77,8 +78,8 @@ public class QDArticleWebView extends QDWebView {
 
     @Subscribe
     public void receiveArticleDownCompleteEvent(EventArticleDownComplete mEventArticleDownComplete) {
-        // complete is set only on success and is never reset here, so after one successful load
-        // every later event is ignored, even for a new article id.
+        // complete is set only on success and is reset by loadArticle, so after one successful load
+        // later events are ignored until a new article is requested.
         if (complete) {
             return;
         }
