@@ -532,12 +532,20 @@ public class SidebarController extends LinearLayout implements View.OnClickListe
         super.onAttachedToWindow();
         // Bus events reach this view only while it is attached to a window.
         BusProvider.getInstance().register(this);
+        if (isOfflineStarted && delayThread == null) {
+            delayThread = new DelayThread(new OfflineDelayHandler(this), OFFLINE_TIME_OUT);
+            delayThread.start();
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         BusProvider.getInstance().unregister(this);
+        if (delayThread != null) {
+            delayThread.isValid = false;
+            delayThread = null;
+        }
     }
 
     private void enterCategoryFragment(CategoryFragment.CategoryDataObj categoryDataObj) {
@@ -588,7 +596,7 @@ public class SidebarController extends LinearLayout implements View.OnClickListe
     }
 
     public boolean isOfflineStarted = false;
-    public final int OFFLINE_TIME_OUT = 20*1000;
+    public final int OFFLINE_TIME_OUT = 20;
     private int offlineKey;
     private int offlineComplete;
     private int offlineTotal;
