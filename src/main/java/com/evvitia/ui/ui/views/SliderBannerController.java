@@ -91,7 +91,11 @@ public class SliderBannerController {
             }
             mRealyBannerViews.add(mBannerViews.get(0));
 
+            mSliderBanner.setCycle(true);
             mSliderBanner.setData(mRealyBannerViews);
+        } else {
+            mSliderBanner.setCycle(false);
+            mSliderBanner.setData(mBannerViews);
         }
     }
 }
