@@ -24,7 +24,7 @@ public class QDRegUtil {
         Matcher matcher = pattern.matcher(url);
 
         if (matcher.find()) {
-            qArticleHost = matcher.group();
+            qArticleHost = matcher.group(2);
         }
 
         return qArticleHost;
