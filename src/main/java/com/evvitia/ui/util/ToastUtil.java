@@ -19,7 +19,7 @@ public class ToastUtil {
 
 	/**
 	 * One Toast and view are shared by all calls, so a new message replaces the text of the
-	 * current toast instead of stacking. The view is inflated with the first caller's context.
+	 * current toast instead of stacking. The view is inflated with the application context.
 	 */
 	private static TextView toastMsgView ;
 	private static Toast toast ;
@@ -45,8 +45,8 @@ public class ToastUtil {
 		if(!TextUtils.isEmpty(msg)){
 			
 			if( toast == null || toastMsgView == null ){
-				toastView = LayoutInflater.from(context).inflate(R.layout.view_toast, null);
-				toast = new Toast(context);
+				toastView = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.view_toast, null);
+				toast = new Toast(context.getApplicationContext());
 				toast.setView(toastView);
 				toastMsgView = (TextView)toastView.findViewById(R.id.message);
 			}
