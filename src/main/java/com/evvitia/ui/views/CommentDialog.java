@@ -94,9 +94,10 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
         commentInputBar.setAdapter(commentsAdapter);
         commentInputBar.buildCommentData(addComment, articleOrVoteId, type);
 
-        WindowManager.LayoutParams lay = mContext.getWindow().getAttributes();
+        WindowManager.LayoutParams lay = getWindow().getAttributes();
         lay.height = LocalDisplay.SCREEN_HEIGHT_PIXELS;
         lay.width = LocalDisplay.SCREEN_WIDTH_PIXELS;
+        getWindow().setAttributes(lay);
 
 
         QDUtil.accretionArea(ivBack);
