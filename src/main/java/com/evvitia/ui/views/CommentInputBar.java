@@ -113,8 +113,10 @@ public class CommentInputBar extends RelativeLayout implements View.OnClickListe
         }
 
         // The code is chosen from the current local state. It is saved locally first and then
-        // sent; both network callbacks are empty.
-        boolean isPraise = praiseDAO.isPraise(serverId, praise_type);
+        // sent; a failed request restores the previous local state.
+        final boolean isPraise = praiseDAO.isPraise(serverId, praise_type);
+        final int praiseId = serverId;
+        final String praiseType = praise_type;
         praiseDAO.save(serverId, isPraise ? 2 : 1, praise_type);
         EvvitiaCGI.defaultCGI().requestLikeIt(praise_type, serverId, isPraise ? 2 : 1, LikeItEntity.class, new QDNetWorkCallBack<LikeItEntity>() {
             @Override
@@ -124,7 +126,7 @@ public class CommentInputBar extends RelativeLayout implements View.OnClickListe
 
             @Override
             public void onFail(ReqEntity<LikeItEntity> net_params, RespError fail_data) {
-
+                praiseDAO.save(praiseId, isPraise ? 1 : 2, praiseType);
             }
         }).setRequestInvoker(this);
     }
