@@ -17,7 +17,7 @@ public class GuideDialog extends Dialog {
     }
 
     public GuideDialog(Context context, int themeResId) {
-        super(context, R.style.dialog_style);
+        super(context, themeResId);
         setContentView(R.layout.view_guide_home);
         initViewRes();
         this.getWindow().setBackgroundDrawableResource(R.drawable.transparent);

@@ -13,8 +13,7 @@ public class GuideDialog extends Dialog {
     }
 
     public GuideDialog(Context context, int theme) {
-        // Both constructors end up using dialog_style.
-        super(context, R.style.dialog_style);
+        super(context, theme);
         initViewRes();
     }
 
