@@ -157,7 +157,7 @@ public class InputBar extends RelativeLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        ButterKnife.unbind(mQDBaseActivity);
+        ButterKnife.unbind(this);
         super.onDetachedFromWindow();
     }
 
@@ -177,6 +177,7 @@ public class InputBar extends RelativeLayout {
         mIncludeArticleBottomShareTools.setVisibility(VISIBLE);
         // 隐藏我要说
         mIvArticleBottomToolsLabMobSay.setVisibility(GONE);
+        mRvArticleBottomShareToolsComment.setVisibility(VISIBLE);
         // 隐藏开心按钮
         mRvArticleBottomShareToolsPraise.setVisibility(GONE);
         mIvArticleBottomToolsBack.setVisibility(VISIBLE);
@@ -455,6 +456,7 @@ public class InputBar extends RelativeLayout {
             praise_count --;
         }
         mTvArticleBottomToolsPraiseNum.setPraiseNum(praise_count);
+        mTvArticleBottomToolsPraiseNum.setVisibility(praise_count == 0 ? GONE : VISIBLE);
     }
 
 
