@@ -130,19 +130,22 @@ public class LinkAndCopyTextView extends TextView {
     private void initLinkText(String text) {
         String string = text;
         //检测出了文本相同的电话号码的情况,暂时这么处理,完美处理参考Android系统里的: Linkify.addLinks
-        Pattern mobilePattern = Pattern.compile(MATCH_PATTERN_MOBILE);
+        Pattern mobilePattern = Pattern.compile(MATCH_PATTERN_WEB + "|(" + MATCH_PATTERN_MOBILE + ")");
         Matcher mobileMatcher = mobilePattern.matcher(string);
         List<String> mobileList = new ArrayList<>();
+        StringBuffer mobileBuffer = new StringBuffer();
 
         while (mobileMatcher.find()) {
-            if (!mobileList.contains(mobileMatcher.group())) {
-                // replace wraps every occurrence at once, so a repeated number is wrapped only the
-                // first time it is found. The matcher keeps scanning the unmodified original
-                // string.
-                string = string.replace(mobileMatcher.group(), "<a href=\"" + mobileMatcher.group() + "\">" + mobileMatcher.group() + "</a>");
+            if (mobileMatcher.group(5) == null) {
+                continue;
             }
+            // Each number outside a web address or #topic# is wrapped where it is found. The
+            // matcher keeps scanning the unmodified original string.
+            mobileMatcher.appendReplacement(mobileBuffer, "<a href=\"" + mobileMatcher.group() + "\">" + mobileMatcher.group() + "</a>");
             mobileList.add(mobileMatcher.group());
         }
+        mobileMatcher.appendTail(mobileBuffer);
+        string = mobileBuffer.toString();
         //检测出了文本相同的Web的情况,暂时这么处理,完美处理参考Android系统里的: Linkify.addLinks
         Pattern webUrlPattern = Pattern.compile(MATCH_PATTERN_WEB);
         // This runs on the string that already contains the phone anchors.
