@@ -65,10 +65,12 @@ public class PenLoadingView  extends Dialog {
 		if(isNightMode == true){
 			relativeLayoutLoading.setBackgroundColor(color);
 			gifView.setImageResource(R.drawable.pageloading_night);
+			gifDrawable = (GifDrawable) gifView.getDrawable();
 			loadingMask.setVisibility(View.VISIBLE);
 		}else{
 			relativeLayoutLoading.setBackgroundColor(Color.WHITE);
 			gifView.setImageResource(R.drawable.pen_pageloading);
+			gifDrawable = (GifDrawable) gifView.getDrawable();
 			loadingMask.setVisibility(View.GONE);
 			
 		}
