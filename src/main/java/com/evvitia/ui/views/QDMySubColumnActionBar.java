@@ -65,8 +65,9 @@ public class QDMySubColumnActionBar extends FrameLayout {
         ColumnMeta meta = data.getPost().getColumn();
         if (TextUtils.isEmpty(meta.getIcon())) {
             mSdvColumnActionBarLogo.setImageResource(R.drawable.icon_my_sub_logo);
+        } else {
+            ImageManager.displayRoundAsCircleImage(getContext(), meta.getIcon(), mSdvColumnActionBarLogo, R.drawable.icon_my_sub_logo);
         }
-        ImageManager.displayRoundAsCircleImage(getContext(), meta.getImage(), mSdvColumnActionBarLogo, R.drawable.icon_my_sub_logo);
         mTvColumnActionBarTitle.setText(meta.getName());
         String publishDate = QDUtil.getSocialDateDisplay(data.getPost().getPublish_time());
         mTv_mysub_publish_date.setText(publishDate);
