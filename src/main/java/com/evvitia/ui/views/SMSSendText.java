@@ -65,6 +65,9 @@ public class SMSSendText extends LinearLayout {
         }
         // The timer ticks every 1000 ms. The label shows whole seconds left, e.g. 59 999 ms shows
         // 59.
+        if (mCountDownTime != null) {
+            mCountDownTime.cancel();
+        }
         mCountDownTime = new CountDownTimer(mDefaultTime, 1000) {
 
             @Override
