@@ -193,12 +193,13 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         if (shareDataEntity == null && delegate != null) {
             delegate.configShareEntity(ShareDialog.this);
         }
-        // With still no data, the click shows an error, installs an empty entity and shares
-        // nothing. Any later click then goes ahead with empty title, text and url and a null local
-        // image path.
+        // With still no data, the click shows an error and shares nothing. Nothing is stored, so
+        // the next click asks the delegate again. Cancel still closes the dialog.
         if (shareDataEntity == null) {
             ToastUtil.showToast(mContext, "数据出错");
-            shareDataEntity = new ShareDataEntity();
+            if (v.getId() == R.id.imageViewShareDialogCancel) {
+                dismiss();
+            }
         } else {
             Map<String, String> map = new HashMap<String, String>();
             switch (v.getId()) {
@@ -226,11 +227,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                     shareMore();
                     map.put("channel", "更多");
                     break;
-                // Cancel leaves the map empty, yet still falls through to the analytics event, the
-                // share report and the second dismiss below.
+                // Cancel only dismisses and skips the analytics event and the share report below.
                 case R.id.imageViewShareDialogCancel:
                     dismiss();
-                    break;
+                    return;
             }
             //埋点
             MManagerCenter.getManager(AnalyticsHelper.class).onEventCount(AnalyticsHelper.EventKey.ShareChannel, map);
@@ -458,12 +458,12 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                         // 最后通知图库更新
                         mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                 Uri.parse("file://" + file.getAbsolutePath())));
+                        ToastUtil.showToast(mContext, R.string.download_succcess);
                     } catch (FileNotFoundException e) {
                         ToastUtil.showToast("创建文件夹失败,请重试");
                     } catch (NullPointerException e) {
                         ToastUtil.showToast("获取图片路径失败,请重试");
                     }
-                    ToastUtil.showToast(mContext, R.string.download_succcess);
                 }
             } else {
                 String fileName = System.currentTimeMillis() + ".jpg";
@@ -473,12 +473,12 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                     // 最后通知图库更新
                     mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                             Uri.parse("file://" + file.getAbsolutePath())));
+                    ToastUtil.showToast(mContext, R.string.download_succcess);
                 } catch (FileNotFoundException e) {
                     ToastUtil.showToast("创建文件夹失败,请重试");
                 } catch (NullPointerException e) {
                     ToastUtil.showToast("获取图片路径失败,请重试");
                 }
-                ToastUtil.showToast(mContext, R.string.download_succcess);
             }
         }
     }

@@ -158,8 +158,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void dismiss() {
-        // Dismissing when not showing is a no-op. Cancel calls dismiss() twice, and the second
-        // call is ignored here.
+        // Dismissing when not showing is a no-op, so a repeated call is ignored here.
         if (mContext != null && isShowing()) {
             super.dismiss();
         }
@@ -217,11 +216,11 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
                 case R.id.buttonShareDialogCancel:
                     this.dismiss();
-                    break;
+                    return;
             }
 
-            // Fires for every handled tap. Cancel and the backdrop send the event with an empty
-            // map, because no channel is put for them.
+            // Fires for every handled tap but Cancel. The backdrop sends the event with an empty
+            // map, because no channel is put for it.
             MMServiceCenter.getService(AnalyticsHelper.class).onEventCount(AnalyticsHelper.EventKey.ShareChannel, map);
             // Runs after the channel method, so the chooser or the Sina web activity is already
             // started when the dialog closes.
