@@ -562,7 +562,7 @@ public class SidebarMenu extends Dialog implements
     }
 
     public boolean isOfflineStarted = false;
-    public final int OFFLINE_TIME_OUT = 1000 * 20; //20秒
+    public final int OFFLINE_TIME_OUT = 20; //20秒
     private static final int OfflineDelayMsgWhat = 1001;
 
     private DelayThread delayThread;

@@ -620,7 +620,7 @@ public class SidebarMenu extends Dialog implements QDPrefetcher.PrefetcherCallba
     private static final int OfflineDelayMsgWhat = 1001;
     public boolean isOfflineStarted = false; //  是否开启了离线
 
-    public final int OFFLINE_TIME_OUT = 20 * 1000; // 超时时间
+    public final int OFFLINE_TIME_OUT = 20; // 超时时间
     private QDPrefetcher mPrefetcher;
 
     // 获取文章列表数据

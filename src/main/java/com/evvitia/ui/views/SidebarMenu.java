@@ -96,7 +96,7 @@ public class SidebarMenu extends Dialog implements
      * This is the starting count for DelayThread. Every progress callback resets the countdown to
      * this value.
      */
-    public final int OFFLINE_TIME_OUT = 20 * 1000; // 离线20秒超时
+    public final int OFFLINE_TIME_OUT = 20; // 离线20秒超时
     private ArrayList<NewsCategoryFeeds> mNewsCategoryFeeds;
 
     public SidebarMenu(MainActivity context) {
