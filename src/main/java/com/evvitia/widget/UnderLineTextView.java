@@ -66,7 +66,9 @@ public class UnderLineTextView extends RelativeLayout implements EventNightMode 
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Paired with the unregister in onDetachedFromWindow so a detached view stays off the bus.
+        // The colour is read again here to pick up a night mode change made while detached.
         BusProvider.getBus().register(EventNightMode.class, this);
+        onNightModeChange(MManagerCenter.getManager(QDConfigManager.class).isNightMode());
     }
 
     @Override

@@ -61,9 +61,10 @@ public class UnderLineTextView extends RelativeLayout implements EventNightMode 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The view only listens while attached. A night mode change made while detached is missed,
-        // and the colour stays as it was until the next event.
+        // The view only listens while attached, so the colour is read again on attach to pick up
+        // a night mode change made while detached.
         BusProvider.getBus().register(EventNightMode.class, this);
+        onNightModeChange(MManagerCenter.getManager(QDConfigManager.class).isNightMode());
     }
 
     @Override
