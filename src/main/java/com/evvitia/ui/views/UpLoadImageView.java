@@ -50,8 +50,8 @@ public class UpLoadImageView extends ImageView {
 	public static final String KEY_UPLOAD_URL = "keyUploadUrl";
 	
 	/**
-	 * Shared by all instances and keyed by path+time: true means in flight, false means done or
-	 * failed. Entries are never removed, so a finished key is never uploaded again.
+	 * Shared by all instances and keyed by path+time: true means in flight, false means done. A
+	 * failed key is removed, so it can be uploaded again; a finished key is never uploaded again.
 	 */
 	private static Map<String, Boolean> isLoadingMap = new HashMap<String, Boolean>();
 
@@ -126,12 +126,14 @@ public class UpLoadImageView extends ImageView {
 				@Override
 				public void onFail(ReqEntity<FeedbackEntity> netParams, RespError failData) {
 					stopProgress();
-					isLoadingMap.put(key, false);
+					isLoadingMap.remove(key);
 					ToastUtil.showRequestErrorToast(failData);
 				}
 			});
 		}else if(isLoadingMap.containsKey(key) && isLoadingMap.get(key)){
 			startProgress();
+		}else{
+			stopProgress();
 		}
 	}
 
@@ -139,6 +141,7 @@ public class UpLoadImageView extends ImageView {
 		mCenterX = 0;
 		mCenterY = 0;
 		this.mShowProgress = true;
+		invalidate();
 	}
 
 	public void stopProgress(){
