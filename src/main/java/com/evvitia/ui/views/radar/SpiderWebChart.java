@@ -282,6 +282,7 @@ public class SpiderWebChart extends View {
         mInsidePath.close();
 
         canvas.drawPath(mPath, mPaintWebFill);
+        canvas.drawPath(mInsidePath, mPaintWebFill);
 
         for (int i = 0; i < pointList.size(); i++) {
             PointF pt = pointList.get(i);
@@ -311,7 +312,7 @@ public class SpiderWebChart extends View {
                 // Every title whose box holds the down point fires, so overlapping boxes report
                 // several entries for one tap. The keys run from 0 to size - 1, as drawWeb writes
                 // them.
-                for (int i = 0; i < titleOnClick.size(); i++) {
+                for (int i = 0; i < titleOnClick.size() && i < longitudeNum; i++) {
                     Rect rect = titleOnClick.get(i);
 
                     if (rect.contains(onTouchX, onTouchY)) {

@@ -251,7 +251,7 @@ public class SpiderWebChart extends View {
                 onTouchY = (int) event.getY();
                 break;
             case MotionEvent.ACTION_UP:
-                for (int i = 0; i < titleOnClick.size(); i++) {
+                for (int i = 0; i < titleOnClick.size() && i < longitudeNum; i++) {
                     Rect rect = titleOnClick.get(i);
                     if (rect.contains(onTouchX, onTouchY) ) {
                         // touch landed on a title label
