@@ -123,7 +123,7 @@ public class WebViewActivity extends NativeBaseActivity {
     }
 
     private static String encodeKeyWord(String keyWord) {
-        // Null or empty input returns null. UTF-8 is always supported, so the catch only logs.
+        // Null or empty input returns an empty string. UTF-8 is always supported, so the catch only logs.
         if (!TextUtils.isEmpty(keyWord)) {
             try {
                 return URLEncoder.encode(keyWord, "UTF-8");
@@ -131,6 +131,6 @@ public class WebViewActivity extends NativeBaseActivity {
                 QLog.e("WebViewActivity", "encodeKeyWord", e);
             }
         }
-        return null;
+        return "";
     }
 }
