@@ -93,8 +93,8 @@ public class WebViewPresenter implements WebViewContract.Presenter {
                 if (!mNavBarTitleFixed) {
                     mNavBarView.setTitle(null);
                 }
-                // Fades in linearly, e.g. scrollY 75 gives alpha 0.5.
-                float alpha = scrollY / 150f;
+                // Fades in linearly, e.g. scrollY of 75dp in pixels gives alpha 0.5.
+                float alpha = scrollY / LocalDisplay.dp2px(150);
                 mNavBarView.changeAlpha(alpha);
             }
         }
