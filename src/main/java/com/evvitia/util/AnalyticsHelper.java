@@ -186,7 +186,7 @@ public class AnalyticsHelper extends MManager {
         HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder()
                 .setCategory(event.name());
         if (property == null || property.size() == 0) {
-            eventBuilder.setCategory("default");
+            eventBuilder.setAction("default");
         } else {
             // Only the first key in the map's iteration order is used: it becomes the action and
             // its value the label. Other entries are dropped. {"Result": "Success"} gives action
