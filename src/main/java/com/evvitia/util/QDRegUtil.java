@@ -56,6 +56,8 @@ public class QDRegUtil {
                                 split[2] = fragment;
                             } catch (UnsupportedEncodingException e) {
                                 QLog.e("QDRegUtil", "getQArticleUrlType", e);
+                            } catch (IllegalArgumentException e) {
+                                QLog.e("QDRegUtil", "getQArticleUrlType", e);
                             }
                         }
                         return split;
