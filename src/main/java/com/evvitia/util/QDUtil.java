@@ -48,9 +48,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.regex.Matcher;
@@ -176,9 +178,13 @@ public class QDUtil {
 			if (logoBitmap != null) {
 				qrCodeBitmap = addLogo(qrCodeBitmap, logoBitmap);
 			}
-			if (null != qrCodeBitmap && qrCodeBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(
-					filePath))) {
-				success = true;
+			FileOutputStream fos = new FileOutputStream(filePath);
+			try {
+				if (null != qrCodeBitmap && qrCodeBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+					success = true;
+				}
+			} finally {
+				fos.close();
 			}
 		} catch (WriterException e) {
 			e.printStackTrace();
@@ -414,7 +420,7 @@ public class QDUtil {
 		File file = new File(QDUtil.getShareImageCache()
 				.getAbsolutePath(), fileName);
 		// If rewrite is true and the file exists, the stored path is returned without rendering.
-		// With no SD card the result is "", and with no bitmap it is null.
+		// With no SD card or a failed write the result is "", and with no bitmap it is null.
 		if (rewrite && file.exists()) {
 			return file.getAbsolutePath();
 		}
@@ -429,6 +435,7 @@ public class QDUtil {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			return "";
 		} finally {
 			if (fout != null) {
 				try {
@@ -472,7 +479,7 @@ public class QDUtil {
 	public static double getDecimalValue(double value) {
 		// "#.##" keeps at most two decimals using DecimalFormat's default HALF_EVEN rounding:
 		// 3.14159 gives 3.14 and 2.0 gives 2.
-		String temp = new DecimalFormat("#.##").format(value);
+		String temp = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(value);
 		double newValue = Double.parseDouble(temp);
 		return newValue;
 	}
@@ -658,10 +665,11 @@ public class QDUtil {
 		}
 		if (raw.contains(target)) {
 			StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
-			int count = target.length();
-			spannableString.setSpan(styleSpan, 0, count, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			int start = raw.indexOf(target);
+			int count = start + target.length();
+			spannableString.setSpan(styleSpan, start, count, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.BLACK);
-			spannableString.setSpan(foregroundColorSpan, 0, count, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spannableString.setSpan(foregroundColorSpan, start, count, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		return spannableString;
 	}
