@@ -47,10 +47,16 @@ public class StatusBarUtil {
     }
 
     private static void setDefaultColor(Window window) {
-        if (window == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+        if (window == null) {
             return;
         }
         isTransfer = false;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            }
+            return;
+        }
         boolean isNightMode = MManagerCenter.getManager(QDConfigManager.class).isNightMode();
         View decorView = window.getDecorView();
         int visibility = decorView.getSystemUiVisibility()
