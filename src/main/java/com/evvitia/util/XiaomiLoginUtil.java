@@ -86,8 +86,8 @@ public class XiaomiLoginUtil {
                 } catch (XMAuthericationException e) {
                     this.e = e;
                 }
-                // Any of the caught exceptions leads to a null result. onPostExecute reports that
-                // as a cancelled authorization.
+                // Any of the caught exceptions leads to a null result. onPostExecute reports a
+                // cancellation as a cancelled authorization and any other exception as its error.
                 return null;
             }
 
@@ -135,7 +135,8 @@ public class XiaomiLoginUtil {
                     }
                 } else {
                     if (mCallBack != null) {
-                        mCallBack.onLoginError("授权操作已取消");
+                        mCallBack.onLoginError(e == null || e instanceof OperationCanceledException
+                                ? "授权操作已取消" : e.toString());
                     }
                 }
             }
