@@ -41,8 +41,8 @@ public class HomeAdView extends FrameLayout {
 
     private OnDismissListener mListener;
     /**
-     * Set to false after a rightward drag attempt, so the next image click is swallowed once
-     * instead of opening the link.
+     * Set to false after a rightward drag attempt, so the click that ends that drag is swallowed
+     * once instead of opening the link.
      */
     private boolean canClick = true;
 
@@ -109,6 +109,8 @@ public class HomeAdView extends FrameLayout {
 
             @Override
             public void onViewReleased(View releasedChild, float xvel, float yvel) {
+                // A captured gesture never reaches the ad as a click, so nothing is left to swallow.
+                canClick = true;
                 // Any leftward offset on release dismisses the ad. mLeft is reset so a later
                 // layout starts at 0.
                 if (mLeft != 0) {
@@ -154,7 +156,7 @@ public class HomeAdView extends FrameLayout {
         super.onLayout(changed, left, top, right, bottom);
         // Places the child at the current drag offset; the layout done by super would put it back
         // at 0.
-        mDragView.layout(mLeft, top, mLeft + mDragView.getMeasuredWidth(), bottom);
+        mDragView.layout(mLeft, 0, mLeft + mDragView.getMeasuredWidth(), bottom - top);
     }
 
     @Override
