@@ -53,9 +53,9 @@ public class DoubleColumnItemDecoration extends RecyclerView.ItemDecoration {
         QLog.w(QDTAG,"itemPosition:"+itemPosition+", SpanIndex:"+spanIndex+", isFull:"+isFull);
 
         int _top,_left=0,_right=0,_bottom=0;
-        // Only the first position gets cellMarginTop; every other item gets cellVerticalPadding.
+        // Only the items of the first row get cellMarginTop; every other item gets cellVerticalPadding.
         // The bottom is always 0.
-        if (itemPosition==0){
+        if (itemPosition==0 || (itemPosition==1 && spanIndex==1)){
             _top=cellMarginTop;
         }else {
             _top=cellVerticalPadding;

@@ -73,7 +73,7 @@ public class DoubleColumnItemDecoration extends RecyclerView.ItemDecoration {
         // item gets a top of 12. A larger special value gives a negative top that pulls the item
         // up.
         top = cellVerticalPadding;
-        if (itemPosition == 0) {// 双列第一个条目
+        if (itemPosition == 0 || (itemPosition == 1 && currentSpanIndex == 1)) {// 双列第一行的条目
             top = cellMarginTop;
         }
 
