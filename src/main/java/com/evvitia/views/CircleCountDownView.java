@@ -65,6 +65,7 @@ public class CircleCountDownView extends View {
     public void startCountDown(final float totalSecond) {
         CountDownAnimation animation = new CountDownAnimation();
         animation.setDuration((long) (totalSecond * 1000));
+        animation.setInterpolator(new LinearInterpolator());
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {

@@ -62,6 +62,7 @@ public class CircleCountDownView extends View {
         // Seconds become milliseconds: 3.0f gives 3000, 0.5f gives 500, and any fraction of a
         // millisecond is dropped.
         countDownAnimation.setDuration((long) (second * 1000));
+        countDownAnimation.setInterpolator(new LinearInterpolator());
         countDownAnimation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
