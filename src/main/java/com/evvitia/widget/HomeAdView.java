@@ -200,6 +200,8 @@ public class HomeAdView extends FrameLayout {
 
       @Override
       public void onViewReleased(View releasedChild, float xvel, float yvel) {
+        // A captured gesture never reaches the ad as a click, so nothing is left to swallow.
+        canClick = true;
         // Released at its starting spot, the ad stays. Any leftward offset, even one pixel,
         // dismisses it with no snap-back.
         if (mLeft == 0) {
@@ -271,7 +273,7 @@ public class HomeAdView extends FrameLayout {
   @Override
   protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
     super.onLayout(changed, left, top, right, bottom);
-    mDragView.layout(mLeft, top, mLeft + mDragView.getMeasuredWidth(), bottom);
+    mDragView.layout(mLeft, 0, mLeft + mDragView.getMeasuredWidth(), bottom - top);
   }
 
   @Override
