@@ -130,17 +130,20 @@ public class LinkAndCopyTextView extends TextView {
      */
     private void initLinkText(String value) {
 
-        Matcher matcher1 = Pattern.compile(MATCH_PATTERN_MOBILE).matcher(value);
+        Matcher matcher1 = Pattern.compile(MATCH_PATTERN_WEB + "|(" + MATCH_PATTERN_MOBILE + ")").matcher(value);
         List<String> sMb = new ArrayList<>();
+        StringBuffer sbMb = new StringBuffer();
         while (matcher1.find()) {
-            // String.replace rewrites every occurrence at once, so a repeated number is wrapped
-            // only on its first find. The matcher keeps scanning the original string, so
-            // reassigning value here does not shift later matches.
-            if (!sMb.contains(matcher1.group())) {
-                value = value.replace(matcher1.group(), "<a href=\"" + matcher1.group() + "\">" + matcher1.group() + "</a>");
+            if (matcher1.group(5) == null) {
+                continue;
             }
+            // Each number outside a web address or #topic# is wrapped where it is found. The
+            // matcher keeps scanning the original string.
+            matcher1.appendReplacement(sbMb, "<a href=\"" + matcher1.group() + "\">" + matcher1.group() + "</a>");
             sMb.add(matcher1.group());
         }
+        matcher1.appendTail(sbMb);
+        value = sbMb.toString();
 
         // Runs on the string that already holds the phone anchors.
         Matcher matcher3 = Pattern.compile(MATCH_PATTERN_WEB).matcher(value);
