@@ -119,9 +119,10 @@ public class PraiseCloudView extends ViewGroup {
         int totalHeight;
 
         measureChildren(widthMeasureSpec, heightMeasureSpec);
-        // Width is the first child's width times the child count, halved when there are more than
-        // 6, plus 3dp, whatever widthMeasureSpec says. Example: 8 children of 40px give 4 × 40 =
-        // 160px + 3dp. Integer division makes 7 children count as 3.
+        // Width is the first child's width plus the per-tag borders, times the child count, halved
+        // when there are more than 6, plus two view borders and 3dp, whatever widthMeasureSpec
+        // says. Example: 8 children of 40px with the default borders give 4 × (40 + 6 + 8) + 12 =
+        // 228px + 3dp. Integer division makes 7 children count as 3.
         View child = getChildAt(0);
         if (null != child) {
             int measuredWidth = child.getMeasuredWidth();
@@ -129,7 +130,7 @@ public class PraiseCloudView extends ViewGroup {
             if (count > 6) {
                 count = count / 2;
             }
-            sizeWidth = measuredWidth * count;
+            sizeWidth = (measuredWidth + mViewBorder + mTagBorderHor) * count + 2 * mViewBorder;
             sizeWidth += LocalDisplay.dp2px(3);
         }
 

@@ -109,13 +109,14 @@ public class PraiseCloudView extends ViewGroup {
             int sizeMax = view.getMeasuredWidth();
 
             int count = getChildCount();
-            // The width comes from the first child only. For example, 8 children of 100px each
-            // give count 4, so 400px plus 3dp. Up to 6 children use the full count. The width
-            // spec's size is ignored whenever there is a child.
+            // The width comes from the first child plus the per-tag borders, and two view borders.
+            // For example, 8 children of 100px each with the default borders give count 4, so
+            // 4 × (100 + 6 + 8) + 12 = 468px plus 3dp. Up to 6 children use the full count. The
+            // width spec's size is ignored whenever there is a child.
             if (count > 6) {
                 count = count / 2;
             }
-            sizeWidth = count * sizeMax;
+            sizeWidth = count * (sizeMax + mViewBorder + mTagBorderHor) + 2 * mViewBorder;
             sizeWidth += LocalDisplay.dp2px(3);
         }
 
