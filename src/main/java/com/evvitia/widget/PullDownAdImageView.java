@@ -84,6 +84,8 @@ public class PullDownAdImageView extends FrameLayout {
 
     private QDWebChromeClient mWebChromeClient;
 
+    private Runnable mLoadJumpPageRunnable;
+
     public PullDownAdImageView(Context context) {
         this(context, null);
     }
@@ -361,12 +363,14 @@ public class PullDownAdImageView extends FrameLayout {
         setVisibility(VISIBLE);
         // Feedback is sent on every show() call, not once per ad.
         MManagerCenter.getManager(AdController.class).adFeedBack(mAdInfo.isShowIMEI(), DeviceIdGenerator.readIMEI(mContext), mAdInfo.getFeedbackUrl(), mAdInfo.getOwnFeedbackUrl());
-        mWebView.postDelayed(new Runnable() {
+        mWebView.removeCallbacks(mLoadJumpPageRunnable);
+        mLoadJumpPageRunnable = new Runnable() {
             @Override
             public void run() {
                 mWebView.loadUrl(mAdInfo.getJumpUrl());
             }
-        }, WEBVIEW_START_DELAY);
+        };
+        mWebView.postDelayed(mLoadJumpPageRunnable, WEBVIEW_START_DELAY);
     }
 
     /**
@@ -375,6 +379,7 @@ public class PullDownAdImageView extends FrameLayout {
      */
     public void hide() {
         setVisibility(GONE);
+        mWebView.removeCallbacks(mLoadJumpPageRunnable);
         mWebView.loadBlank();
         mMaskImgLayout.clearAnimation();
         mMaskImgLayout.setVisibility(VISIBLE);
