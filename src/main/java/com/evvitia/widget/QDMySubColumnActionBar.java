@@ -70,7 +70,7 @@ public class QDMySubColumnActionBar extends FrameLayout{
         if (TextUtils.isEmpty(columenMeta.getIcon())) {
             mSdvColumnActionBarLogo.setImageResource(R.drawable.icon_my_sub_logo);
         } else {
-            ImageManager.displayRoundAsCircleImage(getContext(), columenMeta.getImage(), mSdvColumnActionBarLogo);
+            ImageManager.displayRoundAsCircleImage(getContext(), columenMeta.getIcon(), mSdvColumnActionBarLogo);
         }
         mTvColumnActionBarTitle.setText(columenMeta.getName());
         mTv_mysub_publish_date.setText(QDUtil.getSocialDateDisplay(feedModel.getPost().getPublishTime()));
