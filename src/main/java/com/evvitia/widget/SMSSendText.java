@@ -104,6 +104,9 @@ public class SMSSendText extends LinearLayout {
             if (!MManagerCenter.getManager(LoginInformationManager.class).isClickable()) {
                 mDefaultTime = MManagerCenter.getManager(LoginInformationManager.class).getCountDown();
                 mRestart = false;
+                if (mCountDownTime != null) {
+                    mCountDownTime.cancel();
+                }
                 start();
             }
         }
