@@ -274,6 +274,21 @@ public class ScrollingAdView extends AppCompatImageView implements MainAppBarLay
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        bindToRecyclerView();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (recyclerView != null) {
+            recyclerView.removeOnScrollListener(onScrollListener);
+        }
+        MManagerCenter.getManager(MainAppBarLayoutOffsetListener.class).removeListener(this);
+    }
+
+    @Override
     public void onAppBarOffsetChanged(int verticalOffset) {
         // The app bar offset takes the place of the ViewPager's Y in the same calculation.
         onScroll(verticalOffset);
