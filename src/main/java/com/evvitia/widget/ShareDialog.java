@@ -202,11 +202,13 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             delegate.configShareEntity(this);
         }
 
-        // Still missing: the user is told and an empty entity is stored, so the next click goes
-        // ahead with blank fields and a null local image path.
+        // Still missing: the user is told and nothing is stored, so the next click asks the
+        // delegate again. Cancel still closes the dialog.
         if (shareDataEntity == null) {
             ToastUtil.showToast(mContext, "数据出错");
-            shareDataEntity = new ShareDataEntity();
+            if (v.getId() == R.id.imageViewShareDialogCancel) {
+                dismiss();
+            }
             return;
         }
 
@@ -249,10 +251,9 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.imageViewShareDialogCancel:
                 dismiss();
-                break;
+                return;
         }
-        // Cancel also reaches here with an empty map, and the share report below is sent for it as
-        // well.
+        // Cancel returns before here, so only the share channels are counted and reported below.
         MManagerCenter.getManager(AnalyticsHelper.class).onEventCount(AnalyticsHelper.EventKey.ShareChannel, map);
         //上报
         if (null != shareDataEntity &&  shareDataEntity.getReportId()> 0 && null != shareDataEntity.getReportType()) {
