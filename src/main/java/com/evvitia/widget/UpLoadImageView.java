@@ -107,6 +107,8 @@ public class UpLoadImageView extends ImageView {
         }else{//已经加载了的，直接使用之前的
             if(isLoadingMap.containsKey(key) && isLoadingMap.get(key)){//正在加载
                 startProgress();
+            }else{
+                stopProgress();
             }
             return;
         }
@@ -141,7 +143,7 @@ public class UpLoadImageView extends ImageView {
 
             @Override
             public void onFail(ReqEntity<FeedbackEntity> reqEntity, RespError respError) {
-                isLoadingMap.put(key,false);
+                isLoadingMap.remove(key);
                 ToastUtil.showRequestErrorToast(respError);
 
             }
@@ -158,6 +160,7 @@ public class UpLoadImageView extends ImageView {
         mCenterX = 0;
         mCenterY = 0;
         mShowProgress = true;
+        invalidate();
     }
 
     public void stopProgress(){
