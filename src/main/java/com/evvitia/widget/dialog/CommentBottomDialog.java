@@ -139,7 +139,8 @@ public class CommentBottomDialog extends DialogFragment implements View.OnClickL
         {
             case R.id.item_copy_comment:
 
-                // Uses the context from setContext, not getActivity().
+                // Uses the context from setContext, or getActivity() if the fragment was recreated.
+                if (context == null) context = getActivity();
                 ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // "simple text" is only the clip label. The comment itself is what gets copied.
                 clipboardManager.setPrimaryClip(ClipData.newPlainText("simple text", comment));

@@ -122,6 +122,8 @@ public class CommentBottomDialog extends DialogFragment implements View.OnClickL
         switch (view.getId()) {
             case R.id.item_copy_comment:
                 //copy text
+                // getActivity() stands in for the context from setContext if the fragment was recreated.
+                if (context == null) context = getActivity();
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // The label only describes the clip. The comment string is what gets copied.
                 ClipData clipData = ClipData.newPlainText("simple text", comment);
