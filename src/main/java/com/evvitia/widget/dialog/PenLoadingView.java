@@ -80,6 +80,8 @@ public class PenLoadingView extends Dialog {
                 }
                 loadingMask.setVisibility(View.GONE);
             }
+            gifDrawable = (gifView != null && gifView.getDrawable() instanceof GifDrawable)
+                    ? (GifDrawable) gifView.getDrawable() : null;
 
     }
 
@@ -106,7 +108,9 @@ public class PenLoadingView extends Dialog {
         if(gifView != null) {
             gifView.setImageBitmap(null);
             gifView.setImageDrawable(null);
-            gifDrawable.recycle();
+            if (gifDrawable != null) {
+                gifDrawable.recycle();
+            }
             gifDrawable = null;
             gifView = null;
         }

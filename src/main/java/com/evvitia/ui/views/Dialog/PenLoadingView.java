@@ -92,6 +92,8 @@ public class PenLoadingView extends Dialog {
             }
             loadingMask.setVisibility(View.GONE);
         }
+        gifDrawable = (gifView != null && gifView.getDrawable() instanceof GifDrawable)
+                ? (GifDrawable) gifView.getDrawable() : null;
     }
 
     public void clear() {
@@ -117,7 +119,9 @@ public class PenLoadingView extends Dialog {
             gifView.setImageBitmap(null);
             gifView.setImageDrawable(null);
 
-            gifDrawable.recycle();
+            if (gifDrawable != null) {
+                gifDrawable.recycle();
+            }
             gifDrawable = null;
 
             gifView = null;
