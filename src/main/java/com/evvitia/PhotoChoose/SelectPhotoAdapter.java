@@ -88,8 +88,8 @@ public class SelectPhotoAdapter extends BaseAdapter {
         final ImageButton selectBtn = holder.photoSelectBtn;
         ImageManager.displayImage(mContext, "file:///" + imgPath, holder.photoImg);
         
-        // A tap toggles the path in the selection and changes only the button icon; the colour
-        // filter follows the next time the row is bound.
+        // A tap toggles the path in the selection and changes both the button icon and the colour
+        // filter.
         holder.photoImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -97,9 +97,11 @@ public class SelectPhotoAdapter extends BaseAdapter {
                 if (mSelectedImage.contains(imgPath)) {
                     mSelectedImage.remove(imgPath);
                     selectBtn.setImageResource(R.drawable.icon_pic_unselected);
+                    holder.photoImg.setColorFilter(null);
                 } else {
                     mSelectedImage.add(imgPath);
                     selectBtn.setImageResource(R.drawable.icon_pic_selected);
+                    holder.photoImg.setColorFilter(mContext.getResources().getColor(R.color.night_mask));
                 }
             }
         });

@@ -89,14 +89,15 @@ public class SelectPhotoAdapter extends BaseAdapter {
         viewHolder.photoImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A tap flips only the button icon; the mask color filter changes on the next
-                // getView.
+                // A tap flips both the button icon and the mask color filter.
                 if (mSelectedImage.contains(imgPath)) {
                     mSelectedImage.remove(imgPath);
                     selectBtn.setImageResource(R.drawable.icon_pic_unselected);
+                    ((ImageView) view).setColorFilter(null);
                 } else {
                     mSelectedImage.add(imgPath);
                     selectBtn.setImageResource(R.drawable.icon_pic_selected);
+                    ((ImageView) view).setColorFilter(mContext.getResources().getColor(R.color.night_mask));
                 }
             }
         });
