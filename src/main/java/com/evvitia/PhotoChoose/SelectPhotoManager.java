@@ -323,7 +323,7 @@ public final class SelectPhotoManager {
         }
         //  初始化裁剪后结果的输出地址
         // 默认需要跳转到裁剪页面
-        if (mCropOption.style == null || !mCropOption.style.equals(CropOption.CropStyle.CropStyleNone)) {
+        if (mCropOption != null && (mCropOption.style == null || !mCropOption.style.equals(CropOption.CropStyle.CropStyleNone))) {
             // The _cropped name keeps the crop output apart from the camera original. It replaces
             // mTempFile so the FROM_CROP result reads this path.
             mTempFile = new File(mTempDir.getAbsolutePath(), Long.toString(System.nanoTime()) + "_cropped.jpg");

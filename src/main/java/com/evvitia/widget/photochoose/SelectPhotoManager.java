@@ -412,7 +412,7 @@ public final class SelectPhotoManager {
             throw new RuntimeException();
         }
         // Before proceed, first check if the option is set to NONE.
-        if (mCropOption.style != null && mCropOption.style.equals(CropOption.CropStyle.CropStyleNone)) {
+        if (mCropOption == null || (mCropOption.style != null && mCropOption.style.equals(CropOption.CropStyle.CropStyleNone))) {
             return false;
         }
         // The separate _cropped name keeps the crop output from overwriting the camera file it
