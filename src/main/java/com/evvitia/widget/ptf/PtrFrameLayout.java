@@ -300,7 +300,7 @@ public class PtrFrameLayout extends ViewGroup {
                     return true;
                 }
                 float offsetY = (e.getY() - mLastMoveY) / RESISTANCE;
-                mLastMoveY = e.getY();
+                mLastMoveY += (int) offsetY * RESISTANCE;
                 movePosTo(Math.max(0, mCurrentPos + (int) offsetY));
                 if (mCurrentPos == 0 && offsetY < 0) {
                     // Pushed back to the top: the rest of the gesture scrolls the content again.
