@@ -9,6 +9,7 @@ import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -185,6 +186,7 @@ public class SpiderWebChart extends View {
         Path layerSPath = new Path();
         insidePoints = getWebAxisInsidePoints(1);
 
+        titleOnClick.clear();
         if (data != null) {
             for (int i = 0; i < points.size(); i++) {
                 PointF point = points.get(i);
@@ -250,6 +252,7 @@ public class SpiderWebChart extends View {
 
         //画填充颜色
         canvas.drawPath(path, mPaintWebFill);
+        canvas.drawPath(layerSPath, mPaintWebFill);
 
         for (int i = 0; i < points.size(); i++) {
             PointF pointF = points.get(i);
@@ -330,7 +333,9 @@ public class SpiderWebChart extends View {
      */
     public void setData(List<TitleValueEntity> data) {
         this.data = data;
-        this.invalidate();
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            this.invalidate();
+        }
         this.postInvalidate();
     }
 
