@@ -72,8 +72,7 @@ public abstract class CubeFragment extends Fragment implements ICubeFragment, IC
     public void onStop() {
         super.onStop();
         showStatus("onStop");
-        // onLeave also runs in onPause, so a pause followed by a stop sends
-        // onBecomesTotallyInvisible to components twice.
+        // onPause sends onBecomesPartiallyInvisible; stop sends onBecomesTotallyInvisible.
         onLeave();
     }
 
@@ -119,8 +118,8 @@ public abstract class CubeFragment extends Fragment implements ICubeFragment, IC
     public void onPause() {
         super.onPause();
 
-        // Components are told they are totally invisible as early as pause, not only at stop.
-        onLeave();
+        // Components are told they are partially invisible at pause; totally invisible comes at stop.
+        mComponentContainer.onBecomesPartiallyInvisible();
 
         showStatus("onPause");
     }

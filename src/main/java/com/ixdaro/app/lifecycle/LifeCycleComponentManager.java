@@ -33,6 +33,12 @@ public class LifeCycleComponentManager implements IComponentContainer {
         }
     }
 
+    public void onBecomesPartiallyInvisible() {
+        for (LifeCycleComponent component : new ArrayList<LifeCycleComponent>(mComponentList)) {
+            component.onBecomesPartiallyInvisible();
+        }
+    }
+
     public void onBecomesTotallyInvisible() {
         for (LifeCycleComponent component : new ArrayList<LifeCycleComponent>(mComponentList)) {
             component.onBecomesTotallyInvisible();
