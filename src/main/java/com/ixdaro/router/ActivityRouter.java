@@ -187,6 +187,8 @@ public class ActivityRouter implements IRouter {
                 context = mBaseContext;
             Class aClass = mRouteTable.get(routeName);
             Intent intent = new Intent(context, aClass);
+            if (!(context instanceof Activity))
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtras(bundle);
             bundle.putString("RouteName", routeName);// 加入之后就无效了
             context.startActivity(intent);
@@ -287,15 +289,10 @@ public class ActivityRouter implements IRouter {
         Map<String, RouterParamsType> result = mActivityParams.get(cla);
         if (result == null) {
             result = new HashMap<>();
-            // If another caller registered a map for this class first, that shared map is filled
-            // and returned instead.
-            Map<String, RouterParamsType> map = mActivityParams.putIfAbsent((Class<? extends Activity>) cla, result);
-            if (map != null)
-                result = map;
             RouterMap annotation = cla.getAnnotation(RouterMap.class);
             // A class without RouterMap declares no required keys, so any arguments are accepted.
             if (annotation == null)
-                return result;
+                return cacheClassParams(cla, result);
             String[] strings = annotation.key();
             for (String s : strings) {
                 // The entry is split at the first '=' only. "title" alone means a String key, and
@@ -339,8 +336,17 @@ public class ActivityRouter implements IRouter {
                     }
                 }
             }
+            result = cacheClassParams(cla, result);
         }
         return result;
+    }
+
+    /**
+     * If another caller registered a map for this class first, that map is returned instead.
+     */
+    private Map<String, RouterParamsType> cacheClassParams(Class<?> cla, Map<String, RouterParamsType> result) {
+        Map<String, RouterParamsType> map = mActivityParams.putIfAbsent((Class<? extends Activity>) cla, result);
+        return map != null ? map : result;
     }
 
     /**
