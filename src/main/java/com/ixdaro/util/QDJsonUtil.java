@@ -40,7 +40,7 @@ public class QDJsonUtil {
 
     /**
      * Reads the next JSON object of the reader as a map of strings; numbers and booleans come back
-     * as their text. Returns null if the object cannot be read that way.
+     * as their text. Throws if the object cannot be read that way.
      */
     public static Map<String, String> Json2Map(JsonReader in) {
         try {
@@ -48,7 +48,7 @@ public class QDJsonUtil {
             }.getType());
         } catch (Exception e) {
             Log.e(TAG, "Json2Map", e);
-            return null;
+            throw e;
         }
     }
 
