@@ -129,7 +129,7 @@ public class WebView extends FrameLayout {
         if (mX5WebView != null) {
             mX5WebView.setDownloadListener(listener);
         } else {
-            mSystemWebView.setDownloadListener(new android.webkit.DownloadListener() {
+            mSystemWebView.setDownloadListener(listener == null ? null : new android.webkit.DownloadListener() {
                 @Override
                 public void onDownloadStart(String url, String userAgent, String contentDisposition,
                                             String mimetype, long contentLength) {
@@ -310,6 +310,21 @@ public class WebView extends FrameLayout {
             super.scrollTo(x, y);
         } else {
             inner.scrollTo(x, y);
+        }
+    }
+
+    /**
+     * Scrolls the page, not this container.
+     */
+    @Override
+    public void scrollBy(int x, int y) {
+        View inner = getInnerView();
+        if (inner == null) {
+            super.scrollBy(x, y);
+        } else if (mX5WebView != null) {
+            inner.scrollTo(mX5WebView.getWebScrollX() + x, mX5WebView.getWebScrollY() + y);
+        } else {
+            inner.scrollBy(x, y);
         }
     }
 
