@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 
+import com.evvitia.controller.ActivityController;
+import com.evvitia.frame.mmanagercenter.MManagerCenter;
 import com.evvitia.ui.AppRun;
 import com.evvitia.ui.R;
 import com.evvitia.ui.TestQDApplication;
@@ -78,6 +80,33 @@ public class ShareTest {
         AppRun.touch(ShadowDialog.getLatestDialog().findViewById(R.id.imageViewShareDialogMore));
         AppRun.settle(500);
         assertEquals("Morning Brief\n" + TestQDApplication.server.baseUrl() + "app3/columns/1.html", sentText(AppRun.nextStarted()));
+    }
+
+    @Test
+    public void cancelOnAPageShareReportsNothing() throws Exception {
+        Activity home = ArticleRun.home();
+        String url = TestQDApplication.server.baseUrl() + "app3/homes/aboutus";
+        MManagerCenter.getManager(ActivityController.class).displayDetailFromUrl(home, url);
+        Activity page = AppRun.start(AppRun.nextStarted());
+        AppRun.waitFor(() -> url.equals(ArticleRun.web(page).getLastLoadedUrl()));
+        // The page's script opens the share dialog for article 102; the reader cancels it, then shares.
+        String share = "{\"handlerName\":\"evvitia::toNative::share\",\"data\":{\"title\":\"About\",\"url\":\"" + url
+                + "\",\"reportId\":102,\"reportType\":\"article\"}}";
+        int before = TestQDApplication.server.shareCount("article", 102);
+        ArticleRun.pageSends(page, share);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        AppRun.waitFor(() -> dialog.findViewById(R.id.imageViewShareDialogMore).getTranslationY() == 0);
+        AppRun.touch(dialog.findViewById(R.id.imageViewShareDialogCancel));
+        AppRun.settle(500);
+        assertTrue(!dialog.isShowing());
+
+        ArticleRun.pageSends(page, share);
+        AppRun.waitFor(() -> dialog.findViewById(R.id.imageViewShareDialogMore).getTranslationY() == 0);
+        AppRun.touch(dialog.findViewById(R.id.imageViewShareDialogMore));
+        assertEquals("About\n" + url, sentText(AppRun.nextStarted()));
+        AppRun.waitFor(() -> TestQDApplication.server.shareCount("article", 102) > before);
+        AppRun.settle(1000);
+        assertEquals(before + 1, TestQDApplication.server.shareCount("article", 102));
     }
 
     @Test
