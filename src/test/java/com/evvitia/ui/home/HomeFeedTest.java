@@ -116,6 +116,19 @@ public class HomeFeedTest {
     }
 
     @Test
+    public void aSlowPullFromTheTopRefreshesTheFeed() throws Exception {
+        SingleColumnRefreshView refresh = (SingleColumnRefreshView) pages().getItem(0).getView().findViewById(R.id.feedRefreshView);
+        // A slow finger: one pixel a move, less than the header's step of 1.7 px.
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 101; y <= 500; y++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + y * 5, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 2600, MotionEvent.ACTION_UP, 100, 500, 0));
+        assertTrue(refresh.isRefreshing());
+    }
+
+    @Test
     public void labsTabAndLabsRouteShowTheLabFeed() throws Exception {
         final ViewPager pager = (ViewPager) pages().getItem(0).getActivity().findViewById(R.id.viewPager);
         AppRun.touch(((ViewGroup) main.findViewById(R.id.tab_strip)).getChildAt(1));
