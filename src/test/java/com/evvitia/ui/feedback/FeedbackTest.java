@@ -76,6 +76,23 @@ public class FeedbackTest {
     }
 
     @Test
+    public void replyLinkWithANumberedPathLinksTheWholeAddress() throws Exception {
+        Activity home = AppRun.home();
+        final String url = "https://example.com/item/12345678901";
+        TestQDApplication.server.addFeedbackReply(DeviceIdGenerator.readIMEI(home), "The map is at " + url);
+        final Activity feedback = AppRun.start(new Intent(home, FeedbackActivity.class));
+        final TextView[] reply = new TextView[1];
+        assertTrue(AppRun.waitFor(new Callable<Boolean>() {
+            public Boolean call() { return (reply[0] = textView(feedback.getWindow().getDecorView(), "The map is at " + url)) != null; }
+        }));
+        // One link, over the whole address: the digits in its path are no phone number.
+        android.text.Spanned text = (android.text.Spanned) reply[0].getText();
+        android.text.style.ClickableSpan[] links = text.getSpans(0, text.length(), android.text.style.ClickableSpan.class);
+        assertEquals(1, links.length);
+        assertEquals(url, text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+    }
+
+    @Test
     public void crashOpensFeedbackWithTheStackTrace() throws Exception {
         AppRun.home();
         SecurityManager old = System.getSecurityManager();
@@ -107,6 +124,18 @@ public class FeedbackTest {
                 + Uri.encode(DeviceIdGenerator.readIMEI(feedback));
         assertTrue(AppRun.waitFor(() -> new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")
                 .useDelimiter("\\A").next().contains("\"machine_params\":\"java.lang.IllegalStateException: boom in the feed")));
+    }
+
+    /** The shown text view with exactly this text, or null. */
+    private static TextView textView(android.view.View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            TextView found = textView(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Whether a photo row of the thread (text rows share its layout, the photo hidden) shows its image. */
