@@ -10,6 +10,7 @@ import android.net.Uri;
 
 import com.evvitia.ui.article.ArticleActivity;
 import com.evvitia.ui.columncenter.ColumnCenterActivity;
+import com.evvitia.ui.feed.FeedActivity;
 import com.evvitia.ui.home.MainActivity;
 import com.evvitia.ui.lab.who.LabWhoActivity;
 import com.evvitia.ui.webpage.WebViewActivity;
@@ -63,5 +64,16 @@ public class DeepLinkTest {
 
         Intent web = open("https://example.org/some/page");
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+    }
+
+    @Test
+    public void siteLinkWithAPercentSignInItsTitleOpensItsScreen() throws Exception {
+        AppRun.follow(AppRun.start(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class)));
+        AppRun.settle(500);
+
+        // A title after '#' that can't be URL-decoded is left out; the link still opens its page.
+        Intent feed = open(TestQDApplication.server.baseUrl() + "app3/categories/1#Deals 50%");
+        assertEquals(FeedActivity.class.getName(), feed.getComponent().getClassName());
+        assertEquals(1, feed.getExtras().getInt("id"));
     }
 }
