@@ -136,7 +136,7 @@ public class FeedInsertSlave {
                             }
 
                             @Override
-                            public void onProgressChange(long l, long l1) {
+                            public void onProgressChange(long fileSize, long downloadedSize) {
 
                             }
 
