@@ -161,9 +161,9 @@ public class LabFeedInsertSlave {
             List<FeedModel> adModels = response.getFeeds_ad();
             if (adModels != null && adModels.size() > 0) {
                 List<FeedItemData> adItemList = new ArrayList<>();
-                for (FeedModel constructFeedModel : adModels) {
-                    if (QDEnum.AdStyle.support(constructFeedModel.getAdvertisement().getAd_type()))
-                        adItemList.add(new FeedItemData(constructFeedModel));
+                for (FeedModel model : adModels) {
+                    if (QDEnum.AdStyle.support(model.getAdvertisement().getAd_type()))
+                        adItemList.add(new FeedItemData(model));
                 }
                 adList = adItemList;
             } else {
@@ -172,19 +172,19 @@ public class LabFeedInsertSlave {
                 adList = null;
             }
             //添加Tanx广告
-            List<FeedModel> localAdList = MManagerCenter.getManager(AdController.class).getValidTanxLabList();
-            List<FeedItemData> tmpList;
-            if (localAdList != null && localAdList.size() > 0) {
-                tmpList = new ArrayList<>();
-                for (FeedModel constructFeedModel : localAdList) {
-                    if (QDEnum.AdStyle.support(constructFeedModel.getAdvertisement().getAd_type()))
-                        tmpList.add(new FeedItemData(constructFeedModel));
+            List<FeedModel> tanxFeedList = MManagerCenter.getManager(AdController.class).getValidTanxLabList();
+            List<FeedItemData> tanxAdList;
+            if (tanxFeedList != null && tanxFeedList.size() > 0) {
+                tanxAdList = new ArrayList<>();
+                for (FeedModel model : tanxFeedList) {
+                    if (QDEnum.AdStyle.support(model.getAdvertisement().getAd_type()))
+                        tanxAdList.add(new FeedItemData(model));
                 }
                 //合并广告数据项
                 if (adList == null) {
-                    adList = tmpList;
+                    adList = tanxAdList;
                 } else {
-                    adList.addAll(tmpList);
+                    adList.addAll(tanxAdList);
                 }
             }
         }
