@@ -102,10 +102,10 @@ public class PersonalCenterVH extends FeedBaseViewHolder<FeedItemData> implement
         mQRefreshView.setColumn(true);
         mQRefreshView.setPullDownRefreshDisabled();
         mQRefreshView.setRefreshCallBack(this);
-        // Fixed 290dp height with match-parent width (-1), so the strip's size does not depend on
+        // Fixed 290dp height with match-parent width, so the strip's size does not depend on
         // its content.
         int viewHeight = LocalDisplay.dp2px(290);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, viewHeight);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, viewHeight);
         mQRefreshView.setLayoutParams(layoutParams);
         configPersonalInfo(MManagerCenter.getManager(UserInformationManager.class).isLogin());
         // Order matters: configUnSubscribeColumn may overwrite the description set by
