@@ -108,16 +108,16 @@ public abstract class NativeBaseActivity extends QBaseActivity implements IBaseA
         if (!mIsAddedView && !nightWindowForbid()) {
             // The mask neither takes focus nor receives touches, so all input reaches the activity
             // below.
-            int mLayoutParams = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
+            int windowFlags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
 
             // On API 21+ the mask window also draws the system bar backgrounds.
             if(android.os.Build.VERSION.SDK_INT >=Build.VERSION_CODES.LOLLIPOP) {
-                mLayoutParams = mLayoutParams|WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
+                windowFlags = windowFlags|WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
             }
             mNightViewParam = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.TYPE_APPLICATION,
-                    mLayoutParams,
+                    windowFlags,
                     PixelFormat.TRANSPARENT);
             mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
             mNightView = new View(this);
