@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.evvitia.controller.ActivityController;
 import com.evvitia.controller.AdController;
+import com.evvitia.data.Constants;
 import com.evvitia.frame.mmanagercenter.MManagerCenter;
 import com.evvitia.net.QDGetListRequest;
 import com.evvitia.net.model.FeedModel;
@@ -126,7 +127,7 @@ public abstract class FeedBaseFragment<T extends FeedsResponse> extends QDBaseFr
             }
             //普通文章
             MManagerCenter.getManager(ActivityController.class).routeDetail(getActivity(), normalBean, "item");
-            if (normalBean.getPost().getGenre() == 33) {
+            if (normalBean.getPost().getGenre() == Constants.QDPostGenreGenreType.QDPostGenreComposite) {
                 MManagerCenter.getManager(AnalyticsHelper.class).report(AnalyticsHelper.EventKey.QD_Home_Feed_News_Cell_Tap.toString(), "文章名", normalBean.getPost().getTitle());
 
             }
