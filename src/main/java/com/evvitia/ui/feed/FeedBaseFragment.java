@@ -168,19 +168,19 @@ public abstract class FeedBaseFragment<T extends FeedsResponse> extends QDBaseFr
         }
     }
     @Override
-    public void onGetListSuccess(@NonNull T o) {
-        if (o == null) {
+    public void onGetListSuccess(@NonNull T response) {
+        if (response == null) {
             return;
         }
         // The first page goes through convertData with isFirstPage set, which also resets the ad
         // placement state in insertSlave.
-        if (o.isFirstPage) {
-            mRefreshView.setData(convertData(o));
+        if (response.isFirstPage) {
+            mRefreshView.setData(convertData(response));
         } else {
-            mRefreshView.addData(convertData(o));
+            mRefreshView.addData(convertData(response));
         }
         if (mRefreshView != null) {
-            mRefreshView.hasMore(o.isHasMore);
+            mRefreshView.hasMore(response.isHasMore);
             mRefreshView.refreshComplete();
         }
     }
