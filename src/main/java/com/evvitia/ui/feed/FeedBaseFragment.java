@@ -15,7 +15,6 @@ import com.evvitia.frame.mmanagercenter.MManagerCenter;
 import com.evvitia.net.QDGetListRequest;
 import com.evvitia.net.model.FeedModel;
 import com.evvitia.net.model.FeedsResponse;
-import com.evvitia.net.model.TopicModel;
 import com.evvitia.ui.R;
 import com.evvitia.ui.base.QDBaseFragment;
 import com.evvitia.ui.columncenter.ColumnCenterActivity;
@@ -134,12 +133,12 @@ public abstract class FeedBaseFragment<T extends FeedsResponse> extends QDBaseFr
         } else if (data.getTopicBean() != null) {
             //专题文章
             RouterManager.open(getContext(), "articleFeed", new BundleUtils()
-                    .putInt("id", ((TopicModel) data.getTopicBean().getInsertContent().get(0)).getId())
-                    .putString("title", ((TopicModel) data.getTopicBean().getInsertContent().get(0)).getTitle())
+                    .putInt("id", data.getTopicBean().getInsertContent().get(0).getId())
+                    .putString("title", data.getTopicBean().getInsertContent().get(0).getTitle())
                     .putString("type", "paperTopic")
                     .toBundle());
 
-            MManagerCenter.getManager(AnalyticsHelper.class).report(AnalyticsHelper.EventKey.QD_Labs_Column_Title_Tapped.toString(), "name", ((TopicModel) data.getTopicBean().getInsertContent().get(0)).getTitle());
+            MManagerCenter.getManager(AnalyticsHelper.class).report(AnalyticsHelper.EventKey.QD_Labs_Column_Title_Tapped.toString(), "name", data.getTopicBean().getInsertContent().get(0).getTitle());
 
         } else if (data.getFeaturedInfo() != null) {
             MManagerCenter.getManager(ActivityController.class).displayDetailFromUrl(getContext(), data.getFeaturedInfo().getUrl());
