@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 
 import com.evvitia.controller.ImageManager;
 import com.evvitia.net.model.TopicMeta;
-import com.evvitia.net.model.TopicModel;
 import com.evvitia.ui.R;
 import com.evvitia.util.QDUtil;
 
@@ -50,12 +49,12 @@ public class TopicActionBar extends FrameLayout {
 
     public void buildActionBarStyle(TopicMeta topicMeta) {
         QDUtil.accretionArea(mGoImg);
-        if (TextUtils.isEmpty(((TopicModel) topicMeta.getInsertContent().get(0)).getIcon())) {
+        if (TextUtils.isEmpty(topicMeta.getInsertContent().get(0).getIcon())) {
             mLogoImg.setImageResource(R.drawable.icon_my_sub_logo);
         } else {
-            ImageManager.displayRoundAsCircleImage(getContext(), ((TopicModel) topicMeta.getInsertContent().get(0)).getIcon(), mLogoImg);
+            ImageManager.displayRoundAsCircleImage(getContext(), topicMeta.getInsertContent().get(0).getIcon(), mLogoImg);
         }
-        mNameTxt.setText(((TopicModel) topicMeta.getInsertContent().get(0)).getTitle());
+        mNameTxt.setText(topicMeta.getInsertContent().get(0).getTitle());
     }
 
 
