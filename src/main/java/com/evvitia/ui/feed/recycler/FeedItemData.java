@@ -11,7 +11,6 @@ import com.evvitia.net.model.FeaturedInfo;
 import com.evvitia.net.model.FeedModel;
 import com.evvitia.net.model.FeedsResponse;
 import com.evvitia.net.model.TopicMeta;
-import com.evvitia.net.model.TopicModel;
 import com.evvitia.ui.columnlist.ColumnAdFeedsRequest;
 import com.evvitia.ui.columnlist.ColumnFeedsRequest;
 import com.evvitia.ui.feed.lab.TopicFeedsRequest;
@@ -174,9 +173,9 @@ public class FeedItemData extends Model.ItemData implements QDGetListRequest.QDG
                     qdGetListRequest = new ColumnFeedsRequest(columnBean.getId(), this).setRequestInvoker(this);
                 }
             } else if (getTopicBean() != null) {
-                // Needs insertContent to be non-empty with a TopicModel at index 0. Otherwise
-                // get(0) throws IndexOutOfBoundsException or the cast throws ClassCastException.
-                qdGetListRequest = new TopicFeedsRequest(((TopicModel) topicBean.getInsertContent().get(0)).getId(), this).setRequestInvoker(this);
+                // Needs insertContent to be non-empty. Otherwise get(0) throws
+                // IndexOutOfBoundsException.
+                qdGetListRequest = new TopicFeedsRequest(topicBean.getInsertContent().get(0).getId(), this).setRequestInvoker(this);
             } else if (getColumnAdBean() != null) {
                 qdGetListRequest = new ColumnAdFeedsRequest(columnAdBean.getId(), this).setRequestInvoker(this);
             }
