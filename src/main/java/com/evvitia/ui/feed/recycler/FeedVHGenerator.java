@@ -297,7 +297,7 @@ public class FeedVHGenerator extends VHGenerator<FeedItemData, FeedBaseViewHolde
             return QD_FEED_STYLE_COMPOSITE;
         }
         // From here on, getPost() must be non-null; only posts with a non-empty list skip it.
-        if (feedModel.getPost().getGenre() == 33) {
+        if (feedModel.getPost().getGenre() == Constants.QDPostGenreGenreType.QDPostGenreComposite) {
             return QD_FEED_STYLE_COMPOSITE;
         }
 
