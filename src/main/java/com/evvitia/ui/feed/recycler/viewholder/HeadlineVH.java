@@ -178,26 +178,26 @@ public class HeadlineVH extends FeedBaseViewHolder<FeedItemData> {
 
         // New params on each bind keep ALIGN_PARENT_LEFT and RIGHT_OF from piling up on a reused
         // holder.
-        RelativeLayout.LayoutParams relativeLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams dateLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         if (sum > availableWidth) {
-            relativeLayout.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            dateLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             // When the row is too wide, the date moves to the left edge and the leading newline
             // pushes it onto a second line.
             mTvViewHolderActionDate.setText("\n" + publishTime);
         } else {
-            relativeLayout.addRule(RelativeLayout.RIGHT_OF, R.id.home_small_praise);
+            dateLayoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.home_small_praise);
             mTvViewHolderActionDate.setText(publishTime);
         }
-        mTvViewHolderActionDate.setLayoutParams(relativeLayout);
+        mTvViewHolderActionDate.setLayoutParams(dateLayoutParams);
     }
 
     private void configNightMode(boolean isNight) {
         // Only rows held in item are recoloured, so item must match the rows in the list
         // container.
         for (Iterator<View> iter = item.iterator(); iter.hasNext(); ) {
-            View e = iter.next();
-            TextView mtvFeedsStyleCompositeItemTitle = (TextView) e.findViewById(R.id.tvFeedsStyleCompositeItemTitle);
-            View compositeLine = e.findViewById(R.id.compositeLine);
+            View newsItem = iter.next();
+            TextView mtvFeedsStyleCompositeItemTitle = (TextView) newsItem.findViewById(R.id.tvFeedsStyleCompositeItemTitle);
+            View compositeLine = newsItem.findViewById(R.id.compositeLine);
             if (isNight) {
                 compositeLine.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.composite_line_night));
                 tvCompositeTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
