@@ -186,14 +186,14 @@ public class AdVideoVH extends FeedBaseViewHolder<FeedItemData> implements OnCom
             return;
         }
         ad_thumb.setVisibility(View.INVISIBLE);
-        Long l = savedPosition.get(itemData.getPost().getId());
-        if (l == null || l == 0) {
+        Long position = savedPosition.get(itemData.getPost().getId());
+        if (position == null || position == 0) {
             mAdPlayer.seekTo(0);
             mAdPlayer.restart();
             mAdPlayer.start();
             mPause.setSelected(false);
         } else {
-            seekTo(l);
+            seekTo(position);
             mPause.setSelected(true);
         }
     }
