@@ -110,7 +110,7 @@ public class ColumnAdVH extends FeedBaseViewHolder<FeedItemData> implements QRef
     }
 
     @Override
-    public void onGetListSuccess(List<FeedModel> dataList, boolean isFirstLoad, boolean hasMore, boolean b) {
+    public void onGetListSuccess(List<FeedModel> dataList, boolean isFirstLoad, boolean hasMore, boolean isCache) {
         ArrayList<ColumnsFlowBean> feedsFlowBeans = mQDColumnAdapter.translation(dataList);
         // A first load replaces the top data and a load-more appends. Only the first 5 items are
         // prefetched; a list of 8 prefetches indices 0 to 4.
