@@ -67,8 +67,8 @@ public class SmallVideoVH  extends FeedBaseViewHolder<FeedItemData> {
         // The image is half the screen width minus the content padding. For example, a 1080 px
         // screen with 30 px padding gives 510 px. Its height fills the row.
         int imgWidth = LocalDisplay.SCREEN_WIDTH_PIXELS / 2 - itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.feeds_viewholder_small_content_padding);
-        FrameLayout.LayoutParams mRlParams = new FrameLayout.LayoutParams(imgWidth, ViewGroup.LayoutParams.MATCH_PARENT);
-        mSdvFeedsViewHolderSmallLogo.setLayoutParams(mRlParams);
+        FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(imgWidth, ViewGroup.LayoutParams.MATCH_PARENT);
+        mSdvFeedsViewHolderSmallLogo.setLayoutParams(logoParams);
     }
 
     @Override
