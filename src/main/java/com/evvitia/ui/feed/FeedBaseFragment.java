@@ -58,7 +58,7 @@ public abstract class FeedBaseFragment<T extends FeedsResponse> extends QDBaseFr
         return R.layout.fg_feedbase;
     }
 
-    protected TextView mAdPullDownTipImg;
+    protected TextView mAdPullDownTipTxt;
 
     @Override
     protected void setupData() {
@@ -69,7 +69,7 @@ public abstract class FeedBaseFragment<T extends FeedsResponse> extends QDBaseFr
         // The layout must contain feedRefreshView as a SingleColumnRefreshView; this cast is
         // unchecked.
         mRefreshView = (SingleColumnRefreshView<FeedItemData, FeedBaseViewHolder<FeedItemData>>) inflateView.findViewById(R.id.feedRefreshView);
-        mAdPullDownTipImg = (TextView) inflateView.findViewById(R.id.txt_pull_down_tip);
+        mAdPullDownTipTxt = (TextView) inflateView.findViewById(R.id.txt_pull_down_tip);
         mRefreshView.getLinearRecyclerView().setGenerator(new FeedVHGenerator(LayoutInflater.from(getActivity())));
         mRefreshView.setOnRefreshCallBack(this);
         mRefreshView.getLinearRecyclerView().setOnItemClickListener(this);

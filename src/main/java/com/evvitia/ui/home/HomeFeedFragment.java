@@ -150,12 +150,12 @@ public class HomeFeedFragment extends FeedBaseFragment implements IPersonalCente
                 if (showAdPullDownTip) {
                     // tipHideAnimationStart is never reset in this class, so after one early hide
                     // the timed hide animation below is skipped.
-                    if (mAdPullDownTipImg.getVisibility() == View.VISIBLE && !tipHideAnimationStart) {
+                    if (mAdPullDownTipTxt.getVisibility() == View.VISIBLE && !tipHideAnimationStart) {
                         tipHideAnimationStart = true;
                         // The running show animation is cleared before hiding, so it does not keep
                         // drawing the tip.
-                        mAdPullDownTipImg.clearAnimation();
-                        mAdPullDownTipImg.setVisibility(View.GONE);
+                        mAdPullDownTipTxt.clearAnimation();
+                        mAdPullDownTipTxt.setVisibility(View.GONE);
                     }
                 }
             }
@@ -255,9 +255,9 @@ public class HomeFeedFragment extends FeedBaseFragment implements IPersonalCente
     private void showAdPullDownTip() {
         // Needs mAdPullDownTipShowAnimation, which exists only when showAdPullDownTip was set in
         // setupViews.
-        mAdPullDownTipImg.setVisibility(View.VISIBLE);
-        mAdPullDownTipImg.setText(mMainData.pullDownAdSources.adFullScreen.getHomePageHint());
-        mAdPullDownTipImg.setAnimation(mAdPullDownTipShowAnimation);
+        mAdPullDownTipTxt.setVisibility(View.VISIBLE);
+        mAdPullDownTipTxt.setText(mMainData.pullDownAdSources.adFullScreen.getHomePageHint());
+        mAdPullDownTipTxt.setAnimation(mAdPullDownTipShowAnimation);
         mAdPullDownTipShowAnimation.start();
     }
 
@@ -284,8 +284,8 @@ public class HomeFeedFragment extends FeedBaseFragment implements IPersonalCente
                         showAdPullDownTip = false;
                         if (mAdPullDownTipHideAnimation != null && !tipHideAnimationStart) {
                             tipHideAnimationStart = true;
-                            mAdPullDownTipImg.clearAnimation();
-                            mAdPullDownTipImg.setAnimation(mAdPullDownTipHideAnimation);
+                            mAdPullDownTipTxt.clearAnimation();
+                            mAdPullDownTipTxt.setAnimation(mAdPullDownTipHideAnimation);
                             mAdPullDownTipHideAnimation.start();
                         }
                     }
@@ -310,8 +310,8 @@ public class HomeFeedFragment extends FeedBaseFragment implements IPersonalCente
             public void onAnimationEnd(Animation animation) {
                 // The hide animation only moves the view, so the view must be set to GONE at the
                 // end or it keeps its space.
-                if (mAdPullDownTipImg.getVisibility() != View.GONE) {
-                    mAdPullDownTipImg.setVisibility(View.GONE);
+                if (mAdPullDownTipTxt.getVisibility() != View.GONE) {
+                    mAdPullDownTipTxt.setVisibility(View.GONE);
                 }
             }
 
@@ -435,10 +435,10 @@ public class HomeFeedFragment extends FeedBaseFragment implements IPersonalCente
     public void onStartPullDown() {
         // Pulling down hides the tip the same way scrolling up does.
         if (showAdPullDownTip) {
-            if (mAdPullDownTipImg.getVisibility() == View.VISIBLE && !tipHideAnimationStart) {
+            if (mAdPullDownTipTxt.getVisibility() == View.VISIBLE && !tipHideAnimationStart) {
                 tipHideAnimationStart = true;
-                mAdPullDownTipImg.clearAnimation();
-                mAdPullDownTipImg.setVisibility(View.GONE);
+                mAdPullDownTipTxt.clearAnimation();
+                mAdPullDownTipTxt.setVisibility(View.GONE);
             }
         }
     }
@@ -449,9 +449,9 @@ public class HomeFeedFragment extends FeedBaseFragment implements IPersonalCente
         // tipHideAnimationStart is left unset here, so the timed hide can still run after the
         // fragment comes back.
         if (showAdPullDownTip) {
-            if (mAdPullDownTipImg.getVisibility() == View.VISIBLE) {
-                mAdPullDownTipImg.clearAnimation();
-                mAdPullDownTipImg.setVisibility(View.GONE);
+            if (mAdPullDownTipTxt.getVisibility() == View.VISIBLE) {
+                mAdPullDownTipTxt.clearAnimation();
+                mAdPullDownTipTxt.setVisibility(View.GONE);
             }
         }
     }
