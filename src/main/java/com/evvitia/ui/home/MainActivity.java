@@ -84,7 +84,7 @@ public class MainActivity extends NativeBaseActivity implements EventLoginOperat
 
         super.initViews();
         ButterKnife.bind(this);
-        mainFragment = (MainFragment) this.findFragment(MainFragment.class);
+        mainFragment = this.findFragment(MainFragment.class);
         EvvitiaCGI.defaultCGI().requestDomain(DomainEntity.class, new QDNetWorkCallBack<DomainEntity>() {
                     @Override
                     public boolean onStart()
