@@ -343,9 +343,8 @@ public class MainFragment extends QDBaseFragment implements EventHeardAdShow, Ev
         mTabStrip.setOnDoubleClickListener(new PagerSlidingTabStrip.OnDoubleClickListener() {
             @Override
             public void onDoubleClick() {
-                // Tab 0 and 1 correspond to TAB_NEWS and TAB_LABS.
-                if (mTabStrip.getCurrentTab() == 0) mHomeFeedFragment.scrollToTop();
-                if (mTabStrip.getCurrentTab() == 1) mLabFeedFragment.scrollToTop();
+                if (mTabStrip.getCurrentTab() == TAB_NEWS) mHomeFeedFragment.scrollToTop();
+                if (mTabStrip.getCurrentTab() == TAB_LABS) mLabFeedFragment.scrollToTop();
             }
         });
         // Second offset listener; the shared manager instance is also told about app bar offsets.
