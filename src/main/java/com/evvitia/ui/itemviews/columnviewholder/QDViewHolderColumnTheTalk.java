@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * Column-feed card bound to a FeedModel. Tapping the card opens the post. Tapping the column name,
- * which exists only in the dark variant, opens that column's list.
+ * which exists only in the my-subscription variant, opens that column's list.
  */
 public class QDViewHolderColumnTheTalk extends QDViewHolderColumnBase implements View.OnClickListener {
 
@@ -50,13 +50,13 @@ public class QDViewHolderColumnTheTalk extends QDViewHolderColumnBase implements
     private TextView mySubColumnTitle;
 
     /**
-     * The column-name view is looked up only when dark is true. Otherwise mySubColumnTitle stays
+     * The column-name view is looked up only when needMySub is true. Otherwise mySubColumnTitle stays
      * null, and every use checks for that.
      */
-    public QDViewHolderColumnTheTalk(View v, boolean dark) {
-        super(v, dark);
+    public QDViewHolderColumnTheTalk(View view, boolean needMySub) {
+        super(view, needMySub);
         ButterKnife.bind(this, itemView);
-        if (dark) {
+        if (needMySub) {
             mySubColumnTitle = (TextView) itemView.findViewById(R.id.column_name_mysub);
         }
         llColumnBg.setOnClickListener(this);
