@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * Column-feed card with a top image. Tapping the card opens the post. Tapping the column name,
- * which exists only in the dark variant, opens that column's list.
+ * which exists only in the my-subscription variant, opens that column's list.
  */
 public class QDViewHolderColumnTopImageToday extends QDViewHolderColumnBase implements View.OnClickListener {
     @Bind(R.id.sdvColumnTopImageTodayLogo)
@@ -49,13 +49,13 @@ public class QDViewHolderColumnTopImageToday extends QDViewHolderColumnBase impl
     private TextView mySubColumnTitle;
 
     /**
-     * The column-name view is looked up only when dark is true. Otherwise mySubColumnTitle stays
+     * The column-name view is looked up only when needMySub is true. Otherwise mySubColumnTitle stays
      * null, and every use checks for that.
      */
-    public QDViewHolderColumnTopImageToday(View v, boolean dark) {
-        super(v, dark);
+    public QDViewHolderColumnTopImageToday(View view, boolean needMySub) {
+        super(view, needMySub);
         ButterKnife.bind(this, itemView);
-        if (dark) {
+        if (needMySub) {
             mySubColumnTitle = (TextView) itemView.findViewById(R.id.column_name_mysub);
         }
         llColumnBg.setOnClickListener(this);
