@@ -37,13 +37,13 @@ public abstract class QDColumnViewPagerItemBase extends FrameLayout implements R
      * 构造函数，加载布局并绑定控件
      *
      * @param context
-     * @param Resource
+     * @param layoutId
      */
-    public QDColumnViewPagerItemBase(Context context, int Resource) {
+    public QDColumnViewPagerItemBase(Context context, int layoutId) {
         // The layout is inflated with this FrameLayout as its root. It is attached here, and
         // inflate returns this, so binding works over this item's own tree.
         super(context);
-        View view = LayoutInflater.from(context).inflate(Resource, this);
+        View view = LayoutInflater.from(context).inflate(layoutId, this);
         ButterKnife.bind(this, view);
         // mContext is set only after binding. readStatusChange depends on it, so it must not run
         // during binding.
