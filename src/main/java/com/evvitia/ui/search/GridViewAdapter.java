@@ -62,13 +62,13 @@ public class GridViewAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        GridViewItemData feedModel = mCategoryFeeds.get(position);
+        GridViewItemData itemData = mCategoryFeeds.get(position);
 
         // Views are recycled, so each column must set both its visibility and its text on every
         // bind. Otherwise an earlier row's text would show through.
-        if (!TextUtils.isEmpty(feedModel.left)) {
+        if (!TextUtils.isEmpty(itemData.left)) {
             holder.leftTxt.setVisibility(View.VISIBLE);
-            holder.leftTxt.setText(feedModel.left);
+            holder.leftTxt.setText(itemData.left);
             holder.leftTxt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -83,9 +83,9 @@ public class GridViewAdapter extends BaseAdapter {
             holder.leftTxt.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(feedModel.center)) {
+        if (!TextUtils.isEmpty(itemData.center)) {
             holder.centerTxt.setVisibility(View.VISIBLE);
-            holder.centerTxt.setText(feedModel.center);
+            holder.centerTxt.setText(itemData.center);
             holder.centerTxt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -98,9 +98,9 @@ public class GridViewAdapter extends BaseAdapter {
             holder.centerTxt.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(feedModel.right)) {
+        if (!TextUtils.isEmpty(itemData.right)) {
             holder.rightTxt.setVisibility(View.VISIBLE);
-            holder.rightTxt.setText(feedModel.right);
+            holder.rightTxt.setText(itemData.right);
             holder.rightTxt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -131,9 +131,9 @@ public class GridViewAdapter extends BaseAdapter {
 
     public interface OnTextClickListener {
         /**
-         * rowIndex is the column within the row: 0 is left, 1 is center and 2 is right. position
+         * columnIndex is the column within the row: 0 is left, 1 is center and 2 is right. position
          * is the adapter position captured when the view was bound.
          */
-        void onTextClick(int position, int rowIndex);
+        void onTextClick(int position, int columnIndex);
     }
 }
