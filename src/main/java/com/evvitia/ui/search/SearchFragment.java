@@ -343,7 +343,7 @@ public class SearchFragment extends QDBaseFragment implements SingleColumnRefres
         mQDGetListRequest.loadWithNoCache();
     }
 
-    private AdapterView.OnItemClickListener mCategoryClick = new AdapterView.OnItemClickListener() {
+    private AdapterView.OnItemClickListener mRecentSearchClick = new AdapterView.OnItemClickListener() {
 
         @Override
         public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
@@ -492,7 +492,7 @@ public class SearchFragment extends QDBaseFragment implements SingleColumnRefres
             if (mRecentSearchAdapter == null) {
                 mRecentSearchAdapter = new RecentSearchAdapter(getContext(), mRecentList);
                 mRecentListView.setAdapter(mRecentSearchAdapter);
-                mRecentListView.setOnItemClickListener(mCategoryClick);
+                mRecentListView.setOnItemClickListener(mRecentSearchClick);
             } else {
                 mRecentSearchAdapter.update(mRecentList);
             }
