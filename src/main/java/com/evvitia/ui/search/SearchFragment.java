@@ -325,13 +325,12 @@ public class SearchFragment extends QDBaseFragment implements SingleColumnRefres
         }
 
         // The keyboard is hidden whether or not a search ran.
-        toggleSoftInputKeyBoard();
+        hideSoftInputKeyBoard();
     }
 
     //隐藏键盘
-    private void toggleSoftInputKeyBoard() {
-        // Despite its name, this only hides the keyboard, and only while the input method is
-        // active.
+    private void hideSoftInputKeyBoard() {
+        // Hides the keyboard only while the input method is active.
         InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager.isActive()) {
             inputMethodManager.hideSoftInputFromWindow(getContext().getWindow().getDecorView().getWindowToken(), 0);
@@ -355,7 +354,7 @@ public class SearchFragment extends QDBaseFragment implements SingleColumnRefres
                 requestSearch(searchKeyWord);
                 // Setting the text fires the watcher, which switches the button label to search.
                 mEdSearchKeyWord.setText(searchKeyWord);
-                toggleSoftInputKeyBoard();
+                hideSoftInputKeyBoard();
             }
         }
     };
