@@ -497,8 +497,8 @@ public class SearchFragment extends QDBaseFragment implements SingleColumnRefres
             }
         }
         // The recently read entry shows only when the local store returns read feeds.
-        List<RecentlyReadDBEntity> feedModels = RecentlyReadDao.getInstance().selectReadList();
-        if (feedModels == null || feedModels.size() == 0) {
+        List<RecentlyReadDBEntity> readEntries = RecentlyReadDao.getInstance().selectReadList();
+        if (readEntries == null || readEntries.size() == 0) {
             mRecentlyReadLayout.setVisibility(View.GONE);
         } else {
             mRecentlyReadLayout.setVisibility(View.VISIBLE);
