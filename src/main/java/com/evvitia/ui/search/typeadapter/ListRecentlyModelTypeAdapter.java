@@ -18,9 +18,9 @@ public class ListRecentlyModelTypeAdapter extends TypeAdapter<List<FeedModel>> {
     @Override
     public void write(JsonWriter out, List<FeedModel> value) throws IOException {
         out.beginArray();
-        for (FeedModel groupInfo : value) {
+        for (FeedModel feedModel : value) {
             // Each model is written as a nested JSON object, matching what read expects.
-            out.jsonValue(QDJsonUtil.toJSONString(groupInfo));
+            out.jsonValue(QDJsonUtil.toJSONString(feedModel));
         }
         out.endArray();
     }
