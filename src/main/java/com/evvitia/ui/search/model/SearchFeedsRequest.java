@@ -12,8 +12,8 @@ public class SearchFeedsRequest extends QDGetListRequest<SearchFeedsResponse> {
 
     private String mSearchKeyWord;
 
-    public SearchFeedsRequest(QDGetListRequest.QDGetListCallBack<SearchFeedsResponse> back) {
-        super(SearchFeedsResponse.class, back);
+    public SearchFeedsRequest(QDGetListRequest.QDGetListCallBack<SearchFeedsResponse> callBack) {
+        super(SearchFeedsResponse.class, callBack);
     }
 
     /**
