@@ -99,12 +99,12 @@ public class PraiseDAO extends BaseDAO {
 
 
     /**
-     * True only when the current user has a row and its GENRE is 1, the same literal the guest
+     * True only when the current user has a row and its GENRE is PRAISED (1), the value the guest
      * query filters on.
      */
     public boolean isPraise(int serverId, String type) {
         PraiseHistoryDBEntity entity = select(serverId, type);
-        if (entity != null && entity.getGenre() == 1) {
+        if (entity != null && entity.getGenre() == QDEnum.PraiseSelection.PRAISED.value) {
             return true;
         } else {
             return false;
