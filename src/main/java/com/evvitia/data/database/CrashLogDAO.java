@@ -27,11 +27,11 @@ public class CrashLogDAO {
         return crashLogDAO;
     }
 
-    public void save(String str){
-        if(!TextUtils.isEmpty(str)){
+    public void save(String crashTrack){
+        if(!TextUtils.isEmpty(crashTrack)){
             SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put("CRASH_TRACK", str);
+            values.put("CRASH_TRACK", crashTrack);
             values.put("CRASH_TIME", System.currentTimeMillis());
             db.insert("crash_history", null, values);
         }
