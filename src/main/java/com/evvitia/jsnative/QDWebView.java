@@ -141,8 +141,8 @@ public class QDWebView extends WebView implements QWebViewJSLogicImpl {
         loadUrl("about:blank");
     }
 
-    public void configJavascriptBidge(Activity monitor) {
-        bridge = new WebViewJavascriptBridge(monitor, this, new WebViewJavascriptBridge.WVJBHandler() {
+    public void configJavascriptBidge(Activity activity) {
+        bridge = new WebViewJavascriptBridge(activity, this, new WebViewJavascriptBridge.WVJBHandler() {
             @Override
             public void handle(String data, WebViewJavascriptBridge.WVJBResponseCallback jsCallback) {
                 QLog.w(QDTAG, "WebViewJavascriptBridge 默认func request:" + data);
@@ -273,11 +273,11 @@ public class QDWebView extends WebView implements QWebViewJSLogicImpl {
             public void handle(String data, WebViewJavascriptBridge.WVJBResponseCallback jsCallback) {
                 QLog.w(QDTAG, "js请求看图，data=" + data);
                 try {
-                    String qd_h = QDRegUtil.getQArticleHost(getOriginalUrl());
+                    String articleHost = QDRegUtil.getQArticleHost(getOriginalUrl());
 
-                    JSONObject obj = new JSONObject(data);
-                    int cur = obj.getInt("cur");
-                    JSONArray pics = obj.getJSONArray("pics");
+                    JSONObject jsonObject = new JSONObject(data);
+                    int cur = jsonObject.getInt("cur");
+                    JSONArray pics = jsonObject.getJSONArray("pics");
                     ArrayList<ShowWebImageActivity.JSMeta> list = new ArrayList<>();
                     int len = pics.length();
                     for (int i = 0; i < len; i++) {
@@ -287,8 +287,8 @@ public class QDWebView extends WebView implements QWebViewJSLogicImpl {
 
                         String photoUrl = jsPhoto.getString("url");
                         if (photoUrl.startsWith("http")) jsMeta.setImage(photoUrl);
-                        else if (photoUrl.startsWith("/")) jsMeta.setImage(qd_h + photoUrl);
-                        else jsMeta.setImage(qd_h + "/" + photoUrl);
+                        else if (photoUrl.startsWith("/")) jsMeta.setImage(articleHost + photoUrl);
+                        else jsMeta.setImage(articleHost + "/" + photoUrl);
                         list.add(jsMeta);
                     }
                     String articleTitle = articleTitleListener != null ? articleTitleListener.getArticleTitle() : "";
