@@ -92,7 +92,7 @@ public class QDWebView extends WebView implements QWebViewJSLogicImpl {
         String databasePath = acty.getDir("db", Context.MODE_PRIVATE).getPath();
         settings.setDatabasePath(databasePath);
         // 配置应用程序缓存。 --Application Cache API
-        settings.setCacheMode(-1);//默认缓存模式，缓存根据Cache-Control中字段自动设置
+        settings.setCacheMode(android.webkit.WebSettings.LOAD_DEFAULT);//默认缓存模式，缓存根据Cache-Control中字段自动设置
         settings.setAppCacheEnabled(true); //表示是否开启应用程序缓存API。默认值为false
         String appCachePath = acty.getDir("cache", Context.MODE_PRIVATE).getPath();
         settings.setAppCachePath(appCachePath); // 设置应用程序缓存内容的路径
@@ -104,7 +104,7 @@ public class QDWebView extends WebView implements QWebViewJSLogicImpl {
         settings.setAllowFileAccess(true);//启用或禁用WebView内的文件访问
         settings.setSupportZoom(true);//设置WebView支持屏幕缩放
         settings.setGeolocationEnabled(true);//设置网页地理位置
-        settings.setMixedContentMode(0);//配置一个网站在一个安全源中加载的内容来自其他源
+        settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//配置一个网站在一个安全源中加载的内容来自其他源
     }
 
     @Override
