@@ -154,7 +154,7 @@ public class QDAutoCacheService extends Service implements NetworkStatusManager.
     }
 
     @Override
-    public void onNetChange(NetworkInfo networkInfo, NetworkInfo networkInfo1, NetworkStatusManager.State state) {
+    public void onNetChange(NetworkInfo networkInfo, NetworkInfo otherNetworkInfo, NetworkStatusManager.State state) {
         if(state== NetworkStatusManager.State.CONNECTED){
              startCacheHomeAndPaperList();
         }
