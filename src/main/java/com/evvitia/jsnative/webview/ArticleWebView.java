@@ -48,12 +48,12 @@ public class ArticleWebView extends QDWebView implements ArticleDetailInterface 
         // Only this constructor, and the three-argument one that delegates to it, add the suffix.
         // It looks like " Webp/true WebpAnimation/false". The one-argument constructor leaves the
         // user agent unchanged.
-        StringBuilder settings = new StringBuilder(getSettings().getUserAgentString());
-        settings.append(" Webp/")
+        StringBuilder userAgent = new StringBuilder(getSettings().getUserAgentString());
+        userAgent.append(" Webp/")
                 .append(MManagerCenter.getManager(QDConfigManager.class).isWebViewSupportWebp())
                 .append(" WebpAnimation/")
                 .append(MManagerCenter.getManager(QDConfigManager.class).isWebViewSupportWebpAnimation());
-        getSettings().setUserAgentString(settings.toString());
+        getSettings().setUserAgentString(userAgent.toString());
     }
 
     public ArticleWebView(Context context) {
