@@ -55,7 +55,7 @@ public class ArticleWebViewClient extends QDWebViewClient {
         if(!QDUtil.isEvviTiaHost(url)){
             return null;
         }
-        String tmp = MimeTypeMap.getFileExtensionFromUrl(url).toLowerCase();
+        String extension = MimeTypeMap.getFileExtensionFromUrl(url).toLowerCase();
         WebResourceResponse res = null;
         String mimeType = null;
         boolean doCache = false;
@@ -63,22 +63,22 @@ public class ArticleWebViewClient extends QDWebViewClient {
         int assetsJsType = 0;
         String sha = null;
 
-        if(!TextUtils.isEmpty(tmp)){
+        if(!TextUtils.isEmpty(extension)){
             // Extensions are matched by substring. "json" must stay ahead of "js" because "json"
             // contains "js".
-            if(tmp.contains("json")){
+            if(extension.contains("json")){
                 return null;
-            }else if(tmp.contains("png") || tmp.contains("jpg") || tmp.contains("jpeg")){
+            }else if(extension.contains("png") || extension.contains("jpg") || extension.contains("jpeg")){
                 // PNG is also served as image/jpeg.
                 mimeType = "image/jpeg";
-            }else if(tmp.contains("ico")){
+            }else if(extension.contains("ico")){
                 mimeType = "image/x-icon";
-            }else if(tmp.contains("gif")){
+            }else if(extension.contains("gif")){
                 mimeType = "image/gif";
-            }else if(tmp.contains("css")){
+            }else if(extension.contains("css")){
                 mimeType = "text/css";
                 doCache = true;
-            }else if(tmp.contains("js")){
+            }else if(extension.contains("js")){
                 mimeType = "application/javascript";
                 doCache = true;
                 assertsJs = isCommonJs(url);
