@@ -131,7 +131,7 @@ public class FileUtils {
         if (uri == null) {
             return null;
         }
-        if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
             return getDocumentPath(context, uri);
         }
         if ("content".equalsIgnoreCase(uri.getScheme())) {
@@ -143,7 +143,7 @@ public class FileUtils {
         return null;
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private static String getDocumentPath(Context context, Uri uri) {
         String docId = DocumentsContract.getDocumentId(uri);
         String authority = uri.getAuthority();
