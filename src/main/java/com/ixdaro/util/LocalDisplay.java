@@ -55,7 +55,7 @@ public class LocalDisplay {
         SCREEN_REAL_WIDTH_PIXELS = SCREEN_WIDTH_PIXELS;
         SCREEN_REAL_HEIGHT_PIXELS = SCREEN_HEIGHT_PIXELS;
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        if (wm != null && Build.VERSION.SDK_INT >= 17) {
+        if (wm != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display display = wm.getDefaultDisplay();
             DisplayMetrics real = new DisplayMetrics();
             display.getRealMetrics(real);
