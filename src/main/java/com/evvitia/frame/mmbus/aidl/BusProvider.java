@@ -64,7 +64,7 @@ public class BusProvider {
             }
         };
         IntentFilter filter = new IntentFilter(appContext.getPackageName() + ACTION_SUFFIX);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             appContext.registerReceiver(remoteReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             appContext.registerReceiver(remoteReceiver, filter, appContext.getPackageName() + PERMISSION_SUFFIX, null);
