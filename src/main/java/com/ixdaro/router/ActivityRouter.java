@@ -185,8 +185,8 @@ public class ActivityRouter implements IRouter {
             // Falls back to the context given to init.
             if (context == null)
                 context = mBaseContext;
-            Class aClass = mRouteTable.get(routeName);
-            Intent intent = new Intent(context, aClass);
+            Class activityClass = mRouteTable.get(routeName);
+            Intent intent = new Intent(context, activityClass);
             if (!(context instanceof Activity))
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtras(bundle);
@@ -308,9 +308,9 @@ public class ActivityRouter implements IRouter {
                         case '[':
                             //枚举类型
                             String enumValue = classValue.substring(1, classValue.length() - 1);
-                            String[] s1 = enumValue.split(",");
+                            String[] enumNames = enumValue.split(",");
                             Set<String> set = new HashSet<>();
-                            for (String v : s1) {
+                            for (String v : enumNames) {
                                 set.add(v.trim().toLowerCase());
                             }
                             result.put(classAndValue[0], new RouterParamsType(Enum.class).setEnumStrings(set));
