@@ -67,11 +67,11 @@ public class SPUtil {
     }
 
     static void saveFeedBackClass(Context context, Class<? extends Activity> feedBackClass) {
-        String str;
+        String className;
         // Null is stored as an empty name, which getFeedBackClass reads back as no class.
-        if (feedBackClass == null) str = "";
-        else str = feedBackClass.getName();
-        getInstance(context).sharedPreferences.edit().putString(SPKeyFeedBack, str).commit();
+        if (feedBackClass == null) className = "";
+        else className = feedBackClass.getName();
+        getInstance(context).sharedPreferences.edit().putString(SPKeyFeedBack, className).commit();
     }
 
     static Class<? extends Activity> getFeedBackClass(Context context) {
