@@ -160,14 +160,14 @@ public class UserInformation implements Parcelable {
 	public String getCookieValue() {
 		String cookieValue = "";
 		if (!TextUtils.isEmpty(cookie)) {
-			String[] sByStrings = cookie.split(";");
-			for (String _value : sByStrings) {
-				int index = _value.indexOf("_evvitia3_app_session");
+			String[] segments = cookie.split(";");
+			for (String segment : segments) {
+				int index = segment.indexOf("_evvitia3_app_session");
 				if (index >= 0) {
 					// Skips the name plus one character for '='. For " _evvitia3_app_session=abc"
 					// the index is 1 and the name is 20 characters long, so the value starts at 1
 					// + 20 + 1 = 22 and comes out as "abc".
-					cookieValue = _value.substring(index + "_evvitia3_app_session".length() + 1);
+					cookieValue = segment.substring(index + "_evvitia3_app_session".length() + 1);
 					break;
 				}
 			}
