@@ -38,10 +38,10 @@ public class EvvitiaCGI extends MManager {
         return MManagerCenter.getManager(EvvitiaCGI.class);
     }
 
-    public <T extends RespBaseMeta> QDRequestCmd requestHomes(String id,
+    public <T extends RespBaseMeta> QDRequestCmd requestHomes(String lastKey,
                                                               Class<T> meta, QDNetWorkCallBack<T> listener) {
         return QDNetUtil.getInstance().get(
-                new RequestHomesDada<T>(id).setResponseClass(meta), listener);
+                new RequestHomesDada<T>(lastKey).setResponseClass(meta), listener);
     }
 
     public <T extends RespBaseMeta> QDRequestCmd requestNewsCategory(
@@ -110,9 +110,9 @@ public class EvvitiaCGI extends MManager {
     }
 
     public <T extends RespBaseMeta> QDRequestCmd requestLabPapersLists(
-            String articleId, Class<T> meta, QDNetWorkCallBack<T> listener) {
+            String lastKey, Class<T> meta, QDNetWorkCallBack<T> listener) {
         return QDNetUtil.getInstance().get(
-                new RequestLabPapersLists<T>(articleId).setResponseClass(meta),
+                new RequestLabPapersLists<T>(lastKey).setResponseClass(meta),
                 listener);
     }
 
@@ -143,16 +143,16 @@ public class EvvitiaCGI extends MManager {
                 new RequestUserSettings<T>().setResponseClass(meta), listener);
     }
 
-    public <T extends RespBaseMeta> QDRequestCmd requestMyPraises(int page,
+    public <T extends RespBaseMeta> QDRequestCmd requestMyPraises(int lastTime,
                                                                   Class<T> meta, QDNetWorkCallBack<T> listener) {
         return QDNetUtil.getInstance().get(
-                new RequestMyPraises<T>(page).setResponseClass(meta), listener);
+                new RequestMyPraises<T>(lastTime).setResponseClass(meta), listener);
     }
 
     public <T extends RespBaseMeta> QDRequestCmd requestMyComments(
-            String updateTime, Class<T> meta, QDNetWorkCallBack<T> listener) {
+            String lastKey, Class<T> meta, QDNetWorkCallBack<T> listener) {
         return QDNetUtil.getInstance().get(
-                new RequestMyComments<T>(updateTime).setResponseClass(meta),
+                new RequestMyComments<T>(lastKey).setResponseClass(meta),
                 listener);
     }
 
@@ -162,29 +162,29 @@ public class EvvitiaCGI extends MManager {
                 new RequestUserCenter<T>().setResponseClass(meta), listener);
     }
 
-    public <T extends RespBaseMeta> QDRequestCmd requestSearch(String searchKey, String updateTime, Class<T> meta,
+    public <T extends RespBaseMeta> QDRequestCmd requestSearch(String searchKey, String lastKey, Class<T> meta,
                                                                QDNetWorkCallBack<T> listener) {
-        return QDNetUtil.getInstance().get(new RequestSearch<T>(searchKey, updateTime).setResponseClass(meta),
+        return QDNetUtil.getInstance().get(new RequestSearch<T>(searchKey, lastKey).setResponseClass(meta),
                 listener
         );
     }
 
-    public <T extends RespBaseMeta> QDRequestCmd requestPraisesOnMy(String id, Class<T> meta, QDNetWorkCallBack<T> listener) {
+    public <T extends RespBaseMeta> QDRequestCmd requestPraisesOnMy(String lastKey, Class<T> meta, QDNetWorkCallBack<T> listener) {
         return QDNetUtil.getInstance().get(
-                new RequestPraisesOnMy<T>(id).setResponseClass(meta), listener);
+                new RequestPraisesOnMy<T>(lastKey).setResponseClass(meta), listener);
     }
 
-    public <T extends RespBaseMeta> QDRequestCmd requestMyLifeInstitute(String id, Class<T> meta, QDNetWorkCallBack<T> listener) {
+    public <T extends RespBaseMeta> QDRequestCmd requestMyLifeInstitute(String lastTime, Class<T> meta, QDNetWorkCallBack<T> listener) {
         return QDNetUtil.getInstance().get(
-                new RequestMyLifeInstitute<>(id).setResponseClass(meta), listener);
+                new RequestMyLifeInstitute<>(lastTime).setResponseClass(meta), listener);
     }
 
-    public <T extends RespBaseMeta> QDRequestCmd requestMessageOnMy(String id, Class<T> meta, QDNetWorkCallBack<T> listener) {
-        return QDNetUtil.getInstance().get(new RequestMessageOnMy<T>(id).setResponseClass(meta), listener);
+    public <T extends RespBaseMeta> QDRequestCmd requestMessageOnMy(String lastKey, Class<T> meta, QDNetWorkCallBack<T> listener) {
+        return QDNetUtil.getInstance().get(new RequestMessageOnMy<T>(lastKey).setResponseClass(meta), listener);
     }
 
-    public <T extends RespBaseMeta> QDRequestCmd requestMessageOfSystem(String id, Class<T> meta, QDNetWorkCallBack<T> listener) {
-        return QDNetUtil.getInstance().get(new requestMessageOfSystem<T>(id).setResponseClass(meta), listener);
+    public <T extends RespBaseMeta> QDRequestCmd requestMessageOfSystem(String lastKey, Class<T> meta, QDNetWorkCallBack<T> listener) {
+        return QDNetUtil.getInstance().get(new requestMessageOfSystem<T>(lastKey).setResponseClass(meta), listener);
     }
 
     /***
@@ -261,27 +261,27 @@ public class EvvitiaCGI extends MManager {
     }
 
     public <T extends RespBaseMeta> QDRequestCmd requestSendComment(
-            String token, String comment, int parentId, int articleId,
+            String commentType, String content, int typeId, int commentId,
             Class<T> meta, QDNetWorkCallBack<T> listener) {
         return QDNetUtil.getInstance().post(
-                new RequestSendComment<T>(token, comment, parentId, articleId).setResponseClass(meta),
+                new RequestSendComment<T>(commentType, content, typeId, commentId).setResponseClass(meta),
                 listener
         );
     }
 
-    public <T extends RespBaseMeta> QDRequestCmd requestLikeIt(String token,
-                                                               int fragmentId, boolean praised, Class<T> meta,
+    public <T extends RespBaseMeta> QDRequestCmd requestLikeIt(String praiseType,
+                                                               int typeId, boolean praised, Class<T> meta,
                                                                QDNetWorkCallBack<T> listener) {
         // This maps the boolean onto the praise codes from QDEnum.PraiseSelection. Passing false
         // sends UNPRAISE.value, so the same call both likes and withdraws a like.
-        int p;
+        int genre;
         if (praised) {
-            p = QDEnum.PraiseSelection.PRAISED.value;
+            genre = QDEnum.PraiseSelection.PRAISED.value;
         } else {
-            p = QDEnum.PraiseSelection.UNPRAISE.value;
+            genre = QDEnum.PraiseSelection.UNPRAISE.value;
         }
         return QDNetUtil.getInstance().post(
-                new RequestLikeIt<T>(token, fragmentId, p).setResponseClass(meta),
+                new RequestLikeIt<T>(praiseType, typeId, genre).setResponseClass(meta),
                 listener);
     }
 
@@ -292,18 +292,18 @@ public class EvvitiaCGI extends MManager {
                 listener);
     }
 
-    public <T extends RespBaseMeta> QDRequestCmd RequestLoginByPhone(String phone, String code, Class<T> meta, QDNetWorkCallBack<T> listener) {
-        return QDNetUtil.getInstance().post(new RequestLoginByPhone<T>(phone, code).setResponseClass(meta), listener);
+    public <T extends RespBaseMeta> QDRequestCmd RequestLoginByPhone(String phone, String password, Class<T> meta, QDNetWorkCallBack<T> listener) {
+        return QDNetUtil.getInstance().post(new RequestLoginByPhone<T>(phone, password).setResponseClass(meta), listener);
     }
 
     public <T extends RespBaseMeta> QDRequestCmd requestSocialLogin(
-            String plat_account, String plat_token, String platform, final File face,
-            int gender, String name, String update, Class<T> mMeta, QDNetWorkCallBack<T> listener
+            String uid, String token, String username, final File face,
+            int socialType, String unionId, String openId, Class<T> meta, QDNetWorkCallBack<T> listener
     ) {
         // Here the ReqPrepare is always passed and the null check sits inside the callback, so a
         // login without a face still goes through postFile. The part is named "face", not the
         // "user[face]" key used by registration and profile updates.
-        return QDNetUtil.getInstance().postFile(new RequestSocialLogin<T>(plat_account, plat_token, platform, gender, name, update).setResponseClass(mMeta), new ReqPrepare() {
+        return QDNetUtil.getInstance().postFile(new RequestSocialLogin<T>(uid, token, username, socialType, unionId, openId).setResponseClass(meta), new ReqPrepare() {
             @Override
             public void formImageData(ArrayList<FormImage> images) {
                 if (face != null) {
@@ -320,13 +320,13 @@ public class EvvitiaCGI extends MManager {
     }
 
     public <T extends RespBaseMeta> QDRequestCmd requestSocialBind(
-            String account, String pwd, String platform, final File face,
-            int gender, String nickname, String update, Class<T> mMeta, QDNetWorkCallBack<T> listener
+            String uid, String token, String username, final File face,
+            int socialType, String unionId, String openId, Class<T> meta, QDNetWorkCallBack<T> listener
     ) {
         // Face handling is the same as in social login. The request is always sent through
         // postFile, and the part "face", with file name "face.jpg" and MIME "image/jpeg", is added
         // only when face is non-null.
-        return QDNetUtil.getInstance().postFile(new RequestSocialBind<T>(account, pwd, platform, gender, nickname, update).setResponseClass(mMeta), new ReqPrepare() {
+        return QDNetUtil.getInstance().postFile(new RequestSocialBind<T>(uid, token, username, socialType, unionId, openId).setResponseClass(meta), new ReqPrepare() {
             @Override
             public void formImageData(ArrayList<FormImage> images) {
                 if (face != null) {
@@ -350,12 +350,12 @@ public class EvvitiaCGI extends MManager {
         return QDNetUtil.getInstance().post(new RequestBindPhone<T>(phone, code).setResponseClass(meta), listener);
     }
 
-    public <T extends RespBaseMeta> QDRequestCmd bindPhonePwd(String phone, String code, String password, Class<T> meta, QDNetWorkCallBack<T> listener) {
-        return QDNetUtil.getInstance().post(new RequestBindPhonePwd<T>(phone, code, password).setResponseClass(meta), listener);
+    public <T extends RespBaseMeta> QDRequestCmd bindPhonePwd(String phone, String password, String code, Class<T> meta, QDNetWorkCallBack<T> listener) {
+        return QDNetUtil.getInstance().post(new RequestBindPhonePwd<T>(phone, password, code).setResponseClass(meta), listener);
     }
 
-    public <T extends RespBaseMeta> QDRequestCmd updatePhone(String phone, String code, String password, Class<T> meta, QDNetWorkCallBack<T> listener) {
-        return QDNetUtil.getInstance().post(new UpdatePhone<T>(phone, code, password).setResponseClass(meta), listener);
+    public <T extends RespBaseMeta> QDRequestCmd updatePhone(String oldPhone, String phone, String code, Class<T> meta, QDNetWorkCallBack<T> listener) {
+        return QDNetUtil.getInstance().post(new UpdatePhone<T>(oldPhone, phone, code).setResponseClass(meta), listener);
     }
 
     public <T extends RespBaseMeta> QDRequestCmd requestRegisterSendMessage(String phone, Class<T> meta, QDNetWorkCallBack<T> listener) {
@@ -364,22 +364,22 @@ public class EvvitiaCGI extends MManager {
 
     /**
      * This is the first of two registration calls. The second step takes the same phone and code
-     * again along with password, nickname, gender and face, so the caller has to keep both between
-     * calls.
+     * again along with password, description, username and face, so the caller has to keep both
+     * between calls.
      */
     public <T extends RespBaseMeta> QDRequestCmd requestRegisterPhoneFirstStep(String phone, String code, Class<T> meta, QDNetWorkCallBack<T> listener) {
         return QDNetUtil.getInstance().post(new RequestRegisterPhoneFirstStep<T>(phone, code).setResponseClass(meta), listener);
     }
 
     /**
-     * gender is a String here and in requestRegister, while the social login and bind methods take
-     * an int gender.
+     * description and username are sent as user[description] and user[username], as in
+     * requestRegister.
      */
-    public <T extends RespBaseMeta> QDRequestCmd requestRegisterPhoneSecondStep(String phone, String code, String password, String nickname, String gender, final File face, Class<T> meta, QDNetWorkCallBack<T> listener) {
+    public <T extends RespBaseMeta> QDRequestCmd requestRegisterPhoneSecondStep(String phone, String code, String password, String description, String username, final File face, Class<T> meta, QDNetWorkCallBack<T> listener) {
         // When face is null the ReqPrepare itself is null, so postFile gets no image callback at
         // all. That is why the callback body can use face without its own null check; keep this
         // guard if the callback changes.
-        return QDNetUtil.getInstance().postFile(new RequestRegisterPhoneSecondStep<T>(phone, code, password, nickname, gender).setResponseClass(meta), (null == face ? null : new ReqPrepare() {
+        return QDNetUtil.getInstance().postFile(new RequestRegisterPhoneSecondStep<T>(phone, code, password, description, username).setResponseClass(meta), (null == face ? null : new ReqPrepare() {
             @Override
             public void formImageData(ArrayList<FormImage> images) {
                 FormImage file = new FormImage(face);
@@ -416,12 +416,12 @@ public class EvvitiaCGI extends MManager {
                 listener);
     }
 
-    public <T extends RespBaseMeta> QDRequestCmd requestRegister(String phone, String password, String nickname, String gender, final File avatar, Class<T> meta,
+    public <T extends RespBaseMeta> QDRequestCmd requestRegister(String email, String password, String description, String username, final File avatar, Class<T> meta,
                                                                  QDNetWorkCallBack<T> listener) {
         // This follows the same pattern as the second registration step. A null avatar passes a
         // null ReqPrepare, and the part is named "user[face]" with no explicit file name or MIME
         // type.
-        return QDNetUtil.getInstance().postFile(new RequestRegister<T>(phone, password, nickname, gender).setResponseClass(meta), null == avatar ? null : new ReqPrepare() {
+        return QDNetUtil.getInstance().postFile(new RequestRegister<T>(email, password, description, username).setResponseClass(meta), null == avatar ? null : new ReqPrepare() {
             @Override
             public void formImageData(ArrayList<FormImage> images) {
                 FormImage file = new FormImage(avatar);
@@ -434,19 +434,19 @@ public class EvvitiaCGI extends MManager {
     }
 
     public <T extends RespBaseMeta> QDRequestCmd requestfindPassword(
-            String account, Class<T> meta, QDNetWorkCallBack<T> listener) {
+            String email, Class<T> meta, QDNetWorkCallBack<T> listener) {
         return QDNetUtil.getInstance().post(
-                new RequestfindPassword<T>(account).setResponseClass(meta),
+                new RequestfindPassword<T>(email).setResponseClass(meta),
                 listener);
     }
 
     public <T extends RespBaseMeta> QDRequestCmd requestUploadMob(
-            int fragmentId, String token, final File image, Class<T> meta,
+            int mobId, String title, final File image, Class<T> meta,
             QDNetWorkCallBack<T> listener) {
         // The part name and the file name are both "image". No MIME type is set and setImageFile
         // is not called here, unlike the face uploads.
         return QDNetUtil.getInstance().postFile(
-                new RequestUploadMob<T>(fragmentId, token).setResponseClass(meta),
+                new RequestUploadMob<T>(mobId, title).setResponseClass(meta),
                 new ReqPrepare() {
                     @Override
                     public void formImageData(
@@ -464,10 +464,10 @@ public class EvvitiaCGI extends MManager {
     }
 
     public <T extends RespBaseMeta> QDRequestCmd requestFeedbacks(
-            String content, String contact, String deviceId, String version,
+            String title, String content, String clientParams, String email,
             Class<T> meta, QDNetWorkCallBack<T> listener) {
         return QDNetUtil.getInstance().post(
-                new RequestFeedbacks<T>(content, contact, deviceId, version).setResponseClass(meta),
+                new RequestFeedbacks<T>(title, content, clientParams, email).setResponseClass(meta),
                 listener);
     }
 
@@ -494,10 +494,10 @@ public class EvvitiaCGI extends MManager {
                 }), listener);
     }
 
-    public <T extends RespBaseMeta> QDRequestCmd requestMobLiked(int mobId, boolean praised, Class<T> meta, QDNetWorkCallBack<T> listener) {
+    public <T extends RespBaseMeta> QDRequestCmd requestMobLiked(int optionId, boolean praised, Class<T> meta, QDNetWorkCallBack<T> listener) {
         // This uses the same boolean-to-PraiseSelection mapping as requestLikeIt, written inline.
         return QDNetUtil.getInstance().post(
-                new RequestMobLiked<T>(mobId, praised ? QDEnum.PraiseSelection.PRAISED.value : QDEnum.PraiseSelection.UNPRAISE.value).setResponseClass(meta),
+                new RequestMobLiked<T>(optionId, praised ? QDEnum.PraiseSelection.PRAISED.value : QDEnum.PraiseSelection.UNPRAISE.value).setResponseClass(meta),
                 listener);
     }
 
@@ -513,8 +513,8 @@ public class EvvitiaCGI extends MManager {
 
     }
 
-    public <T extends RespBaseMeta> QDRequestCmd requestReadStatistics(String articleId, int lastId, Class<T> meta, QDNetWorkCallBack<T> listener) {
-        return QDNetUtil.getInstance().post(new RequestReadStatistics<T>(articleId, lastId).setResponseClass(meta), listener);
+    public <T extends RespBaseMeta> QDRequestCmd requestReadStatistics(String type, int id, Class<T> meta, QDNetWorkCallBack<T> listener) {
+        return QDNetUtil.getInstance().post(new RequestReadStatistics<T>(type, id).setResponseClass(meta), listener);
     }
 
     public <T extends RespBaseMeta> QDRequestCmd postGuestFavData(List<PostGuestFavBase> favBaseList, Class<T> meta, QDNetWorkCallBack<T> listener) {
@@ -619,19 +619,19 @@ public class EvvitiaCGI extends MManager {
     /**
      * 上报文章分享
      */
-    public QDRequestCmd reportShare(int articleId, String token) {
+    public QDRequestCmd reportShare(int id, String type) {
         // This report is fire-and-forget. The listener is null, so the caller learns nothing of
         // success or failure, and the returned QDRequestCmd is the only handle.
-        return QDNetUtil.getInstance().post(new ReportShare<RespBaseMeta>(articleId, token).setResponseClass(RespBaseMeta.class), null);
+        return QDNetUtil.getInstance().post(new ReportShare<RespBaseMeta>(id, type).setResponseClass(RespBaseMeta.class), null);
     }
 
     /**
      * 上报app read
      */
-    public QDRequestCmd reportRead(int articleId, String token) {
+    public QDRequestCmd reportRead(int id, String type) {
         // This has the same fire-and-forget shape as reportShare, with a null listener and a fixed
         // RespBaseMeta response class.
-        return QDNetUtil.getInstance().post(new ReportRead<RespBaseMeta>(articleId, token).setResponseClass(RespBaseMeta.class), null);
+        return QDNetUtil.getInstance().post(new ReportRead<RespBaseMeta>(id, type).setResponseClass(RespBaseMeta.class), null);
     }
 
     /**
