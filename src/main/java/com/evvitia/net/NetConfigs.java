@@ -154,13 +154,13 @@ public class NetConfigs {
 			params.put("device[osv]", Build.VERSION.RELEASE);
 			// 将本地网络类型转换为广告接口的网络类型
 			int networkType = MManagerCenter.getManager(NetworkStatusManager.class).getNetworkType();
-			if (networkType == 1) {
+			if (networkType == NetworkStatusManager.NETWORK_TYPE_2G) {
 				network = 2;
-			} else if (networkType == 2) {
+			} else if (networkType == NetworkStatusManager.NETWORK_TYPE_3G) {
 				network = 3;
-			} else if (networkType == 3) {
+			} else if (networkType == NetworkStatusManager.NETWORK_TYPE_4G) {
 				network = 4;
-			} else if (networkType == 999) {
+			} else if (networkType == NetworkStatusManager.NETWORK_TYPE_WIFI) {
 				network = 1;
 			}
 			params.put("device[network]", network);
