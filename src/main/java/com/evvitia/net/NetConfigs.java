@@ -181,8 +181,8 @@ public class NetConfigs {
 		public final static String SUFFIX_URL = getApiHost() + "app3/articles/detail/%s.json";
 		private int mArticleId;
 
-		public RequestArticleDetail(int mArticleId) {
-			this.mArticleId = mArticleId;
+		public RequestArticleDetail(int articleId) {
+			this.mArticleId = articleId;
 		}
 
 		public int getmArticleId() {
@@ -304,9 +304,9 @@ public class NetConfigs {
 		private int mCategorieId;
 		private String mLastKey;
 
-		public RequestCategoriesArticles(int categorieId, String page) {
+		public RequestCategoriesArticles(int categorieId, String lastKey) {
 			mCategorieId = categorieId;
-			mLastKey = page;
+			mLastKey = lastKey;
 		}
 
 		public int getCategorieId() {
@@ -343,9 +343,9 @@ public class NetConfigs {
 		private int mTagsId;
 		private long mLastTime;
 
-		public RequestTagsArticles(int tagsId, long page) {
+		public RequestTagsArticles(int tagsId, long lastTime) {
 			mTagsId = tagsId;
-			mLastTime = page;
+			mLastTime = lastTime;
 		}
 
 		public long getmLastTime() {
@@ -607,9 +607,9 @@ public class NetConfigs {
 		private int mId;
 		private String mLastKey;
 
-		public RequestRadarList(int id, String page) {
+		public RequestRadarList(int id, String lastKey) {
 			mId = id;
-			mLastKey = page;
+			mLastKey = lastKey;
 		}
 
 		public String getLastKey() {
@@ -935,8 +935,8 @@ public class NetConfigs {
 		public RequestRecentlyRead(List<Integer> list) {
 			this.list = list;
 			listString = new StringBuilder();
-			for (Integer str : list) {
-				listString.append(str + ",");
+			for (Integer id : list) {
+				listString.append(id + ",");
 			}
 		}
 
@@ -1231,10 +1231,10 @@ public class NetConfigs {
 		private int typeId;
 		private int genre;
 
-		public RequestLikeIt(String praiseType, int Id, int mgenre) {
+		public RequestLikeIt(String praiseType, int id, int genre) {
 			praise_type = praiseType;
-			typeId = Id;
-			genre = mgenre;
+			typeId = id;
+			this.genre = genre;
 		}
 
 		public String getPraise_type() {
@@ -1474,10 +1474,10 @@ public class NetConfigs {
 		private String mClientParams;
 		private String mEmail;
 
-		public RequestFeedbacks(String title, String content, String mClientParams, String email) {
+		public RequestFeedbacks(String title, String content, String clientParams, String email) {
 			mFeedbackTitle = title;
 			mFeedbackContent = content;
-			this.mClientParams = mClientParams;
+			this.mClientParams = clientParams;
 			mEmail = email;
 		}
 
