@@ -65,7 +65,7 @@ public abstract class QDDetailInfoRequest<T extends DetailInfoMeta> implements Q
                 JSONObject jsonObject = new JSONObject(respEntity.getResponseString());
                 // On a JSON error the result keeps its earlier value, so a first failure falls
                 // through to the fail path below.
-                mRequestResult = (T) QDJsonUtil.Json2Object(jsonObject.getJSONObject("response").toString(), mResponseClass);
+                mRequestResult = QDJsonUtil.Json2Object(jsonObject.getJSONObject("response").toString(), mResponseClass);
             } catch (JSONException e) {
                 QLog.e(QDTAG, "mId = " + mId, e);
             }
