@@ -34,7 +34,7 @@ public class ColumnListTypeAdapter extends TypeAdapter<List<ColumnMeta>> {
         while (in.hasNext()) {
             // Every element is read even when it is then dropped, so the reader stays in step for
             // endArray.
-            ColumnMeta columnMeta = (ColumnMeta) QDJsonUtil.Json2Object(in, ColumnMeta.class);
+            ColumnMeta columnMeta = QDJsonUtil.Json2Object(in, ColumnMeta.class);
             // keep only columns whose show type is a known column type
             if (columnMeta != null && Constants.QDPostGenreGenreType.isAllColumn(columnMeta.getShow_type())) {
                 columnMetas.add(columnMeta);
