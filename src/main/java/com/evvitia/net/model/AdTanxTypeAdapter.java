@@ -39,16 +39,16 @@ public class AdTanxTypeAdapter extends TypeAdapter<List<Map<String, String>>> {
             Map<String, String> mapObject = QDJsonUtil.Json2Map(in);
             if (mapObject != null) {
                 JSONObject jsonObject = new JSONObject(mapObject);
-                String object = null;
+                String appType = null;
                 try {
                     // A missing app_type key throws JSONException, which is logged and leaves
-                    // object null, so that entry is dropped.
-                    object = (String) jsonObject.get("app_type");
+                    // appType null, so that entry is dropped.
+                    appType = (String) jsonObject.get("app_type");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 // Same rule as canShow elsewhere: exact "all" or "android" only.
-                if (!TextUtils.isEmpty(object) && (object.equals("all") || object.equals("android"))) {
+                if (!TextUtils.isEmpty(appType) && (appType.equals("all") || appType.equals("android"))) {
                     results.add(mapObject);
                 }
             }
