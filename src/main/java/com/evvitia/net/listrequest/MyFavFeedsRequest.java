@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class MyFavFeedsRequest extends QDGetListRequest<PersonCenterFeedsResponse> {
     private boolean isGuest = false;
-    private List<Integer> mGuestFavBaseList;
+    private List<Integer> mGuestArticleIds;
 
     public MyFavFeedsRequest(boolean isGuest, QDGetListCallBack<PersonCenterFeedsResponse> callBack) {
         super(PersonCenterFeedsResponse.class, callBack);
@@ -21,24 +21,24 @@ public class MyFavFeedsRequest extends QDGetListRequest<PersonCenterFeedsRespons
     /**
      * The list is kept by reference, so later changes to it change the next guest URL.
      */
-    public void setArticleIDList(List<Integer> array) {
+    public void setArticleIDList(List<Integer> articleIds) {
         reset();
-        mGuestFavBaseList = array;
+        mGuestArticleIds = articleIds;
     }
 
     @Override
     protected String getUrl(String nextKey) {
         if (isGuest) {
             //1.游客模式
-            if (mGuestFavBaseList != null && mGuestFavBaseList.size() > 0) {
+            if (mGuestArticleIds != null && mGuestArticleIds.size() > 0) {
                 // Guest mode ignores nextKey and sends every id in one query joined by "%2C", the
                 // encoded comma. For example, [3, 8, 15] gives ?articles=3%2C8%2C15.
                 String url = String.format("%s%s/users/tourist_praises?articles=",
                         NetConfigs.getApiHost(),
-                        NetConfigs.API_ROUTER) + mGuestFavBaseList.get(0).toString();
-                if (mGuestFavBaseList.size() > 1) {
-                    for (int i = 1; i < mGuestFavBaseList.size(); i++) {
-                        url += "%2C" + mGuestFavBaseList.get(i).toString();
+                        NetConfigs.API_ROUTER) + mGuestArticleIds.get(0).toString();
+                if (mGuestArticleIds.size() > 1) {
+                    for (int i = 1; i < mGuestArticleIds.size(); i++) {
+                        url += "%2C" + mGuestArticleIds.get(i).toString();
                     }
                 }
 
