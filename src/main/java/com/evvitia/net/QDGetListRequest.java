@@ -101,12 +101,12 @@ public abstract class QDGetListRequest<T extends BaseListMeta> {
             }
 
             @Override
-            public void onSuccess(ReqEntity<RespBaseMeta> requestConfig, RespEntity<RespBaseMeta> respEntity) {
+            public void onSuccess(ReqEntity<RespBaseMeta> request, RespEntity<RespBaseMeta> respEntity) {
                 // A fresh 304 counts as a failure. Passing it through onFail also clears
                 // isLoading.
                 if (respEntity != null && !respEntity.isCache() && respEntity.getHttpResponseMeta() != null && respEntity.getHttpResponseMeta().notModified) {
-                    QLog.w(QDTAG, "[304]" + requestConfig.getUrl());
-                    onFail(requestConfig, RespError.notModifiedError());
+                    QLog.w(QDTAG, "[304]" + request.getUrl());
+                    onFail(request, RespError.notModifiedError());
                     return;
                 }
                 if (respEntity != null && respEntity.getResponseMeta().getMeta().getStatus() == 200) {
@@ -130,7 +130,7 @@ public abstract class QDGetListRequest<T extends BaseListMeta> {
                     } catch (JSONException e) {
                         // A JSON error stops further paging and reports a failure to the caller.
                         mHasMore = false;
-                        QLog.e(QDTAG, requestConfig.getUrl(), e);
+                        QLog.e(QDTAG, request.getUrl(), e);
                         if (mCallBack != null)
                             mCallBack.onGetListFail(RespError.paramsError("QDGetListRequest json error"));
                     }
@@ -146,7 +146,7 @@ public abstract class QDGetListRequest<T extends BaseListMeta> {
             }
 
             @Override
-            public void onFail(ReqEntity<RespBaseMeta> requestConfig, RespError respError) {
+            public void onFail(ReqEntity<RespBaseMeta> request, RespError respError) {
                 if (mCallBack != null)
                     mCallBack.onGetListFail(respError);
                 isLoading = false;
