@@ -1582,28 +1582,28 @@ public class NetConfigs {
 				.isColumn_push_switch();
 		public boolean status = MManagerCenter.getManager(UserInformationManager.class).getUserInformation().isSupport_column_init();
 
-		public PersonalInfoBuilder commentsPush(boolean is) {
-			comments_push_switch = is;
+		public PersonalInfoBuilder commentsPush(boolean enabled) {
+			comments_push_switch = enabled;
 			return this;
 		}
 
-		public PersonalInfoBuilder praisePush(boolean is) {
-			praises_push_switch = is;
+		public PersonalInfoBuilder praisePush(boolean enabled) {
+			praises_push_switch = enabled;
 			return this;
 		}
 
-		public PersonalInfoBuilder letterPush(boolean is) {
-			letter_push_switch = is;
+		public PersonalInfoBuilder letterPush(boolean enabled) {
+			letter_push_switch = enabled;
 			return this;
 		}
 
-		public PersonalInfoBuilder columnPush(boolean is) {
-			column_push_switch = is;
+		public PersonalInfoBuilder columnPush(boolean enabled) {
+			column_push_switch = enabled;
 			return this;
 		}
 
-		public PersonalInfoBuilder status(boolean is) {
-			status = is;
+		public PersonalInfoBuilder status(boolean enabled) {
+			status = enabled;
 			return this;
 		}
 
