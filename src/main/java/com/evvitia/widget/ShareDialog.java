@@ -453,9 +453,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             intent.setComponent(comp);
             intent.setAction(Intent.ACTION_SEND);
             intent.setType("image/*");
-            File f = file;
-            Uri u = Uri.fromFile(f);
-            intent.putExtra(Intent.EXTRA_STREAM, u);
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
             mContext.startActivity(intent);
         }
 
