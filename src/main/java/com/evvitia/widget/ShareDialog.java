@@ -444,7 +444,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     private void crackerShareToFriend(File file) {
         // API 23 and above share through ShareManager. Below that, a file Uri is handed straight
         // to the WeChat component.
-        if (Build.VERSION.SDK_INT >= 23) { // 6.0及以上使用友盟分享
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // 6.0及以上使用友盟分享
             MManagerCenter.getManager(ShareManager.class).shareImage(((NativeBaseActivity) mContext), SHARE_MEDIA
                     .WEIXIN, new UMImage(mContext, file));
         } else {// 使用自带的分享图片
@@ -465,7 +465,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
      * @param file 文件
      */
     private void crackerShareToTimeLine(File file) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             MManagerCenter.getManager(ShareManager.class).shareImage(((NativeBaseActivity) mContext), SHARE_MEDIA
                     .WEIXIN_CIRCLE, new UMImage(mContext, file));
         } else {
