@@ -212,15 +212,15 @@ public class AppConfig {
             e.printStackTrace();
             // miui6之前的版本
             isMiUIV6 = false;
-            Intent localIntent = new Intent(
+            Intent intent = new Intent(
                     "android.intent.action.APPLICATION_MESSAGE_UPDATE");
-            localIntent.putExtra(
+            intent.putExtra(
                     "android.intent.extra.update_application_component_name",
                     Global.getPackageName() + "/" + LauncherActivity.class);
-            localIntent.putExtra(
+            intent.putExtra(
                     "android.intent.extra.update_application_message_text",
                     num);
-            ctx.sendBroadcast(localIntent);
+            ctx.sendBroadcast(intent);
         } finally {
             // The fixed id 101010 makes each call replace the earlier notification instead of
             // adding a new one.
