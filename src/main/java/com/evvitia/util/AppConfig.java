@@ -52,7 +52,7 @@ public class AppConfig {
      * Holds one of the three QProcess codes. applicationInit sets it, and lazyInit and patch setup
      * branch on it.
      */
-    public static int currentProcessCode  = 0;
+    public static int currentProcessCode  = QProcessUnknow;
 
     public static void applicationInit(Context context, int processCode){
         // Both init methods throw when called off the main thread.
