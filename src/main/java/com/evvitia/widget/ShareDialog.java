@@ -314,7 +314,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         if (!isImageShare) {
             // Outside process 1 the share is forwarded over the bus. The image goes as its URL
             // string rather than as a UMImage.
-            if (AppConfig.currentProcessCode != 1) {
+            if (AppConfig.currentProcessCode != AppConfig.QProcessMain) {
                 BusProvider.getBus().getReceiver(EventShareOnOtherProcess.class).onShareWebOnOtherProcess(SHARE_MEDIA
                         .SINA, shareDataEntity.getUrl(), shareDataEntity.getTitle(), "#好奇心日报#", shareDataEntity
                         .getImageUrl());
