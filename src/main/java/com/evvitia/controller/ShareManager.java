@@ -46,7 +46,7 @@ public class ShareManager extends MManager implements UMShareListener,EventShare
         Config.DEBUG = false;
         ContextUtil.setContext(context);
         // Only the main process registers for shares requested from other processes
-        if(AppConfig.currentProcessCode== 1) {
+        if(AppConfig.currentProcessCode== AppConfig.QProcessMain) {
             BusProvider.getBus().register(EventShareOnOtherProcess.class, this);
         }
     }
