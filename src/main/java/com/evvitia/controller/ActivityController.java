@@ -72,10 +72,10 @@ public class ActivityController extends MManager {
 
     public void removeActivity(Activity activity) {
         activityList.remove(activity);
-        // Process code 2 is the separate process that hosts WebViewActivity. When its last
+        // QProcessX5WebView is the separate process that hosts WebViewActivity. When its last
         // activity closes before loading started, the whole process is killed. The remove above
         // must run first so that size() counts only the activities that remain.
-        if (2 == AppConfig.currentProcessCode && activity instanceof WebViewActivity) {
+        if (AppConfig.QProcessX5WebView == AppConfig.currentProcessCode && activity instanceof WebViewActivity) {
             if (!((WebViewActivity) activity).isStartLoading && activityList.size() == 0) {
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
