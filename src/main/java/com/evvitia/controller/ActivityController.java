@@ -213,7 +213,7 @@ public class ActivityController extends MManager {
         // through routeDetail as genre 1, which reports the read a second time. Ad types not
         // listed here open nothing.
         if (mFeedModel.getAdvertisement().getAd_type() == QDEnum.ADConfigType.NORMAL.value) {
-            routeDetail(context, mFeedModel.getPost().getId(), 1, "item");
+            routeDetail(context, mFeedModel.getPost().getId(), Constants.QDPostGenreGenreType.QDPostGenreGeneral, "item");
         } else if (mFeedModel.getAdvertisement().getAd_type() == QDEnum.ADConfigType.WEB_LINK.value
                 || mFeedModel.getAdvertisement().getAd_type() == QDEnum.ADConfigType.VIDEO.value
                 || mFeedModel.getAdvertisement().getAd_type() == QDEnum.ADConfigType.SIDE_SLIPS.value
@@ -233,7 +233,7 @@ public class ActivityController extends MManager {
 
     public void routeArticleDetail(Context context, FeedMeta mArticle, String analyticEvent) {
         RouterManager.open(context, "article",
-                new BundleUtils().putInt("id", mArticle.getId()).putInt("style", mArticle.getGenre() == 12 ? 2 : 0).toBundle());
+                new BundleUtils().putInt("id", mArticle.getId()).putInt("style", mArticle.getGenre() == Constants.QDPostGenreGenreType.QDPostGenreCard ? 2 : 0).toBundle());
 
         if (Constants.QDPostGenreGenreType.isWeekly(mArticle.getGenre())) {
             // Weekly and featured posts report their own click event in addition to the timeline
@@ -347,22 +347,22 @@ public class ActivityController extends MManager {
                 // SUBJECT, which ignore the id, need a positive one.
                 if (id <= 0) return false;
 
-                // These genre codes (1, 12, 1000–1004, 30, 32) must stay in step with JSGotoPage
-                // and displayJpushDetail, which map the same page kinds to the same numbers.
+                // These genre codes must stay in step with JSGotoPage and displayJpushDetail,
+                // which map the same page kinds to the same genres.
                 if (type.equals(QDEnum.QUrlEnum.ARTICLE.value)) {
-                    routeDetail(context, id, 1, "innerUrl");
+                    routeDetail(context, id, Constants.QDPostGenreGenreType.QDPostGenreGeneral, "innerUrl");
                 } else if (type.equals(QDEnum.QUrlEnum.CARD.value)) {
-                    routeDetail(context, id, 12, "innerUrl");
+                    routeDetail(context, id, Constants.QDPostGenreGenreType.QDPostGenreCard, "innerUrl");
                 } else if (type.equals(QDEnum.QUrlEnum.PAPER.value)) {
-                    routeDetail(context, id, 1000, "innerUrl");
+                    routeDetail(context, id, Constants.QDPostGenreGenreType.QDPostGenreLabVote, "innerUrl");
                 } else if (type.equals(QDEnum.QUrlEnum.MOB.value)) {
-                    routeDetail(context, id, 1001, "innerUrl");
+                    routeDetail(context, id, Constants.QDPostGenreGenreType.QDPostGenreLabMob, "innerUrl");
                 } else if (type.equals(QDEnum.QUrlEnum.TOTS.value)) {
-                    routeDetail(context, id, 1002, "innerUrl");
+                    routeDetail(context, id, Constants.QDPostGenreGenreType.QDPostGenreLabTot, "innerUrl");
                 } else if (type.equals(QDEnum.QUrlEnum.CHOICE.value)) {
-                    routeDetail(context, id, 1003, "innerUrl");
+                    routeDetail(context, id, Constants.QDPostGenreGenreType.QDPostGenreLabChoice, "innerUrl");
                 } else if (type.equals(QDEnum.QUrlEnum.WHO.value)) {
-                    routeDetail(context, id, 1004, "innerUrl");
+                    routeDetail(context, id, Constants.QDPostGenreGenreType.QDPostGenreLabWho, "innerUrl");
                 } else if (type.equals(QDEnum.QUrlEnum.LAB.value)) {
                     RouterManager.open(context, "labs", new Bundle());
                 } else if (type.equals(QDEnum.QUrlEnum.COLUMN.value)) {
@@ -375,9 +375,9 @@ public class ActivityController extends MManager {
                     RouterManager.open(context, "articleFeed",
                             new BundleUtils().putInt("id", id).putString("type", "tag").putString("title", title).toBundle());
                 } else if (type.equals(QDEnum.QUrlEnum.WEEKLY.value)) {
-                    routeDetail(context, id, 30, "innerUrl");
+                    routeDetail(context, id, Constants.QDPostGenreGenreType.QDPostGenreWeekly, "innerUrl");
                 } else if (type.equals(QDEnum.QUrlEnum.FEATUREDARTICLE.value)) {
-                    routeDetail(context, id, 32, "innerUrl");
+                    routeDetail(context, id, Constants.QDPostGenreGenreType.QDPostGenreFeatured, "innerUrl");
                 } else if (type.equals(QDEnum.QUrlEnum.SUBJECT.value)) {
                     context.startActivity(WebViewActivity.buildTopBarIntent(WebViewActivity.getTopBarIntent(context, innerUrl), null, true));
                 } else {
@@ -459,7 +459,7 @@ public class ActivityController extends MManager {
                 context.startActivity(intent);
                 break;
             case ARTICLE:
-                routeDetail(context, jsGotoPageModel.getParams().getId(), 1, "");
+                routeDetail(context, jsGotoPageModel.getParams().getId(), Constants.QDPostGenreGenreType.QDPostGenreGeneral, "");
                 break;
             case CATEGORY:
                 RouterManager.open(context, "articleFeed",
@@ -476,19 +476,19 @@ public class ActivityController extends MManager {
 
                 break;
             case MOB:
-                routeDetail(context, jsGotoPageModel.getParams().getId(), 1001, "");
+                routeDetail(context, jsGotoPageModel.getParams().getId(), Constants.QDPostGenreGenreType.QDPostGenreLabMob, "");
                 break;
             case TOT:
-                routeDetail(context, jsGotoPageModel.getParams().getId(), 1002, "");
+                routeDetail(context, jsGotoPageModel.getParams().getId(), Constants.QDPostGenreGenreType.QDPostGenreLabTot, "");
                 break;
             case CHOICE:
-                routeDetail(context, jsGotoPageModel.getParams().getId(), 1003, "");
+                routeDetail(context, jsGotoPageModel.getParams().getId(), Constants.QDPostGenreGenreType.QDPostGenreLabChoice, "");
                 break;
             case WHO:
-                routeDetail(context, jsGotoPageModel.getParams().getId(), 1004, "");
+                routeDetail(context, jsGotoPageModel.getParams().getId(), Constants.QDPostGenreGenreType.QDPostGenreLabWho, "");
                 break;
             case PAPER:
-                routeDetail(context, jsGotoPageModel.getParams().getId(), 1000, "");
+                routeDetail(context, jsGotoPageModel.getParams().getId(), Constants.QDPostGenreGenreType.QDPostGenreLabVote, "");
                 break;
             case LAB:
                 RouterManager.open(context, "labs", new Bundle());
@@ -501,7 +501,7 @@ public class ActivityController extends MManager {
 
                 break;
             case WEEKLY:
-                routeDetail(context, jsGotoPageModel.getParams().getId(), 30, "");
+                routeDetail(context, jsGotoPageModel.getParams().getId(), Constants.QDPostGenreGenreType.QDPostGenreWeekly, "");
                 break;
             default:
                 break;
@@ -570,11 +570,11 @@ public class ActivityController extends MManager {
         }
 
         if (QDEnum.EPushGenreType.VOTE.value == obj.getGenre()) {
-            routeDetail(context, obj.getMessage_id(), 1000, "");
+            routeDetail(context, obj.getMessage_id(), Constants.QDPostGenreGenreType.QDPostGenreLabVote, "");
         }
 
         if (QDEnum.EPushGenreType.MOB.value == obj.getGenre()) {
-            routeDetail(context, obj.getMessage_id(), 1001, "");
+            routeDetail(context, obj.getMessage_id(), Constants.QDPostGenreGenreType.QDPostGenreLabMob, "");
         }
         if (QDEnum.EPushGenreType.COMMENT.value == obj.getGenre()) {
             // The comment-refresh receiver is told about the current top activity before the
@@ -592,15 +592,15 @@ public class ActivityController extends MManager {
         }
 
         if (QDEnum.EPushGenreType.TOT.value == obj.getGenre()) {
-            routeDetail(context, obj.getMessage_id(), 1002, "");
+            routeDetail(context, obj.getMessage_id(), Constants.QDPostGenreGenreType.QDPostGenreLabTot, "");
         }
 
         if (QDEnum.EPushGenreType.CHOICE.value == obj.getGenre()) {
-            routeDetail(context, obj.getMessage_id(), 1003, "");
+            routeDetail(context, obj.getMessage_id(), Constants.QDPostGenreGenreType.QDPostGenreLabChoice, "");
         }
 
         if (QDEnum.EPushGenreType.WHO.value == obj.getGenre()) {
-            routeDetail(context, obj.getMessage_id(), 1004, "");
+            routeDetail(context, obj.getMessage_id(), Constants.QDPostGenreGenreType.QDPostGenreLabWho, "");
         }
 
         // Praise and station-letter pushes intentionally open nothing.
