@@ -172,7 +172,7 @@ public class ApkDownloadManager extends MManager implements EventApkDownload{
             File apkPath= new File(task.getTargetFilePath());
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri uri = FileProvider.getUriForFile(context, "com.evvitia.ui.FileProvider", apkPath);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
