@@ -506,7 +506,7 @@ public class ImageManager extends MManager {
     /**
      * 清除磁盘缓存
      */
-    public static void clearMemroyCache() {
+    public static void clearDiskCache() {
         ThreadExecutor.execute(new Runnable() {
             @Override
             public void run() {
