@@ -17,13 +17,13 @@ public class MainAppBarLayoutOffsetListener extends MManager implements AppBarLa
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Iterates backwards so a listener can remove itself during the callback without skipping
         // others or overrunning the list.
         for (int count = listeners.size() - 1; count >= 0; count--) {
             // The offset is 0 when fully expanded and negative while collapsing, so this passes
             // the visible height. e.g. height 300 and offset -120 gives 180.
-            listeners.get(count).onAppBarOffsetChanged(appBarLayout.getMeasuredHeight() + i);
+            listeners.get(count).onAppBarOffsetChanged(appBarLayout.getMeasuredHeight() + verticalOffset);
         }
     }
 
