@@ -82,7 +82,7 @@ public class ThirdPartManager extends MManager implements UMAuthListener {
 
         // Type 4 never touches UMShareAPI, so mShareAPI and its config are only set up for the
         // other types.
-        if (socialType == 4) {
+        if (socialType == Constants.SocialType.Xiaomi) {
             authorizeXM();
         } else {
             mShareAPI = UMShareAPI.get(activity);
@@ -109,7 +109,7 @@ public class ThirdPartManager extends MManager implements UMAuthListener {
 
         // Type 4 has no UMShareAPI authorization to revoke, but the server-side unbind below is
         // sent for every type.
-        if (socialType != 4) {
+        if (socialType != Constants.SocialType.Xiaomi) {
             SHARE_MEDIA platform = Constants.SocialType.getShareMedia(socialType);
 
             if (mShareAPI == null) {
@@ -172,13 +172,13 @@ public class ThirdPartManager extends MManager implements UMAuthListener {
      * Type codes: 1 Weibo, 2 QQ, 3 WeChat, 4 XM. Any other value reports not bound.
      */
     public boolean checkLocalThirdPart(int type) {
-        if (type == 1) {
+        if (type == Constants.SocialType.SinaWeibo) {
             return MManagerCenter.getManager(UserInformationManager.class).getUserInformation().getUserSocial().isBindWeibo();
-        } else if (type == 2) {
+        } else if (type == Constants.SocialType.QQ) {
             return MManagerCenter.getManager(UserInformationManager.class).getUserInformation().getUserSocial().isBindQQ();
-        } else if (type == 3) {
+        } else if (type == Constants.SocialType.Wechat) {
             return MManagerCenter.getManager(UserInformationManager.class).getUserInformation().getUserSocial().isBindWechat();
-        } else if (type == 4) {
+        } else if (type == Constants.SocialType.Xiaomi) {
             return MManagerCenter.getManager(UserInformationManager.class).getUserInformation().getUserSocial().isBindXM();
         }
         return false;
@@ -206,9 +206,9 @@ public class ThirdPartManager extends MManager implements UMAuthListener {
             @Override
             public void onLoginSuccess(String id, String sessionId, String userName, String iconUrl) {
                 if (TextUtils.isEmpty(iconUrl)) {
-                    socialAuth(id, sessionId, userName, null, 4, id, id);
+                    socialAuth(id, sessionId, userName, null, Constants.SocialType.Xiaomi, id, id);
                 } else {
-                    downloadIcon(userName, iconUrl, id, sessionId, 4, id, id);
+                    downloadIcon(userName, iconUrl, id, sessionId, Constants.SocialType.Xiaomi, id, id);
                 }
             }
 
@@ -247,7 +247,7 @@ public class ThirdPartManager extends MManager implements UMAuthListener {
 
         String unionid, openid;
         // Type 1 supplies no separate union or open id, so its uid fills both.
-        if (socialType == 1) {
+        if (socialType == Constants.SocialType.SinaWeibo) {
             unionid = uid;
             openid = uid;
         } else {
