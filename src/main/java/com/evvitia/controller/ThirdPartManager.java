@@ -230,7 +230,7 @@ public class ThirdPartManager extends MManager implements UMAuthListener {
     }
 
     @Override
-    public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+    public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
         // Without the profile map there is no uid or token to send, so the flow stops here.
         if (map == null) {
             QLog.d(TAG, share_media.toString());
@@ -264,14 +264,14 @@ public class ThirdPartManager extends MManager implements UMAuthListener {
     }
 
     @Override
-    public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+    public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
         mActivity.dismissLoadingView();
         mActivity.displayToast(R.string.auth_error);
         throwable.printStackTrace();
     }
 
     @Override
-    public void onCancel(SHARE_MEDIA share_media, int i) {
+    public void onCancel(SHARE_MEDIA share_media, int action) {
         mActivity.dismissLoadingView();
         mActivity.displayToast(R.string.auth_cancel);
     }
