@@ -129,11 +129,11 @@ public class QDUtil {
 
 	public static File createShareCardQRImage(String qrUrl, Context mCtx) {
 		// A fixed name in the cache directory, so each call overwrites the previous 200x200 code.
-		File rInfo = new File(mCtx.getCacheDir(), "qr.png");
+		File qrFile = new File(mCtx.getCacheDir(), "qr.png");
 		boolean isSuccess = createQRImage(qrUrl, 200, 200, null,
-				rInfo.getAbsolutePath());
+				qrFile.getAbsolutePath());
 		if (isSuccess)
-			return rInfo;
+			return qrFile;
 		else
 			return null;
 	}
@@ -152,14 +152,14 @@ public class QDUtil {
 			if (null == QRContent || "".equals(QRContent)) {
 				return false;
 			}
-			Map<EncodeHintType, Object> hst = new HashMap<EncodeHintType, Object>();
+			Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();
 			// UTF-8 lets non-ASCII content encode. L is the lowest error-correction level ZXing
 			// offers.
-			hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
-			hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L);
+			hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+			hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L);
 
 			QRCodeWriter writer = new QRCodeWriter();
-			BitMatrix bitMatrix = writer.encode(QRContent, BarcodeFormat.QR_CODE, widthPix, heightPix, hst);
+			BitMatrix bitMatrix = writer.encode(QRContent, BarcodeFormat.QR_CODE, widthPix, heightPix, hints);
 			// Row-major layout, index y*width + x. Set modules are opaque black and the rest are
 			// opaque white.
 			int[] pixels = new int[widthPix * heightPix];
@@ -219,8 +219,8 @@ public class QDUtil {
 		// The logo is scaled so its width becomes one fifth of the QR width. For a 200px code and
 		// a 100px logo the scale is 0.4, so it is drawn 40px wide, and its height shrinks by the
 		// same factor.
-		float sdfs = (srcWidth * 1.0f / 5);
-		scaleSize = sdfs / logoWidth;
+		float targetLogoWidth = (srcWidth * 1.0f / 5);
+		scaleSize = targetLogoWidth / logoWidth;
 		//创建一个bitmap
 		Bitmap bitmap = Bitmap.createBitmap(srcWidth, srcHeight, Bitmap.Config.ARGB_8888);
 		try {
@@ -666,10 +666,10 @@ public class QDUtil {
 		if (raw.contains(target)) {
 			StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
 			int start = raw.indexOf(target);
-			int count = start + target.length();
-			spannableString.setSpan(styleSpan, start, count, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			int end = start + target.length();
+			spannableString.setSpan(styleSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.BLACK);
-			spannableString.setSpan(foregroundColorSpan, start, count, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spannableString.setSpan(foregroundColorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		return spannableString;
 	}
