@@ -617,7 +617,7 @@ public class QDUtil {
 	 */
 	public static void fullScreen(Activity activity, boolean enable) {
 		// SYSTEM_UI_FLAG_IMMERSIVE needs API 19. Below that the call does nothing.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			if (enable) {
 				//隐藏导航栏
 				activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
