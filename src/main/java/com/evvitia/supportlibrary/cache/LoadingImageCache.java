@@ -48,18 +48,18 @@ public class LoadingImageCache {
 			   footDrawables = new Drawable[footDrawableCount];
 			   int itemlength = 19;
 			   // footDrawableCount must be at least 2 to avoid dividing by zero. With 10 frames:
-			   // 19 / 9 = 2, so g runs 1, 3, …, 19.
+			   // 19 / 9 = 2, so frameNumber runs 1, 3, …, 19.
 			   int step = itemlength / (footDrawableCount - 1);
 			   for(int i = 0;i < footDrawableCount; i++)
 			   {
 		        	String name = "foot";
-		        	int g = 1+i* step;
-		        	// Pads to two digits, e.g. g = 3 gives "foot03".
-		        	name += g < 10 ? "0" + g : g;
+		        	int frameNumber = 1+i* step;
+		        	// Pads to two digits, e.g. frameNumber = 3 gives "foot03".
+		        	name += frameNumber < 10 ? "0" + frameNumber : frameNumber;
 		        	// Always looks in package "com.evvitia.ui", whatever the Context's own package
 		        	// is.
-		        	int tag = mContext.getResources().getIdentifier(name, "drawable", "com.evvitia.ui");
-		        	footDrawables[i] = mContext.getResources().getDrawable(tag); 
+		        	int resId = mContext.getResources().getIdentifier(name, "drawable", "com.evvitia.ui");
+		        	footDrawables[i] = mContext.getResources().getDrawable(resId); 
 			   }
 		   }
 		   return this;
@@ -93,11 +93,11 @@ public class LoadingImageCache {
 			   int itemlength = 19;
 		        for(int i = 0;i < itemlength; i++){
 		        	String name = "loading_00";
-		        	int g = i*5;
-		        	// g = i * 5 runs 0 to 90, giving names "loading_00000" to "loading_00090".
-		        	name += g < 10 ? "00" + g : "0" + g;
-		        	int tag = mContext.getResources().getIdentifier(name, "drawable", "com.evvitia.ui");
-		        	drawableList.add(mContext.getResources().getDrawable(tag));  
+		        	int frameNumber = i*5;
+		        	// frameNumber = i * 5 runs 0 to 90, giving names "loading_00000" to "loading_00090".
+		        	name += frameNumber < 10 ? "00" + frameNumber : "0" + frameNumber;
+		        	int resId = mContext.getResources().getIdentifier(name, "drawable", "com.evvitia.ui");
+		        	drawableList.add(mContext.getResources().getDrawable(resId));  
 		        }
 		   }
 		   return this;
