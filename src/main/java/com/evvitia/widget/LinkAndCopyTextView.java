@@ -96,7 +96,7 @@ public class LinkAndCopyTextView extends TextView {
 
         @Override
         public boolean onLongClick(View v) {
-            DialogInterface.OnClickListener l = new DialogInterface.OnClickListener() {
+            DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 
                 @SuppressWarnings("deprecation")
                 @Override
@@ -114,7 +114,7 @@ public class LinkAndCopyTextView extends TextView {
                 }
             };
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-            builder.setItems(R.array.copy_text_pick_options, l);
+            builder.setItems(R.array.copy_text_pick_options, listener);
             Dialog dialog = builder.show();
             dialog.setCanceledOnTouchOutside(true);
 
@@ -130,29 +130,29 @@ public class LinkAndCopyTextView extends TextView {
      */
     private void initLinkText(String value) {
 
-        Matcher matcher1 = Pattern.compile(MATCH_PATTERN_WEB + "|(" + MATCH_PATTERN_MOBILE + ")").matcher(value);
-        List<String> sMb = new ArrayList<>();
-        StringBuffer sbMb = new StringBuffer();
-        while (matcher1.find()) {
-            if (matcher1.group(5) == null) {
+        Matcher mobileMatcher = Pattern.compile(MATCH_PATTERN_WEB + "|(" + MATCH_PATTERN_MOBILE + ")").matcher(value);
+        List<String> mobiles = new ArrayList<>();
+        StringBuffer linkedText = new StringBuffer();
+        while (mobileMatcher.find()) {
+            if (mobileMatcher.group(5) == null) {
                 continue;
             }
             // Each number outside a web address or #topic# is wrapped where it is found. The
             // matcher keeps scanning the original string.
-            matcher1.appendReplacement(sbMb, "<a href=\"" + matcher1.group() + "\">" + matcher1.group() + "</a>");
-            sMb.add(matcher1.group());
+            mobileMatcher.appendReplacement(linkedText, "<a href=\"" + mobileMatcher.group() + "\">" + mobileMatcher.group() + "</a>");
+            mobiles.add(mobileMatcher.group());
         }
-        matcher1.appendTail(sbMb);
-        value = sbMb.toString();
+        mobileMatcher.appendTail(linkedText);
+        value = linkedText.toString();
 
         // Runs on the string that already holds the phone anchors.
-        Matcher matcher3 = Pattern.compile(MATCH_PATTERN_WEB).matcher(value);
-        List<String> sMb1 = new ArrayList<>();
-        while (matcher3.find()) {
-            if (!sMb1.contains(matcher3.group())) {
-                value = value.replace(matcher3.group(), "<a href=\"" + matcher3.group() + "\">" + matcher3.group() + "</a>");
+        Matcher webMatcher = Pattern.compile(MATCH_PATTERN_WEB).matcher(value);
+        List<String> webUrls = new ArrayList<>();
+        while (webMatcher.find()) {
+            if (!webUrls.contains(webMatcher.group())) {
+                value = value.replace(webMatcher.group(), "<a href=\"" + webMatcher.group() + "\">" + webMatcher.group() + "</a>");
             }
-            sMb1.add(matcher3.group());
+            webUrls.add(webMatcher.group());
         }
 
         // Turns the generated anchors into URLSpans. Any other HTML already in the text is
@@ -160,24 +160,24 @@ public class LinkAndCopyTextView extends TextView {
         Spanned text = Html.fromHtml(value);
         SpannableStringBuilder style = new SpannableStringBuilder(text);
         // Removes the URLSpans copied from fromHtml, so only the spans added below remain.
-        // Positions are read from spX, which still carries them.
+        // Positions are read from htmlSpans, which still carries them.
         style.clearSpans();// should clear old spans
-        Spannable spX = Spannable.Factory.getInstance().newSpannable(
+        Spannable htmlSpans = Spannable.Factory.getInstance().newSpannable(
                 text);
-        URLSpan[] urls = spX.getSpans(0, text.length(), URLSpan.class);
+        URLSpan[] urls = htmlSpans.getSpans(0, text.length(), URLSpan.class);
         for (URLSpan span : urls) {
             // An href found in neither list gets no span at all, so it is neither clickable nor
             // underlined.
-            if (sMb.contains(span.getURL())) {
-                style.setSpan(new MobileSpan(span.getURL()), spX.getSpanStart(span),
-                        spX.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            if (mobiles.contains(span.getURL())) {
+                style.setSpan(new MobileSpan(span.getURL()), htmlSpans.getSpanStart(span),
+                        htmlSpans.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 // 设置超链接的下划线
-                style.setSpan(new UnderlineSpan(), spX.getSpanStart(span), spX.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            } else if (sMb1.contains(span.getURL())) {
-                style.setSpan(new WebUrlSpan(span.getURL()), spX.getSpanStart(span),
-                        spX.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                style.setSpan(new UnderlineSpan(), htmlSpans.getSpanStart(span), htmlSpans.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            } else if (webUrls.contains(span.getURL())) {
+                style.setSpan(new WebUrlSpan(span.getURL()), htmlSpans.getSpanStart(span),
+                        htmlSpans.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 // 设置超链接的下划线
-                style.setSpan(new UnderlineSpan(), spX.getSpanStart(span), spX.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                style.setSpan(new UnderlineSpan(), htmlSpans.getSpanStart(span), htmlSpans.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
         }
         // Without LinkMovementMethod the ClickableSpans never receive clicks.
