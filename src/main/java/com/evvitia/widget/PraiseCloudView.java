@@ -71,21 +71,20 @@ public class PraiseCloudView extends ViewGroup {
     }
 
     /**
-     * Attributes are read by position (0, 2, 3, 4, 5), so these indices must follow the
-     * declaration order of R.styleable.PraiseCloudView. The defaults are raw pixels, not dp.
+     * The defaults are raw pixels, not dp.
      */
     private void buildTypedArray(TypedArray t) {
         // 初始化
-        mViewBorder = t.getDimensionPixelSize(0,
+        mViewBorder = t.getDimensionPixelSize(R.styleable.PraiseCloudView_praiseCloudBorder,
                 DEFAULT_VIEW_BORDER);
-        mTagBorderHor = t.getDimensionPixelSize(3,
+        mTagBorderHor = t.getDimensionPixelSize(R.styleable.PraiseCloudView_praiseCloudPaddingHorizontal,
                 DEFAULT_TEXT_BORDER_HORIZONTAL);
-        mTagBorderVer = t.getDimensionPixelSize(4,
+        mTagBorderVer = t.getDimensionPixelSize(R.styleable.PraiseCloudView_praiseCloudPaddingVertical,
                 DEFAULT_TEXT_BORDER_VERTICAL);
 
-        mCanTagClick = t.getBoolean(2,
+        mCanTagClick = t.getBoolean(R.styleable.PraiseCloudView_praiseCloudClickable,
                 DEFAULT_CAN_TAG_CLICK);
-        mSingleLine = t.getBoolean(5,
+        mSingleLine = t.getBoolean(R.styleable.PraiseCloudView_praiseCloudSingleLine,
                 DEFAULT_SINGLE_LINE);
 
         // t must not be touched after recycle.
