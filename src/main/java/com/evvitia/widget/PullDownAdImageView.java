@@ -190,11 +190,11 @@ public class PullDownAdImageView extends FrameLayout {
         mWebView.setScrollbarFadingEnabled(true);
         mWebChromeClient = new QDWebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int newProgress) {
                 // Progress above 99 means the page is fully loaded. isShown() stops a page that
                 // finishes while this view is hidden from fading the mask. The visibility check
                 // stops the fade from restarting once the mask is gone.
-                if (i > 99 && isShown() && mMaskImgLayout.getVisibility() == VISIBLE) {
+                if (newProgress > 99 && isShown() && mMaskImgLayout.getVisibility() == VISIBLE) {
                     hideMaskImage();
                 }
             }
@@ -220,9 +220,9 @@ public class PullDownAdImageView extends FrameLayout {
                 if ((href != null && href.startsWith("mailto:"))
                         || (href != null && href.startsWith("geo:")) || (href != null && href.startsWith("tel:"))) {
 
-                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(href));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(href));
                     try {
-                        mContext.startActivity(i);
+                        mContext.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -257,13 +257,13 @@ public class PullDownAdImageView extends FrameLayout {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
             }
 
         });
