@@ -94,9 +94,8 @@ public class ScrollingAdView extends AppCompatImageView implements MainAppBarLay
         setLayerType(LAYER_TYPE_SOFTWARE, null); // 禁用硬件加速
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ScrollingAdView, 0, 0);
-            // Indexes 0 and 1 follow the attribute order in the ScrollingAdView styleable.
-            mOrientation = a.getInt(0, VERTICAL);
-            mScrollMode = a.getInt(1, HOVER);
+            mOrientation = a.getInt(R.styleable.ScrollingAdView_scrollingAdOrientation, VERTICAL);
+            mScrollMode = a.getInt(R.styleable.ScrollingAdView_scrollingAdScrollMode, HOVER);
             a.recycle();
 
         }
