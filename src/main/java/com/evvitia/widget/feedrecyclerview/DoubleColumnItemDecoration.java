@@ -41,16 +41,15 @@ public class DoubleColumnItemDecoration extends RecyclerView.ItemDecoration {
     private int mSpecialDimenssion;
 
     public DoubleColumnItemDecoration(Context context, AttributeSet attr) {
-        // The indices 0 to 5 must match the attribute order declared in DoubleColumnRefreshView.
         TypedArray a = context.obtainStyledAttributes(attr, R.styleable.DoubleColumnRefreshView);
-        cellMarginTop = a.getDimensionPixelOffset(2, 0);
-        RecyclerViewPaddingBothSide = a.getDimensionPixelOffset(0, 0);
-        cellHorizontalPadding = a.getDimensionPixelOffset(1, 0);
-        cellVerticalPadding = a.getDimensionPixelOffset(5, 0);
+        cellMarginTop = a.getDimensionPixelOffset(R.styleable.DoubleColumnRefreshView_doubleColumnCellMarginTop, 0);
+        RecyclerViewPaddingBothSide = a.getDimensionPixelOffset(R.styleable.DoubleColumnRefreshView_doubleColumnBothSidePadding, 0);
+        cellHorizontalPadding = a.getDimensionPixelOffset(R.styleable.DoubleColumnRefreshView_doubleColumnCellHorizontalPadding, 0);
+        cellVerticalPadding = a.getDimensionPixelOffset(R.styleable.DoubleColumnRefreshView_doubleColumnVerticalCellPadding, 0);
 
         // The default -1 matches no layout position, so no item is shifted.
-        mSpecialIndex = a.getInt(4, -1);
-        mSpecialDimenssion = a.getDimensionPixelOffset(3, 0);
+        mSpecialIndex = a.getInt(R.styleable.DoubleColumnRefreshView_doubleColumnSpecialIndex, -1);
+        mSpecialDimenssion = a.getDimensionPixelOffset(R.styleable.DoubleColumnRefreshView_doubleColumnSpecialDimension, 0);
         a.recycle();
     }
 
