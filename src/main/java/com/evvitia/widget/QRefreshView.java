@@ -135,10 +135,10 @@ public class QRefreshView extends PtrFrameLayout {
         ButterKnife.bind(this, v);
 
         final TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.FamiliarRecyclerView);
-        if (typedArray.hasValue(12)) {
-            mOrientation = typedArray.getInt(13, 1);
+        if (typedArray.hasValue(R.styleable.FamiliarRecyclerView_frvLayoutManager)) {
+            mOrientation = typedArray.getInt(R.styleable.FamiliarRecyclerView_frvLayoutManagerOrientation, VERTICAL);
         } else {
-            mOrientation = 1;
+            mOrientation = VERTICAL;
         }
         mFamiliarRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mFamiliarRecyclerView.setHeaderDividersEnabled(true);
