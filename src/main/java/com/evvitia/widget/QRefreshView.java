@@ -296,10 +296,10 @@ public class QRefreshView extends PtrFrameLayout {
     }
 
     /**
-     * -1 equals ViewGroup.LayoutParams.MATCH_PARENT, so the empty view spans the footer's width.
+     * The empty view spans the footer's width.
      */
     public void hasMoreLoadData(boolean hasMore) {
-        hasMoreLoadData(hasMore, -1);
+        hasMoreLoadData(hasMore, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**
