@@ -73,12 +73,12 @@ public class PushDialog extends Dialog {
         // A dim amount of zero leaves the content behind the banner undimmed.
         lp.dimAmount = 0.0f;// 去除系统默认的黑色背景
         window.setAttributes(lp);
-        WindowManager.LayoutParams p = getWindow().getAttributes();
-        p.x = 0;
-        p.y = 0;
-        p.gravity = Gravity.TOP;
-        p.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        onWindowAttributesChanged(p);
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.x = 0;
+        params.y = 0;
+        params.gravity = Gravity.TOP;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        onWindowAttributesChanged(params);
         setCanceledOnTouchOutside(false);
     }
 
@@ -87,9 +87,9 @@ public class PushDialog extends Dialog {
     /**
      * des:提供外面设置OnClickListener 事件
      */
-    public void setOnClickListener(View.OnClickListener li) {
-        if (li != null) {
-            relativewLayoutPush.setOnClickListener(li);
+    public void setOnClickListener(View.OnClickListener listener) {
+        if (listener != null) {
+            relativewLayoutPush.setOnClickListener(listener);
         }
     }
 
