@@ -52,14 +52,14 @@ public class UnderLineTextView extends RelativeLayout implements EventNightMode 
         underLine = new View(getContext());
         underLine.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.login_button_background_color));
         // 下划线与文字左右对齐，位于文字下方
-        LayoutParams pm = new LayoutParams(LayoutParams.MATCH_PARENT ,1);
-        pm.addRule(RelativeLayout.ALIGN_LEFT ,id);
-        pm.addRule(RelativeLayout.BELOW ,id);
-        pm.addRule(RelativeLayout.ALIGN_RIGHT ,id);
+        LayoutParams underLineParams = new LayoutParams(LayoutParams.MATCH_PARENT ,1);
+        underLineParams.addRule(RelativeLayout.ALIGN_LEFT ,id);
+        underLineParams.addRule(RelativeLayout.BELOW ,id);
+        underLineParams.addRule(RelativeLayout.ALIGN_RIGHT ,id);
         underLine.setPadding(LocalDisplay.dp2px(2) ,0 ,LocalDisplay.dp2px(2) ,0);
 
         addView(textView,params);
-        addView(underLine,pm);
+        addView(underLine,underLineParams);
     }
 
     @Override
