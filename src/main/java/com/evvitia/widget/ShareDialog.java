@@ -375,7 +375,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                     msgIntent.putExtra(Intent.EXTRA_TITLE, shareDataEntity.getTitle());
                     msgIntent.putExtra(Intent.EXTRA_TEXT, shareDataEntity.getTotalHtmlBoty());
                     msgIntent.setType("text/plain");
-                    msgIntent.addCategory("android.intent.category.DEFAULT");
+                    msgIntent.addCategory(Intent.CATEGORY_DEFAULT);
                     mContext.startActivity(msgIntent);
                     QLog.w("sharedialog  ", " 装了evernote");
                 } catch (Exception e) {
