@@ -62,7 +62,7 @@ public class CreditDialog extends Dialog implements View.OnClickListener {
 
     private void SettingRate() {
         // Tries the market scheme first, then a web page, and shows a toast if neither resolves.
-        Intent mIntent = new Intent("android.intent.action.VIEW");
+        Intent mIntent = new Intent(Intent.ACTION_VIEW);
         mIntent.setData(Uri.parse("market://details?id=com.evvitia.ui"));
 
         // resolveActivity checks that something can handle the intent before launching. startActi
