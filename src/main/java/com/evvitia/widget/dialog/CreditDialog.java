@@ -62,18 +62,18 @@ public class CreditDialog extends Dialog implements View.OnClickListener {
 
     private void SettingRate() {
         // Tries the market scheme first, then a web page, and shows a toast if neither resolves.
-        Intent mIntent = new Intent(Intent.ACTION_VIEW);
-        mIntent.setData(Uri.parse("market://details?id=com.evvitia.ui"));
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("market://details?id=com.evvitia.ui"));
 
         // resolveActivity checks that something can handle the intent before launching. startActi
         // still catches ActivityNotFoundException.
-        if (mIntent.resolveActivity(mContext.getPackageManager()) != null) {
-            startActi(mIntent);
+        if (intent.resolveActivity(mContext.getPackageManager()) != null) {
+            startActi(intent);
         } else {
-            mIntent.setData(Uri.parse("http://www.wandoujia.com/apps/com.evvitia.ui"));
-            if (mIntent.resolveActivity(mContext.getPackageManager()) != null) {
+            intent.setData(Uri.parse("http://www.wandoujia.com/apps/com.evvitia.ui"));
+            if (intent.resolveActivity(mContext.getPackageManager()) != null) {
                 //可以接收
-                startActi(mIntent);
+                startActi(intent);
             } else {
                 ToastUtil.showToast(mContext, "您的手机貌似没有浏览器...");
             }
