@@ -41,10 +41,10 @@ public class QDMySubColumnActionBar extends FrameLayout{
 
     public QDMySubColumnActionBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater mInflater = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         // Inflating with this as root attaches the layout here, so the four fields below are only
         // set once bind has run.
-        View v = mInflater.inflate(R.layout.view_mysub_column_action_bar, this);
+        View v = inflater.inflate(R.layout.view_mysub_column_action_bar, this);
         ButterKnife.bind(this,v);
     }
 
@@ -81,8 +81,8 @@ public class QDMySubColumnActionBar extends FrameLayout{
                 event.put("my_sub_subColumn", feedModel.getPost().getColumn().getName());
                 MManagerCenter.getManager(AnalyticsHelper.class).onEventCount(AnalyticsHelper.EventKey.QD_ColumnCenter_ColumnTitle_Click,
                         event);
-                Intent intent1 = ColumnListActivity.normalInstance(getContext(), feedModel.getPost().getColumn().getId());
-                getContext().startActivity(intent1);
+                Intent intent = ColumnListActivity.normalInstance(getContext(), feedModel.getPost().getColumn().getId());
+                getContext().startActivity(intent);
             }
         });
     }
