@@ -24,7 +24,7 @@ import com.ixdaro.util.LocalDisplay;
  */
 public class SMSSendText extends LinearLayout {
     private Context mContext;
-    private long mDefaultTime = 60 * 1000;
+    private long mDefaultTime = DEFAULT_TIME;
     private long mCurrentTime = 0;
     /**
      * True makes the next start() count a full 60 s. False resumes from mDefaultTime as restored
