@@ -148,12 +148,12 @@ public class LabWhoSelectFragment extends QDBaseFragment implements Animator.Ani
             if (!TextUtils.isEmpty(title)) {
                 this.mQuestionTitle.setText(title);
             }
-            // 8 is View.GONE, so the title moves into the image's space. 0 below is View.VISIBLE.
+            // With the image gone, the title moves into the image's space.
             if (TextUtils.isEmpty(imgUrl)) {
-                this.mQuestionImg.setVisibility(8);
+                this.mQuestionImg.setVisibility(View.GONE);
                 return;
             }
-            this.mQuestionImg.setVisibility(0);
+            this.mQuestionImg.setVisibility(View.VISIBLE);
             ImageManager.displayImage(getContext(), imgUrl, this.mQuestionImg);
         }
     }
@@ -211,7 +211,7 @@ public class LabWhoSelectFragment extends QDBaseFragment implements Animator.Ani
     }
 
     /**
-     * Stacks two full-width, fixed-height text options (-1 is MATCH_PARENT). The first uses a
+     * Stacks two full-width, fixed-height text options. The first uses a
      * separate top margin from the gap between options.
      */
     private void optionTextTwo(List<OptionViewInfo> options) {
@@ -223,10 +223,10 @@ public class LabWhoSelectFragment extends QDBaseFragment implements Animator.Ani
         // always overwritten.
         int marginTop = getContext().getResources().getDimensionPixelSize(R.dimen.choice_text_option_two_title_margin);
         ((RelativeLayout.LayoutParams) this.mQuestionTitle.getLayoutParams()).topMargin = marginTop;
-        LinearLayout.LayoutParams LLparams = new LinearLayout.LayoutParams(-1, getContext().getResources().getDimensionPixelSize(R.dimen.choice_text_option_two_height));
+        LinearLayout.LayoutParams LLparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getContext().getResources().getDimensionPixelSize(R.dimen.choice_text_option_two_height));
         LLparams.topMargin = getContext().getResources().getDimensionPixelSize(R.dimen.who_text_option_two_margin_top);
         mOptionTextOne.setLayoutParams(LLparams);
-        LLparams = new LinearLayout.LayoutParams(-1, getContext().getResources().getDimensionPixelSize(R.dimen.choice_text_option_two_height));
+        LLparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getContext().getResources().getDimensionPixelSize(R.dimen.choice_text_option_two_height));
         LLparams.topMargin = getContext().getResources().getDimensionPixelSize(R.dimen.who_text_option_two_margin);
         mOptionTextTwo.setLayoutParams(LLparams);
         mOptionTextOne.setData(options.get(0));
@@ -254,13 +254,13 @@ public class LabWhoSelectFragment extends QDBaseFragment implements Animator.Ani
 
         int marginTop = getContext().getResources().getDimensionPixelSize(R.dimen.choice_text_option_three_title_margin);
         ((RelativeLayout.LayoutParams) this.mQuestionTitle.getLayoutParams()).topMargin = marginTop;
-        LinearLayout.LayoutParams LLparams = new LinearLayout.LayoutParams(-1, getContext().getResources().getDimensionPixelSize(R.dimen.choice_text_option_two_height));
+        LinearLayout.LayoutParams LLparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getContext().getResources().getDimensionPixelSize(R.dimen.choice_text_option_two_height));
         LLparams.topMargin = getContext().getResources().getDimensionPixelSize(R.dimen.who_text_option_three_margin_top);
         mOptionTextOne.setLayoutParams(LLparams);
-        LLparams = new LinearLayout.LayoutParams(-1, getContext().getResources().getDimensionPixelSize(R.dimen.choice_text_option_two_height));
+        LLparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getContext().getResources().getDimensionPixelSize(R.dimen.choice_text_option_two_height));
         LLparams.topMargin = getContext().getResources().getDimensionPixelSize(R.dimen.who_text_option_three_margin);
         mOptionTextTwo.setLayoutParams(LLparams);
-        LLparams = new LinearLayout.LayoutParams(-1, getContext().getResources().getDimensionPixelSize(R.dimen.choice_text_option_two_height));
+        LLparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getContext().getResources().getDimensionPixelSize(R.dimen.choice_text_option_two_height));
         LLparams.topMargin = getContext().getResources().getDimensionPixelSize(R.dimen.who_text_option_three_margin);
         mOptionTextThree.setLayoutParams(LLparams);
 
@@ -298,10 +298,10 @@ public class LabWhoSelectFragment extends QDBaseFragment implements Animator.Ani
         RLParams.topMargin = marginTop;
 
         LinearLayout mLinearLayout_OptionText_One = new LinearLayout(getContext());
-        mLinearLayout_OptionText_One.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        mLinearLayout_OptionText_One.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mLinearLayout_OptionText_One.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout mLinearLayout_OptionText_Two = new LinearLayout(getContext());
-        mLinearLayout_OptionText_Two.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        mLinearLayout_OptionText_Two.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mLinearLayout_OptionText_Two.setOrientation(LinearLayout.HORIZONTAL);
 
         // Only the first row's cells get a top margin. The second row sits directly below the
@@ -350,7 +350,7 @@ public class LabWhoSelectFragment extends QDBaseFragment implements Animator.Ani
 
     /**
      * Two stacked full-width image options with equal left and right margins. Heights wrap their
-     * content (-2 is WRAP_CONTENT).
+     * content.
      */
     private void optionImgTwo(List<OptionViewInfo> options) {
         WhoImgOptionView mOptionImgOne = new WhoImgOptionView(getContext());
@@ -359,13 +359,13 @@ public class LabWhoSelectFragment extends QDBaseFragment implements Animator.Ani
         mOptionImgTwo.setOnClickListener(this.mOptionClick);
         int marginRightTitle = getContext().getResources().getDimensionPixelSize(R.dimen.choice_option_two_title_margin);
         ((RelativeLayout.LayoutParams) this.mQuestionTitle.getLayoutParams()).topMargin = marginRightTitle;
-        LinearLayout.LayoutParams LLparams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams LLparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LLparams.topMargin = getContext().getResources().getDimensionPixelSize(R.dimen.who_option_two_margin_top);
         LLparams.leftMargin = getContext().getResources().getDimensionPixelSize(R.dimen.who_option_two_margin_left);
         LLparams.rightMargin = getContext().getResources().getDimensionPixelSize(R.dimen.who_option_two_margin_left);
         mOptionImgOne.setLayoutParams(LLparams);
         mOptionImgOne.setDataTwo(options.get(0));
-        LLparams = new LinearLayout.LayoutParams(-1, -2);
+        LLparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LLparams.topMargin = getContext().getResources().getDimensionPixelSize(R.dimen.who_option_two_margin);
         LLparams.leftMargin = getContext().getResources().getDimensionPixelSize(R.dimen.who_option_two_margin_left);
         LLparams.rightMargin = getContext().getResources().getDimensionPixelSize(R.dimen.who_option_two_margin_left);
@@ -390,19 +390,19 @@ public class LabWhoSelectFragment extends QDBaseFragment implements Animator.Ani
         mOptionImgThree.setOnClickListener(this.mOptionClick);
         int marginRightTitle = getContext().getResources().getDimensionPixelSize(R.dimen.choice_option_three_title_margin);
         ((RelativeLayout.LayoutParams) this.mQuestionTitle.getLayoutParams()).topMargin = marginRightTitle;
-        LinearLayout.LayoutParams LLparams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams LLparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LLparams.topMargin = getContext().getResources().getDimensionPixelSize(R.dimen.who_option_three_margin_top);
         LLparams.leftMargin = getContext().getResources().getDimensionPixelSize(R.dimen.who_option_two_margin_left);
         LLparams.rightMargin = getContext().getResources().getDimensionPixelSize(R.dimen.who_option_two_margin_left);
         mOptionImgOne.setLayoutParams(LLparams);
         mOptionImgOne.setDataThree(options.get(0));
-        LLparams = new LinearLayout.LayoutParams(-1, -2);
+        LLparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LLparams.topMargin = getContext().getResources().getDimensionPixelSize(R.dimen.who_option_three_margin);
         LLparams.leftMargin = getContext().getResources().getDimensionPixelSize(R.dimen.who_option_two_margin_left);
         LLparams.rightMargin = getContext().getResources().getDimensionPixelSize(R.dimen.who_option_two_margin_left);
         mOptionImgTwo.setLayoutParams(LLparams);
         mOptionImgTwo.setDataThree(options.get(1));
-        LLparams = new LinearLayout.LayoutParams(-1, -2);
+        LLparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LLparams.topMargin = getContext().getResources().getDimensionPixelSize(R.dimen.who_option_three_margin);
         LLparams.leftMargin = getContext().getResources().getDimensionPixelSize(R.dimen.who_option_two_margin_left);
         LLparams.rightMargin = getContext().getResources().getDimensionPixelSize(R.dimen.who_option_two_margin_left);
@@ -433,22 +433,22 @@ public class LabWhoSelectFragment extends QDBaseFragment implements Animator.Ani
         ((RelativeLayout.LayoutParams) this.mQuestionTitle.getLayoutParams()).topMargin = marginRightTitle;
 
         LinearLayout mLinearLayout_OptionText_One = new LinearLayout(getContext());
-        mLinearLayout_OptionText_One.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        mLinearLayout_OptionText_One.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LinearLayout mLinearLayout_OptionText_Two = new LinearLayout(getContext());
-        mLinearLayout_OptionText_Two.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        LinearLayout.LayoutParams LLParams = new LinearLayout.LayoutParams(0, -2);
+        mLinearLayout_OptionText_Two.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        LinearLayout.LayoutParams LLParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
         LLParams.topMargin = getContext().getResources().getDimensionPixelSize(R.dimen.who_option_four_margin_top);
         LLParams.weight = 1.0f;
         mOptionImgOne.setLayoutParams(LLParams);
-        LLParams = new LinearLayout.LayoutParams(0, -2);
+        LLParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
         LLParams.topMargin = getContext().getResources().getDimensionPixelSize(R.dimen.who_option_four_margin_top);
         LLParams.weight = 1.0f;
         mOptionImgTwo.setLayoutParams(LLParams);
-        LLParams = new LinearLayout.LayoutParams(0, -2);
+        LLParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
         LLParams.topMargin = getContext().getResources().getDimensionPixelSize(R.dimen.who_option_four_margin);
         LLParams.weight = 1.0f;
         mOptionImgThree.setLayoutParams(LLParams);
-        LLParams = new LinearLayout.LayoutParams(0, -2);
+        LLParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
         LLParams.topMargin = getContext().getResources().getDimensionPixelSize(R.dimen.who_option_four_margin);
         LLParams.weight = 1.0f;
         mOptionImgFour.setLayoutParams(LLParams);
