@@ -30,13 +30,13 @@ public class LabWhoSelectContract {
 
         void dismissLoadingView();
 
-        void showLastAnimation(int i);
+        void showLastAnimation(int index);
 
         void showLoadingView();
 
-        void showNormalAnimation(int i);
+        void showNormalAnimation(int rightIndex);
 
-        void showNumber(int i, int i2);
+        void showNumber(int numberOne, int numberTwo);
 
         void showOptionFour(List<BaseOptionView.OptionViewInfo> list);
 
@@ -44,7 +44,7 @@ public class LabWhoSelectContract {
 
         void showOptionTwo(List<BaseOptionView.OptionViewInfo> list);
 
-        void showTitle(String str, String str2);
+        void showTitle(String title, String imgUrl);
 
         void toResultActivity(LabWhoResultInfo labWhoResultInfo);
     }
