@@ -16,7 +16,7 @@ public class LabChoiceMockResultRequest extends QDDetailInfoRequest<LabChoiceRes
     }
 
     @Override
-    protected void defineNetInterface(int pageIndex, Object obj) {
+    protected void defineNetInterface(int id, Object invoker) {
         callBackSuccess(mRequestResult);
     }
 }
