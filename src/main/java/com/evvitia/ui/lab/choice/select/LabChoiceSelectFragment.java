@@ -486,13 +486,13 @@ public class LabChoiceSelectFragment extends QDBaseFragment implements LabChoice
     }
 
     @Override
-    public void showOptionBg(boolean isLose) {
+    public void showOptionBg(boolean isRight) {
         if(isViewDestroyed()) {
             return;
         }
         // Applies to the option from the most recent tap, so a tap must come first. The result
         // flag is passed straight to setCheck.
-        mOptionViewList.get(mCheckIndex).setCheck(isLose);
+        mOptionViewList.get(mCheckIndex).setCheck(isRight);
     }
 
     /**
