@@ -20,13 +20,13 @@ public interface MobDetailContract {
 
     interface Presenter extends BasePresenter, EventAddNewMob, SingleColumnRefreshView.IRefreshCallBack {
 
-        void onClickPraise(int position, MobItemData mobItemData, boolean isOnceMore);
+        void onClickPraise(int position, MobItemData mobItemData, boolean isMyMob);
 
         void onItemClick(int position, MobItemData mobItemData);
 
         void goToPublish();
 
-        void onShareMobCard(int index, MobItemData mobItemData, boolean isBottom);
+        void onShareMobCard(int index, MobItemData mobItemData, boolean isMyMob);
 
         void handlePraise();
     }
@@ -42,14 +42,14 @@ public interface MobDetailContract {
         void buildInfo(FeedMeta meta);
 
         /**
-         * Two option feeds are passed side by side, along with flags for first load and for more
-         * pages.
+         * The user's own options and the other options are passed side by side, along with flags
+         * for more pages and for a refresh.
          */
-        void addOptions(List<LabMobOptionsFeed> options1, List<LabMobOptionsFeed> options2, boolean isNotFirstLoad, boolean isHasMore);
+        void addOptions(List<LabMobOptionsFeed> myOptions, List<LabMobOptionsFeed> options, boolean isHaveMore, boolean isRefresh);
 
         void buildDanmuku(List<LabMobDetailsBarrage> list);
 
-        void addNewMob(MobItemData addScore);
+        void addNewMob(MobItemData newMob);
 
         void requestComplete();
 
