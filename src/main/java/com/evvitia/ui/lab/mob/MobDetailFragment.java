@@ -373,19 +373,19 @@ public class MobDetailFragment extends QDBaseFragment implements MobDetailContra
     }
 
     @Override
-    public void onClickPraise(MobItemData data, boolean result) {
+    public void onClickPraise(MobItemData data, boolean isMyMob) {
         int position = mRefreshView.getLinearRecyclerView().getPosition(data);
         // -1 means the item is no longer in the list, so the click is ignored.
         if (position != -1) {
-            presenter.onClickPraise(position, data, result);
+            presenter.onClickPraise(position, data, isMyMob);
         }
     }
 
     @Override
-    public void onShareMobCard(MobItemData data, boolean result) {
+    public void onShareMobCard(MobItemData data, boolean isMyMob) {
         int position = mRefreshView.getLinearRecyclerView().getPosition(data);
         if (position != -1) {
-            presenter.onShareMobCard(position, data, result);
+            presenter.onShareMobCard(position, data, isMyMob);
         }
     }
 
