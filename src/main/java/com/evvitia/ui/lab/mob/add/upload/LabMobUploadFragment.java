@@ -194,14 +194,14 @@ public class LabMobUploadFragment extends QDBaseFragment {
         // onActivityResult.
         mSelectPhotoManager.setPhotoReadyHandler(new PhotoReadyHandler() {
             @Override
-            public void onMultiSelectReady(int requestCode, List<String> filePaths) {
+            public void onMultiSelectReady(int from, List<String> filePaths) {
 
             }
 
             @Override
-            public void onPhotoReady(int requsetCode, String imagePath) {
+            public void onPhotoReady(int from, String imagePath) {
                 // 仅处理裁剪完成的图片
-                if (requsetCode == 3) {
+                if (from == PhotoReadyHandler.FROM_CROP) {
                     // 设置图片信息
                     mLabMobUploadData.imageFile = new File(imagePath);
                     setImageFilePath(mLabMobUploadData.imageFile);
