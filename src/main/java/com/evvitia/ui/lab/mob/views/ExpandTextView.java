@@ -74,13 +74,12 @@ public class ExpandTextView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable
                 .ExpandTextStyle);
 
-        // styleable indices: 0 = text size, 1 = text color, 2 = max lines
-        int textColor = typedArray.getColor(1, defaultTextColor);
+        int textColor = typedArray.getColor(R.styleable.ExpandTextStyle_etvForeColor, defaultTextColor);
         // The default 13 comes back unconverted, so it means 13 px, which matches the pixel unit
         // bindTextView applies.
-        mTextSize = typedArray.getDimensionPixelSize(0,
+        mTextSize = typedArray.getDimensionPixelSize(R.styleable.ExpandTextStyle_etvFontSize,
                 defaultTextSize);
-        mMaxLine = typedArray.getInt(2, defaultLine);
+        mMaxLine = typedArray.getInt(R.styleable.ExpandTextStyle_etvMaxLines, defaultLine);
 
         bindTextView(textColor, mTextSize);
 
