@@ -277,13 +277,13 @@ public class XCDanmuView extends RelativeLayout implements View.OnClickListener 
             return;
         }
 
-        final LabMobDetailsBarrage obj = mOptions.get(id);
+        final LabMobDetailsBarrage barrage = mOptions.get(id);
         final TextView mOptionTitle = (TextView) v.findViewById(R.id.barrage_text);
 
         // Colors follow the state before the toggle. requestPraise reads the same stored state and
         // sends its opposite. The stored state changes only when the response carries non-null
         // meta.
-        if (!mPraiseDAO.isPraise(obj.getId(), QDEnum.COPEnum.OPTION.value)) {
+        if (!mPraiseDAO.isPraise(barrage.getId(), QDEnum.COPEnum.OPTION.value)) {
             v.setBackgroundResource(R.drawable.bg_barrage_select);
             mOptionTitle.setTextColor(ContextCompat.getColor(mContext, R.color.black));
         } else {
@@ -291,7 +291,7 @@ public class XCDanmuView extends RelativeLayout implements View.OnClickListener 
             mOptionTitle.setTextColor(ContextCompat.getColor(mContext, R.color.white));
         }
 
-        requestPraise(obj.getId());
+        requestPraise(barrage.getId());
         MManagerCenter.getManager(AnalyticsHelper.class).report("QD_Mob_Favored", "MobLike", "我说点赞");
 
     }
