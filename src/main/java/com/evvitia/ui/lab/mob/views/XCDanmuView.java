@@ -162,7 +162,7 @@ public class XCDanmuView extends RelativeLayout implements View.OnClickListener 
                     danmuView.removeView(danmuView.mChildList.get(pos));
 
                     // 同一行的下一条弹幕的 Index
-                    int targetIndex = (pos + 6) % Math.min(danmuView.mOptions.size(), danmuView.mChildList.size());
+                    int targetIndex = (pos + danmuView.mRowNum) % Math.min(danmuView.mOptions.size(), danmuView.mChildList.size());
 
                     danmuView.createDanmuView(targetIndex, danmuView.mOptions.get(targetIndex), true);
                     // The next item in the row starts mDelayDuration after this one leaves.
