@@ -67,20 +67,20 @@ public class LabTotPreparePresenter implements LabTotPrepareContract.Presenter {
         } else {
             //读取本地已保存的选项，用于默认选中
             List<String> personList = new ArrayList<>();
-            // This is the answer persionClick saved locally, keyed by the question text. skinIndex
+            // This is the answer persionClick saved locally, keyed by the question text. checkedIndex
             // stays -1 when nothing saved matches, which means no default selection.
-            String skin = PersonQuestionDAO.getInstance().select(mTotData.totInfo.getGenderQuestion().getContent());
-            int skinIndex = -1;
+            String savedAnswer = PersonQuestionDAO.getInstance().select(mTotData.totInfo.getGenderQuestion().getContent());
+            int checkedIndex = -1;
             for (int i = 0; i < mTotData.totInfo.getGenderQuestion().getOptions().size(); i++) {
                 LabTotOptionInfo optionInfo = mTotData.totInfo.getGenderQuestion().getOptions().get(i);
                 if (optionInfo != null) {
                     personList.add(optionInfo.getTitle());
-                    if (optionInfo.getTitle() != null && optionInfo.getTitle().equals(skin)) {
-                        skinIndex = i;
+                    if (optionInfo.getTitle() != null && optionInfo.getTitle().equals(savedAnswer)) {
+                        checkedIndex = i;
                     }
                 }
             }
-            mView.showPersionView(mTotData.totInfo.getGenderQuestion().getContent(), personList, skinIndex);
+            mView.showPersionView(mTotData.totInfo.getGenderQuestion().getContent(), personList, checkedIndex);
         }
         mView.showSlideProgress(mTotData.totInfo.getSlideQuestion().getContent()
                 , mTotData.totInfo.getSlideQuestion().getMaxScore(), mTotData.userIconDefauleId);
