@@ -219,7 +219,7 @@ public class LabTotSelectBar extends View {
             // Maps the track between the thumb-centre limits to 0..max. Example: width 400 and
             // thumb 100 give baseX 50, and x = 200 gives 150 / 300 * 100 = 50. The result is
             // rounded half up to a whole internal step.
-            progress = (float) (((x - baseX) / (mWidth - mThumbBitmap.getWidth()) * mMaxValue));
+            progress = ((x - baseX) / (mWidth - mThumbBitmap.getWidth()) * mMaxValue);
             BigDecimal bigDecimal = new BigDecimal(progress).setScale(0, BigDecimal.ROUND_HALF_UP);
             progress = bigDecimal.floatValue();
             if (progress > mMaxValue) {
