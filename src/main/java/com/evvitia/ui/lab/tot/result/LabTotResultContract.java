@@ -21,16 +21,15 @@ public class LabTotResultContract {
         void showUserName(String userName);
         
         /**
-         * The fragment names the two floats left and right and passes them straight to
-         * LineChartView.setSourceList.
+         * The fragment passes the values straight to LineChartView.setSourceList.
          */
-        void showChartView(float[] datas,float width,float height);
+        void showChartView(float[] datas,float score,float maxScore);
         
         /**
-         * The fragment treats userIconId 0 as "use the default icon" and passes radius on as the
-         * default point.
+         * The fragment treats userIconId 0 as "use the default icon" and passes the scores on to
+         * LabTotResultLineView.setScore.
          */
-        void showProgressView(int userIconId, float x,float y,float radius);
+        void showProgressView(int userIconId, float realScore,float expectScore,float maxScore);
         
         void showOption(String option1,String option2);
         
