@@ -135,12 +135,12 @@ public class LabTotResultFragment extends QDBaseFragment implements LabTotResult
     }
     
     @Override
-    public void showChartView(float[] dataList, float left, float right) {
-        mChartView.setSourceList(dataList, left, right);
+    public void showChartView(float[] dataList, float score, float maxScore) {
+        mChartView.setSourceList(dataList, score, maxScore);
     }
     
     @Override
-    public void showProgressView(int userIconId, float x, float y, float defaultPoint) {
+    public void showProgressView(int userIconId, float realScore, float expectScore, float maxScore) {
         
         if(userIconId == 0){
             userIconId = QDUtil.getDefaultIcon();
@@ -148,7 +148,7 @@ public class LabTotResultFragment extends QDBaseFragment implements LabTotResult
         // The local drawable is shown first and replaced once the remote avatar loads into the
         // target below.
         mProgressView.setUserIconDrawable(getContext().getResources().getDrawable(userIconId));
-        mProgressView.setScore(x, y, defaultPoint);
+        mProgressView.setScore(realScore, expectScore, maxScore);
         
         ImageView userIconImg = new ImageView(getContext());
         // A 25x25 pixel holder. It is added to no layout here and only serves as the image
