@@ -16,7 +16,7 @@ public class LabTotResultMockRequest extends QDDetailInfoRequest<LabTotResultInf
      * Succeeds at once with the result given to the constructor.
      */
     @Override
-    protected void defineNetInterface(int requestCode, Object object) {
+    protected void defineNetInterface(int id, Object invoker) {
         callBackSuccess(mRequestResult);
     }
 }
