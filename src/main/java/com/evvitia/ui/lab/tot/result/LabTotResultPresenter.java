@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.evvitia.controller.UserInformationManager;
 import com.evvitia.frame.mmanagercenter.MManagerCenter;
 import com.evvitia.net.model.LabTotFriendInfo;
-import com.evvitia.net.model.LabTotOptionInfo;
 import com.evvitia.net.model.LabTotResultInfo;
 import com.evvitia.ui.R;
 import com.evvitia.util.QDUtil;
@@ -71,8 +70,8 @@ public class LabTotResultPresenter implements LabTotResultContract.Presenter {
         mView.showProgressView(mUserIconId, mResultInfo.getRealScore(),
                 mResultInfo.getExpectScore(), mResultInfo.getMaxScore());
         // 选择按钮
-        mView.showOption(((LabTotOptionInfo) mResultInfo.getOptions().get(0)).getTitle(),
-                ((LabTotOptionInfo) mResultInfo.getOptions().get(1)).getTitle());
+        mView.showOption(mResultInfo.getOptions().get(0).getTitle(),
+                mResultInfo.getOptions().get(1).getTitle());
         // 名人列表
         if (mResultInfo.getCelebrity() == null || mResultInfo.getCelebrity().size() == 0) {
             mView.hideCelebrity();
