@@ -103,13 +103,13 @@ public class LabTotResultPresenter implements LabTotResultContract.Presenter {
 
             // Friends are shown as up to two rows of six. Entries past the twelfth are not shown.
             if (mResultInfo.getFriendList().size() > 6) {
-                List<LabTotFriendInfo> list1 = mResultInfo.getFriendList().subList(0, 6);
-                mView.showFriend(buildResultIconList(list1));
+                List<LabTotFriendInfo> friendRow = mResultInfo.getFriendList().subList(0, 6);
+                mView.showFriend(buildResultIconList(friendRow));
 
-                list1 = mResultInfo.getFriendList().size() > 12 ? mResultInfo.getFriendList().subList(6, 12)
+                friendRow = mResultInfo.getFriendList().size() > 12 ? mResultInfo.getFriendList().subList(6, 12)
                         :
                         mResultInfo.getFriendList().subList(6, mResultInfo.getFriendList().size());
-                mView.showFriend(buildResultIconList(list1));
+                mView.showFriend(buildResultIconList(friendRow));
             } else {
                 mView.showFriend(buildResultIconList(mResultInfo.getFriendList()));
             }
