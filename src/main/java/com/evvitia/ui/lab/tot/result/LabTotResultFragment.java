@@ -214,8 +214,8 @@ public class LabTotResultFragment extends QDBaseFragment implements LabTotResult
     }
     
     @Override
-    public void removeResultIcon(int type) {
-        mProgressView.removeScoreBitmap(type);
+    public void removeResultIcon(int position) {
+        mProgressView.removeScoreBitmap(position);
     }
     
     @Override
