@@ -28,7 +28,7 @@ public class LabTotSelectContract {
 
         void dismissLoading();
 
-        void toResultActivity(LabTotResultInfo result, int questionTotal);
+        void toResultActivity(LabTotResultInfo result, int userIconId);
     }
 
     interface Presenter extends BasePresenter {
