@@ -194,37 +194,37 @@ public class LabTotSelectFragment extends QDBaseFragment implements LabTotSelect
     }
 
     @Override
-    public void toResultActivity(LabTotResultInfo result, int questionTotal) {
+    public void toResultActivity(LabTotResultInfo result, int userIconId) {
         // The result screen replaces this one, so back does not return to the last question.
         mActivity.startActivity(LabTotResultActivity
-                .newInstance(mActivity, result, false, questionTotal));
+                .newInstance(mActivity, result, false, userIconId));
         mActivity.finish();
     }
 
     private View.OnClickListener mImageClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int questionId = -1;
+            int optionIndex = -1;
             // Both options are disabled before the choice is sent, so a second tap cannot answer
             // twice. showLeftOption and showRightOption re-enable them.
             mOptionLeftImg.setEnabled(false);
             mOptionRightImg.setEnabled(false);
             switch (v.getId()) {
                 case R.id.img_question_left:
-                    questionId = 0;
+                    optionIndex = 0;
                     mOptionLeftDescImg.setImageResource(R.drawable.icon_lab_tots_agree);
                     mOptionRightDescImg.setImageResource(R.drawable.icon_lab_tots_disagree);
                     break;
                 case R.id.img_question_right:
-                    questionId = 1;
+                    optionIndex = 1;
                     mOptionLeftDescImg.setImageResource(R.drawable.icon_lab_tots_disagree);
                     mOptionRightDescImg.setImageResource(R.drawable.icon_lab_tots_agree);
                     break;
                 default:
                     break;
             }
-            if (questionId != -1) {
-                mPresenter.optionClick(questionId);
+            if (optionIndex != -1) {
+                mPresenter.optionClick(optionIndex);
             }
         }
     };
