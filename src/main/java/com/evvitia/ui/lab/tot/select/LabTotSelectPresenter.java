@@ -184,7 +184,7 @@ public class LabTotSelectPresenter implements LabTotSelectContract.Presenter{
                                 onFail(reqEntity, null);
                                 return;
                             }
-                            LabTotsResultEntity result = (LabTotsResultEntity) resp.getResponseMeta();
+                            LabTotsResultEntity result = resp.getResponseMeta();
                             // A missing meta or response ends quietly: no toast, no result page,
                             // nothing saved.
                             if (result == null) {
