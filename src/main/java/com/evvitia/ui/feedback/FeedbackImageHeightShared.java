@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Stores image heights per URL in the private preferences file "MYINFO" (mode 0).
+ * Stores image heights per URL in the private preferences file "MYINFO".
  */
 public class FeedbackImageHeightShared {
     public final static String MYINFO = "MYINFO";
     private SharedPreferences mDiskStorage;
 
     public FeedbackImageHeightShared(Context context) {
-        mDiskStorage = context.getSharedPreferences(MYINFO, 0);
+        mDiskStorage = context.getSharedPreferences(MYINFO, Context.MODE_PRIVATE);
     }
 
     public int get(String url) {
