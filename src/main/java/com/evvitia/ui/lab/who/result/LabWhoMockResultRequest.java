@@ -16,8 +16,8 @@ public class LabWhoMockResultRequest extends QDDetailInfoRequest<LabWhoResultInf
     }
 
     @Override
-    protected void defineNetInterface(int type, Object params) {
-        // Ignores type and params and hands back the result given to the constructor.
+    protected void defineNetInterface(int id, Object invoker) {
+        // Ignores id and invoker and hands back the result given to the constructor.
         callBackSuccess(mRequestResult);
     }
 
