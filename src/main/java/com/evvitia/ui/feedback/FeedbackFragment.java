@@ -426,7 +426,7 @@ public class FeedbackFragment extends QDBaseFragment implements IFeedBackSubView
             mSelectPhotoManager.start(mActivity, 1);
             mSelectPhotoManager.setPhotoReadyHandler(new PhotoReadyHandler() {
                 @Override
-                public void onPhotoReady(int requestCode, String file) {
+                public void onPhotoReady(int from, String file) {
                     // A single picked photo is submitted as-is. The multi-select branch compresses
                     // each file first.
                     List<String> fileList = new ArrayList<>();
@@ -435,7 +435,7 @@ public class FeedbackFragment extends QDBaseFragment implements IFeedBackSubView
                 }
 
                 @Override
-                public void onMultiSelectReady(int requestCode, List<String> fileList) {
+                public void onMultiSelectReady(int from, List<String> fileList) {
                     // Each file compresses independently and is submitted as its own message when
                     // its compression ends, so the order of arrival can differ from the selection
                     // order.
