@@ -91,13 +91,13 @@ public class CommentsAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        return commentMetas != null ? commentMetas.get(i).child_comments.size() : 0;
+    public int getChildrenCount(int groupPosition) {
+        return commentMetas != null ? commentMetas.get(groupPosition).child_comments.size() : 0;
     }
 
     @Override
-    public Object getGroup(int i) {
-        return commentMetas != null ? commentMetas.get(i) : null;
+    public Object getGroup(int groupPosition) {
+        return commentMetas != null ? commentMetas.get(groupPosition) : null;
     }
 
     @Override
@@ -106,21 +106,21 @@ public class CommentsAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
+    public long getChildId(int groupPosition, int childPosition) {
         // Example: group 3, child 2 gives 30003. Ids stay distinct only while no group has more
         // than 10000 children.
-        return (i * 10000) + i1 + 1;
+        return (groupPosition * 10000) + childPosition + 1;
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View view,
-                             ViewGroup viewGroup) {
-        final CommentMeta commentMeta = commentMetas.get(i);
+    public View getGroupView(int groupPosition, boolean isExpanded, View view,
+                             ViewGroup parent) {
+        final CommentMeta commentMeta = commentMetas.get(groupPosition);
         // Recycles the row and its holder, so every field below must be reset on each bind.
         ParentViewHolder parentViewHolder = null;
 
@@ -337,7 +337,7 @@ public class CommentsAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         // Children are never selectable; taps are handled by the listeners set in getChildView.
         return false;
     }
