@@ -125,7 +125,7 @@ public class CommentsAdapter extends BaseExpandableListAdapter {
         ParentViewHolder parentViewHolder = null;
 
         if (view == null) {
-            view = (View) LayoutInflater.from(nativeBaseActivity).inflate(
+            view = LayoutInflater.from(nativeBaseActivity).inflate(
                     R.layout.view_comments_list_item, null);
             parentViewHolder = new ParentViewHolder();
             parentViewHolder.textViewArticleCommentsContent = (TextView) view
@@ -238,7 +238,7 @@ public class CommentsAdapter extends BaseExpandableListAdapter {
         final CommentChildMeta commentChildMeta = commentMetas.get(groupPosition).child_comments.get(childPosition);
         ChildViewHolder childViewHolder = null;
         if (convertView == null) {
-            convertView = (View) LayoutInflater.from(nativeBaseActivity)
+            convertView = LayoutInflater.from(nativeBaseActivity)
                     .inflate(R.layout.view_comments_child_list_item, null);
             childViewHolder = new ChildViewHolder();
             childViewHolder.textViewArticleChildCommentsContent = (TextView) convertView
