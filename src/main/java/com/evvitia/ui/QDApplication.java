@@ -51,7 +51,7 @@ public class QDApplication extends MultiDexApplication{
 
         // This runs in every process of the app. The code returned picks which setup steps run.
         int processCode = shouldInit();
-        boolean needInit = processCode != 0;
+        boolean needInit = processCode != AppConfig.QProcessUnknow;
 
         /**
          * 设置抓奔溃
@@ -91,14 +91,14 @@ public class QDApplication extends MultiDexApplication{
             if (info.pid == appPid && (("com.evvitia.ui".equals(info.processName) ||
                     "com.evvitia.ui:qd_webview".equals(info.processName)))) {
                 if("com.evvitia.ui".equals(info.processName)) {
-                    return 1;
+                    return AppConfig.QProcessMain;
                 }
 
                 if("com.evvitia.ui:qd_webview".equals(info.processName)) {
-                    return 2;
+                    return AppConfig.QProcessX5WebView;
                 }
             }
         }
-        return 0;
+        return AppConfig.QProcessUnknow;
     }
 }
