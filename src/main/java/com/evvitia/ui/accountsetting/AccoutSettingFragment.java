@@ -389,11 +389,11 @@ public class AccoutSettingFragment extends QDBaseFragment implements View.OnClic
             public void onPhotoReady(int requestType, String path) {
                 // Only request type 3 acts; types 1 and 2 are ignored.
                 switch (requestType) {
-                    case 1:
+                    case PhotoReadyHandler.FROM_CAMERA:
                         break;
-                    case 2:
+                    case PhotoReadyHandler.FROM_ALBUM:
                         break;
-                    case 3:
+                    case PhotoReadyHandler.FROM_CROP:
                         // the final photo is ready: upload it as the new avatar
                         imageFile = new File(path);
                         upLoadUserInformation();
