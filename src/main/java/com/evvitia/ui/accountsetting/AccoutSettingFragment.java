@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.evvitia.controller.ImageManager;
 import com.evvitia.controller.NetworkStatusManager;
 import com.evvitia.controller.ThirdPartManager;
+import com.evvitia.data.Constants;
 import com.evvitia.data.UserInformation;
 import com.evvitia.data.event.EventUserInfoChange;
 import com.evvitia.frame.mmanagercenter.MManagerCenter;
@@ -353,18 +354,18 @@ public class AccoutSettingFragment extends QDBaseFragment implements View.OnClic
                 break;
             // platform ids: 1 Sina, 2 QQ, 3 WeChat, 4 Xiaomi
             case R.id.imageViewPersonalCenterSinaSwitch:
-                authorize(1);
+                authorize(Constants.SocialType.SinaWeibo);
                 break;
             case R.id.imageViewPersonalCenterQQSwitch:
-                authorize(2);
+                authorize(Constants.SocialType.QQ);
 
                 break;
             case R.id.imageViewPersonalCenterWXSwitch:
-                authorize(3);
+                authorize(Constants.SocialType.Wechat);
 
                 break;
             case R.id.imageViewPersonalCenterXMSwitch:
-                authorize(4);
+                authorize(Constants.SocialType.Xiaomi);
                 break;
             case R.id.textViewPersonalCenterLogout:
                 sign_out();
