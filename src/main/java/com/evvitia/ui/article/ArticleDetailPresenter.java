@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.evvitia.controller.QDSubscribeManager;
+import com.evvitia.data.Constants;
 import com.evvitia.data.QDEnum;
 import com.evvitia.data.database.ReadDAO;
 import com.evvitia.data.database.RecentlyReadDao;
@@ -88,7 +89,7 @@ public class ArticleDetailPresenter implements ArticleDetailContract.Presenter, 
                 // Does nothing until article info has loaded, because feedMeta is still null.
                 if (null != mArticleData.feedMeta) {
                     // Genre 12 shares through the dialog; any other genre shares the page HTML.
-                    if (12 == mArticleData.feedMeta.getGenre()) {
+                    if (Constants.QDPostGenreGenreType.QDPostGenreCard == mArticleData.feedMeta.getGenre()) {
                         mSharePresenter.show();
                     } else {
                         view.getArticleDetailView().callHtmlBody(new ArticleDetailInterface.HtmlCallBack() {
@@ -361,7 +362,7 @@ public class ArticleDetailPresenter implements ArticleDetailContract.Presenter, 
         // Genre 12 is checked before page style and takes precedence. A null feedMeta counts as a
         // normal article.
         if (feedMeta != null) {
-            if (feedMeta.getGenre() == 12) {
+            if (feedMeta.getGenre() == Constants.QDPostGenreGenreType.QDPostGenreCard) {
                 return ArticleDetailContract.ArticleType.CardArticle;
             } else if (feedMeta.getPageStyle() == 2) {
                 return ArticleDetailContract.ArticleType.SeriesOrWeeklyArticle;
