@@ -201,16 +201,16 @@ public class ArticleDetailPresenter implements ArticleDetailContract.Presenter, 
     }
 
     @Override
-    public void onJsSubscribeColumn(int i, int i1) {
-        // Any value of i other than UN_SUBSCRIBE subscribes.
-        if (QDEnum.SubscribeColumnToNative.UN_SUBSCRIBE.value == i) {
+    public void onJsSubscribeColumn(int genre, int columnId) {
+        // Any value of genre other than UN_SUBSCRIBE subscribes.
+        if (QDEnum.SubscribeColumnToNative.UN_SUBSCRIBE.value == genre) {
             MManagerCenter.getManager(AnalyticsHelper.class).report(AnalyticsHelper.EventKey.QD_Column_UnSub_ArticleDetail.toString(),
                     "details", "详情页取消订阅icon点击");
-            MManagerCenter.getManager(QDSubscribeManager.class).unSubscribe(i1);
+            MManagerCenter.getManager(QDSubscribeManager.class).unSubscribe(columnId);
         } else {
             MManagerCenter.getManager(AnalyticsHelper.class).report(AnalyticsHelper.EventKey.QD_Column_Subscribe_ArticleDetail.toString(),
                     "details", "详情页订阅icon点击");
-            MManagerCenter.getManager(QDSubscribeManager.class).subscribe(i1);
+            MManagerCenter.getManager(QDSubscribeManager.class).subscribe(columnId);
         }
     }
 
