@@ -71,10 +71,10 @@ public interface ArticleDetailContract {
         void bindSharePresenter(ShareDialogContract.Presenter presenter, Slave slave);
 
         /**
-         * The fragment passes height as content height times zoom scale, and scale as view height
-         * plus scroll Y. srollStart receives deltaY and scrollEnd receives newY.
+         * The fragment passes height as content height times zoom scale, and currentHeight as view
+         * height plus scroll Y. srollStart receives deltaY and scrollEnd receives newY.
          */
-        void onScroll(float height, float scale, float srollStart, float scrollEnd);
+        void onScroll(float height, float currentHeight, float srollStart, float scrollEnd);
 
         void serialScroll(float scrollEnd);
 

@@ -274,8 +274,8 @@ public class ArticleDetailFragment extends QDBaseFragment implements ArticleDeta
                     // For example, content height 2000 at scale 1.5 gives 3000. A view height of
                     // 800 with scrollY 1200 gives 2000.
                     float height = webView.getContentHeight() * webView.getScale();//内容高度
-                    float scale = webView.getHeight() + webView.getWebScrollY();//屏幕上view的底部到webView顶部的高度
-                    presenter.onScroll(height, scale, deltaY, newY);
+                    float currentHeight = webView.getHeight() + webView.getWebScrollY();//屏幕上view的底部到webView顶部的高度
+                    presenter.onScroll(height, currentHeight, deltaY, newY);
                 }
             });
         }
