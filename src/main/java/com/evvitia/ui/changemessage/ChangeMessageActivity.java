@@ -138,11 +138,11 @@ public class ChangeMessageActivity extends NativeBaseActivity {
             case VALUE_CAC_BIND_PHONE_LOGIN:
                 setTitle(getString(R.string.bind_phone_title));
                 // 0 for the login case, 1 for the comment case.
-                startFirstFragment(PhoneInputFragment.cacBindInstance(0));
+                startFirstFragment(PhoneInputFragment.cacBindInstance(PhoneInputFragment.CAC_BIND_SUBTYPE_LOGIN));
                 break;
             case VALUE_CAC_BIND_PHONE_COMMENT:
                 setTitle(getString(R.string.bind_phone_title));
-                startFirstFragment(PhoneInputFragment.cacBindInstance(1));
+                startFirstFragment(PhoneInputFragment.cacBindInstance(PhoneInputFragment.CAC_BIND_SUBTYPE_COMMENT));
                 break;
         }
     }
