@@ -38,7 +38,7 @@ public class ChangeMessageActivity extends NativeBaseActivity {
     /*当前修改资料的类型*/
     private String currentDisplayType = "";
     /*原先的资料内容，传递给子页面*/
-    private String originalDisplayType = "";
+    private String originalContent = "";
 
     NavBarView mNavBarTitle;
 
@@ -50,7 +50,7 @@ public class ChangeMessageActivity extends NativeBaseActivity {
         super.initDatas();
         /*做判断作用，便于每次设置bar标题不一样*/
         currentDisplayType = getIntent().getStringExtra(EXTRA_DISPLAY_TYPE);
-        originalDisplayType = getIntent().getStringExtra(EXTRA_DISPLAY_ORIGINAL_CONTENT);
+        originalContent = getIntent().getStringExtra(EXTRA_DISPLAY_ORIGINAL_CONTENT);
     }
 
     @Override
@@ -106,11 +106,11 @@ public class ChangeMessageActivity extends NativeBaseActivity {
         switch (currentDisplayType){
             case VALUE_NAME:
                 setTitle(getString(R.string.nicke_name));
-                startFirstFragment(ChangeNameFragment.newInstance(originalDisplayType));
+                startFirstFragment(ChangeNameFragment.newInstance(originalContent));
                 break;
             case VALUE_DESCRIPTION:
                 setTitle(getString(R.string.description));
-                startFirstFragment(ChangeDescFragment.newInstance(originalDisplayType));
+                startFirstFragment(ChangeDescFragment.newInstance(originalContent));
                 break;
             case VALUE_BIND_PHONE:
                 setTitle(getString(R.string.bind_phone_title));
