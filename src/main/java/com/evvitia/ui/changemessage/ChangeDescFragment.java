@@ -22,7 +22,7 @@ import com.evvitia.ui.R;
 public class ChangeDescFragment extends ChangeMessageBaseFragment {
 
 
-    private String originalDisplayType;
+    private String originalContent;
     @Bind(R.id.editTextPersonalDescription) EditText mDescEdit;
     @Bind(R.id.textViewPErsonalDEscriptionAvailableCharNum) TextView mAvailableCharNum;
     @Bind(R.id.txt_done) TextView mDoneTxt;
@@ -32,10 +32,10 @@ public class ChangeDescFragment extends ChangeMessageBaseFragment {
      */
     private static final String EXTRA_DISPLAY_ORIGINAL_CONTENT = "EXTRA_DISPLAY_ORIGINAL_CONTENT";
 
-    public static ChangeDescFragment newInstance(String originalDisplayType) {
+    public static ChangeDescFragment newInstance(String originalContent) {
         ChangeDescFragment fragment = new ChangeDescFragment();
         Bundle args = new Bundle();
-        args.putString(EXTRA_DISPLAY_ORIGINAL_CONTENT, originalDisplayType);
+        args.putString(EXTRA_DISPLAY_ORIGINAL_CONTENT, originalContent);
         fragment.setArguments(args);
         return fragment;
     }
@@ -65,7 +65,7 @@ public class ChangeDescFragment extends ChangeMessageBaseFragment {
     protected void setupData() {
         super.setupData();
         Bundle bundle = getArguments();
-        originalDisplayType = bundle.getString(EXTRA_DISPLAY_ORIGINAL_CONTENT);
+        originalContent = bundle.getString(EXTRA_DISPLAY_ORIGINAL_CONTENT);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class ChangeDescFragment extends ChangeMessageBaseFragment {
      */
     private void editDescription() {
         // A null argument is shown as empty text.
-        String des = TextUtils.isEmpty(originalDisplayType) ? "" : originalDisplayType;
+        String des = TextUtils.isEmpty(originalContent) ? "" : originalContent;
         mDescEdit.setText(des);
         //将光标移到文字尾部
         mDescEdit.setSelection(mDescEdit.getText().toString().trim().length());
