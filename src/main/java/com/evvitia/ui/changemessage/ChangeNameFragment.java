@@ -32,7 +32,7 @@ public class ChangeNameFragment extends ChangeMessageBaseFragment{
 
     private boolean canChangeName;
 
-    private String originalDisplayType;
+    private String originalContent;
 
     @Override
     protected String getPageTag() {
@@ -54,7 +54,7 @@ public class ChangeNameFragment extends ChangeMessageBaseFragment{
     @Override
     protected void setupData() {
         super.setupData();
-        originalDisplayType = getArguments().getString(EXTRA_DISPLAY_ORIGINAL_CONTENT);
+        originalContent = getArguments().getString(EXTRA_DISPLAY_ORIGINAL_CONTENT);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class ChangeNameFragment extends ChangeMessageBaseFragment{
     @Override
     protected void setupViews(View view) {
         ButterKnife.bind(this,view);
-        editTextNickName.setText(TextUtils.isEmpty(originalDisplayType)? "": originalDisplayType);
+        editTextNickName.setText(TextUtils.isEmpty(originalContent)? "": originalContent);
         // The cursor goes to the length of the trimmed text. For "ab  " the selection is 2, which
         // is before the trailing spaces.
         editTextNickName.setSelection(editTextNickName.getText().toString().trim().length());
