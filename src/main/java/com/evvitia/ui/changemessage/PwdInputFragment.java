@@ -309,8 +309,8 @@ public class PwdInputFragment extends ChangeMessageBaseFragment {
                     }
 
                     @Override
-                    public void onFail(ReqEntity<UserCenterEntity> respEntityError, RespError responese) {
-                        ToastUtil.showRequestErrorToast(responese);
+                    public void onFail(ReqEntity<UserCenterEntity> request, RespError error) {
+                        ToastUtil.showRequestErrorToast(error);
 
                     }
                 }).setRequestInvoker(this);
@@ -409,8 +409,8 @@ public class PwdInputFragment extends ChangeMessageBaseFragment {
         }
 
         @Override
-        public void onFail(ReqEntity<RespBaseMeta> request, RespError response) {
-            ToastUtil.showRequestErrorMsg(response);
+        public void onFail(ReqEntity<RespBaseMeta> request, RespError error) {
+            ToastUtil.showRequestErrorMsg(error);
         }
 
         @Override
