@@ -31,8 +31,8 @@ public class ColumnToolBarBehavior extends CoordinatorLayout.Behavior<NavBarView
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ColumnToolBarBehavior);
         // Index 0 is the end of the fade, default 90dp; index 1 is its start, default 0.
-        endOffset = a.getDimensionPixelSize(0, LocalDisplay.dp2px(90));
-        startOffset = a.getDimensionPixelOffset(1,0);
+        endOffset = a.getDimensionPixelSize(R.styleable.ColumnToolBarBehavior_behaviorFadeEndOffset, LocalDisplay.dp2px(90));
+        startOffset = a.getDimensionPixelOffset(R.styleable.ColumnToolBarBehavior_behaviorFadeStartOffset,0);
         a.recycle();
 
     }
