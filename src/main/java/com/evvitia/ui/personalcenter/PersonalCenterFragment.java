@@ -148,13 +148,13 @@ public class PersonalCenterFragment extends QDBaseFragment implements View.OnCli
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         viewPager.setCurrentItem(0);
