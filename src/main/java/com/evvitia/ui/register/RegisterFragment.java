@@ -16,6 +16,7 @@ import butterknife.OnTextChanged;
 
 import com.evvitia.controller.NetworkStatusManager;
 import com.evvitia.controller.ThirdPartManager;
+import com.evvitia.data.Constants;
 import com.evvitia.frame.mmanagercenter.MManagerCenter;
 import com.evvitia.net.EvvitiaCGI;
 import com.evvitia.ui.R;
@@ -146,19 +147,19 @@ public class RegisterFragment extends QDBaseFragment implements View.OnClickList
         switch (v.getId()) {
             case R.id.tvRegisterSina: {
                 // Binding results come back through onBindSuccess on this fragment.
-                mThirdPartManager.bindThirdPart(mActivity, 1, this);
+                mThirdPartManager.bindThirdPart(mActivity, Constants.SocialType.SinaWeibo, this);
                 break;
             }
             case R.id.tvRegisterQQ: {
-                mThirdPartManager.bindThirdPart(mActivity, 2, this);
+                mThirdPartManager.bindThirdPart(mActivity, Constants.SocialType.QQ, this);
                 break;
             }
             case R.id.tvRegisterWX: {
-                mThirdPartManager.bindThirdPart(mActivity, 3, this);
+                mThirdPartManager.bindThirdPart(mActivity, Constants.SocialType.Wechat, this);
                 break;
             }
             case R.id.tvRegisterXM: {
-                mThirdPartManager.bindThirdPart(mActivity, 4, this);
+                mThirdPartManager.bindThirdPart(mActivity, Constants.SocialType.Xiaomi, this);
                 break;
             }
             case R.id.textViewSentMessage://发送验证码
