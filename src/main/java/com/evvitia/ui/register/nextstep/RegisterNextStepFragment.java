@@ -371,14 +371,14 @@ public class RegisterNextStepFragment extends QDBaseFragment implements View.OnC
         selectPhotoManager.setPhotoReadyHandler(new PhotoReadyHandler() {
 
             @Override
-            public void onPhotoReady(int resultCode, String filename) {
-                switch (resultCode) {
-                    // Only result code 3 is acted on. 1 and 2 are ignored.
-                    case 1:
+            public void onPhotoReady(int from, String filename) {
+                switch (from) {
+                    // Only FROM_CROP is acted on. FROM_CAMERA and FROM_ALBUM are ignored.
+                    case PhotoReadyHandler.FROM_CAMERA:
                         break;
-                    case 2:
+                    case PhotoReadyHandler.FROM_ALBUM:
                         break;
-                    case 3:     //选择成功
+                    case PhotoReadyHandler.FROM_CROP:     //选择成功
                         // Kept for the registration request. Picking again replaces it.
                         imageFile = new File(filename);
                         ImageManager.displayLocalFileImage(mActivity,imageFile,imageViewSelectPhoto);
@@ -392,7 +392,7 @@ public class RegisterNextStepFragment extends QDBaseFragment implements View.OnC
             }
 
             @Override
-            public void onMultiSelectReady(int resultCode,
+            public void onMultiSelectReady(int from,
                                            List<String> filenameList) {
             }
         });
