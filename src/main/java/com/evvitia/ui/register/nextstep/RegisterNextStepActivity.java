@@ -25,11 +25,11 @@ public class RegisterNextStepActivity extends NativeBaseActivity {
     /**
      * Builds the launch intent. The extra keys must match the ones initDatas reads back.
      */
-    public static Intent newInstance(Context context, String email, String phoneVerify) {
+    public static Intent newInstance(Context context, String phone, String phoneVerify) {
         Intent intent = new Intent();
         intent.setClass(context, RegisterNextStepActivity.class);
 
-        intent.putExtra(KEY_REGISTER_EMAIL, email);
+        intent.putExtra(KEY_REGISTER_EMAIL, phone);
         intent.putExtra(KEY_REGISTER_PHONE_VERIFY, phoneVerify);
         return intent;
     }
