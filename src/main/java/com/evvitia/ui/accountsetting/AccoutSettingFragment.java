@@ -387,9 +387,9 @@ public class AccoutSettingFragment extends QDBaseFragment implements View.OnClic
         selectPhotoManager.start(mActivity);
         selectPhotoManager.setPhotoReadyHandler(new PhotoReadyHandler() {
             @Override
-            public void onPhotoReady(int requestType, String path) {
-                // Only request type 3 acts; types 1 and 2 are ignored.
-                switch (requestType) {
+            public void onPhotoReady(int from, String path) {
+                // Only FROM_CROP acts; FROM_CAMERA and FROM_ALBUM are ignored.
+                switch (from) {
                     case PhotoReadyHandler.FROM_CAMERA:
                         break;
                     case PhotoReadyHandler.FROM_ALBUM:
