@@ -176,7 +176,7 @@ public class ShareDialogFragment extends BaseDialogFragment implements ShareDial
         if (isViewDestroyed()) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             MManagerCenter.getManager(ShareManager.class).shareImage(getActivity(), SHARE_MEDIA.WEIXIN, new UMImage(getContext(), file));
         } else {
             Intent intent = new Intent();
@@ -192,7 +192,7 @@ public class ShareDialogFragment extends BaseDialogFragment implements ShareDial
     @Override
     public void shareImageToWechatTimeline(File file) {
         if (isViewDestroyed()) return;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             MManagerCenter.getManager(ShareManager.class).shareImage(getActivity(), SHARE_MEDIA.WEIXIN_CIRCLE, new UMImage(getContext(), file));
         } else {
             Intent intent = new Intent();
