@@ -264,14 +264,13 @@ public class ShareDialogFragment extends BaseDialogFragment implements ShareDial
             sb.append("<a href=\"").append(shareInfo.getUrl()).append("\">" + "查看原文" + "</a>");
             shareHtml = sb.toString();
         }
-        String res = shareHtml;
         try {
             final Intent shareIntent = new Intent(Intent.ACTION_SEND);
             // Evernote's clipper is targeted by explicit class. If it is not installed,
             // startActivity throws and the catch below shows a toast.
             shareIntent.setClassName("com.evernote", "com.evernote.clipper.ClipActivity");
             shareIntent.putExtra(Intent.EXTRA_TITLE, shareInfo.getTitle());
-            shareIntent.putExtra(Intent.EXTRA_TEXT, res);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareHtml);
             shareIntent.setType("text/plain");
             shareIntent.addCategory(Intent.CATEGORY_DEFAULT);
             getActivity().startActivity(shareIntent);
