@@ -68,15 +68,15 @@ public class ShowWebImageActivity extends NativeBaseActivity
     }
     public static Intent newInstance(Context context,boolean isShowShare, ArrayList<JSMeta> imageList, int postion,String articleUrl,
                                      String articleTitle, QDEnum.EActivityAnim setActivityAnim) {
-        Intent Intent = new Intent();
-        Intent.setClass(context, ShowWebImageActivity.class);
-        Intent.putExtra(IS_SHOW_SHARE,isShowShare);
-        Intent.putExtra(EXTRA_SHOW_WEB_IMAGE_KEY, imageList);
-        Intent.putExtra(EXTRA_SHOW_WEB_IMAGE_KEY_POSTION, postion);
-        Intent.putExtra(EXTRA_SHOW_WEB_IMAGE_TITLE, articleTitle);
-        Intent.putExtra(EXTRA_SHOW_WEB_IMAGE_URL, articleUrl);
-        Intent.putExtra("QDKEYActivityAnim", setActivityAnim != null ? setActivityAnim : QDEnum.EActivityAnim.Fade);
-        return Intent;
+        Intent intent = new Intent();
+        intent.setClass(context, ShowWebImageActivity.class);
+        intent.putExtra(IS_SHOW_SHARE,isShowShare);
+        intent.putExtra(EXTRA_SHOW_WEB_IMAGE_KEY, imageList);
+        intent.putExtra(EXTRA_SHOW_WEB_IMAGE_KEY_POSTION, postion);
+        intent.putExtra(EXTRA_SHOW_WEB_IMAGE_TITLE, articleTitle);
+        intent.putExtra(EXTRA_SHOW_WEB_IMAGE_URL, articleUrl);
+        intent.putExtra("QDKEYActivityAnim", setActivityAnim != null ? setActivityAnim : QDEnum.EActivityAnim.Fade);
+        return intent;
     }
     @Override
     protected void initDatas() {
