@@ -340,19 +340,19 @@ public class ShowWebImageFragment extends QDBaseFragment
         int currentItem = mPagerFix.getCurrentItem();
         if (jsMetas != null && jsMetas.size() > currentItem)
         {
-            String string = jsMetas.get(currentItem).getImage();
+            String imageUrl = jsMetas.get(currentItem).getImage();
 
             try
             {
-                final File originFile = ImageManager.getCachedImageOnDisk(string);
+                final File originFile = ImageManager.getCachedImageOnDisk(imageUrl);
                 if (originFile != null && originFile.exists())
                 {
                     final InputStream fis = new FileInputStream(originFile);
                     String suffixName=".jpg";
-                    String string2Lower=string.toLowerCase();
+                    String lowerImageUrl=imageUrl.toLowerCase();
                     // Treated as GIF when ".gif" ends the address or is followed by "?" or "-";
                     // anything else is saved with ".jpg".
-                    if(string2Lower.contains(".gif?")||string2Lower.endsWith(".gif")||string2Lower.contains(".gif-"))
+                    if(lowerImageUrl.contains(".gif?")||lowerImageUrl.endsWith(".gif")||lowerImageUrl.contains(".gif-"))
                     {
                         suffixName=".gif";
                     }
@@ -474,8 +474,8 @@ public class ShowWebImageFragment extends QDBaseFragment
             });
             // Reads from the fragment's jsMetas, which is the same list passed to setData in
             // buildView.
-            String string = ShowWebImageFragment.this.jsMetas.get(position).getImage();
-            ImageManager.displayOriginalImage(mActivity, string, new ImageViewTarget(photoView)
+            String imageUrl = ShowWebImageFragment.this.jsMetas.get(position).getImage();
+            ImageManager.displayOriginalImage(mActivity, imageUrl, new ImageViewTarget(photoView)
             {
 
                 @Override
