@@ -21,6 +21,7 @@ import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.evvitia.controller.ActivityController;
 import com.evvitia.controller.AdController;
 import com.evvitia.controller.ImageManager;
+import com.evvitia.data.QDEnum;
 import com.evvitia.frame.mmanagercenter.MManagerCenter;
 import com.evvitia.net.model.AdSplashVideo;
 import com.evvitia.ui.R;
@@ -247,7 +248,7 @@ public class SplashVideoAdFragment extends QDBaseFragment
     private void initWifiLocation()
     {
         mWifiImg.setVisibility(View.GONE);
-        if (mWifiLocation == 0)
+        if (mWifiLocation == QDEnum.WifiLocationType.LEFT.value)
         {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mWifiImg.getLayoutParams();
             layoutParams.gravity = Gravity.BOTTOM;
@@ -255,7 +256,7 @@ public class SplashVideoAdFragment extends QDBaseFragment
             layoutParams.bottomMargin = getContext().getResources()
                                                     .getDimensionPixelSize(R.dimen.splash_ad_icon_margin_top);
         }
-        else if ((mWifiLocation == 1))
+        else if ((mWifiLocation == QDEnum.WifiLocationType.RIGHT.value))
         {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mWifiImg.getLayoutParams();
             layoutParams.gravity = Gravity.RIGHT;
