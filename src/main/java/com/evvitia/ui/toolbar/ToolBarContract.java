@@ -85,7 +85,7 @@ public interface ToolBarContract {
 
         void setOnShareClickListener(OnClickListener onShareClickListener);
 
-        void shareArticleHtml(String onShareClickListener);
+        void shareArticleHtml(String html);
     }
 
     /**
