@@ -61,19 +61,19 @@ public class WebViewFragment extends QDBaseFragment implements WebViewContract.V
 
         mWebChromeClient = new QDWebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int newProgress) {
                 // Progress is reported from 0 to 100, so this hides the loading view only at 100.
-                if (i > 99) {
+                if (newProgress > 99) {
                     dismissLoadingView();
                 }
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
-                mWebViewTitle = s;
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
+                mWebViewTitle = title;
                 if (mPresenter != null) {
-                    mPresenter.receiveTitle(s);
+                    mPresenter.receiveTitle(title);
                 }
             }
 
@@ -127,15 +127,15 @@ public class WebViewFragment extends QDBaseFragment implements WebViewContract.V
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 dismissLoadingView();
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                QLog.w(QDTAG, "onPageStarted: " + s);
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                QLog.w(QDTAG, "onPageStarted: " + url);
+                super.onPageStarted(webView, url, favicon);
                 showLoadingView();
             }
         });
