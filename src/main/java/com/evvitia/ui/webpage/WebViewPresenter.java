@@ -19,7 +19,7 @@ public class WebViewPresenter implements WebViewContract.Presenter {
     private String mUrl, mTitle;
 
     public static WebViewPresenter newInstance(WebViewContract.View webViewView, NavBarContract.View navBarView, String title,
-                                               boolean dynamicTitleUseless) {
+                                               boolean needShare) {
         WebViewPresenter presenter = new WebViewPresenter();
         presenter.mView = webViewView;
         presenter.mNavBarView = navBarView;
@@ -27,7 +27,7 @@ public class WebViewPresenter implements WebViewContract.Presenter {
         webViewView.setPresenter(presenter);
         // A fixed title hides the right-hand share button and is set once here. Otherwise the
         // title follows scrolling.
-        presenter.mNavBarTitleFixed = !dynamicTitleUseless;
+        presenter.mNavBarTitleFixed = !needShare;
         presenter.mTitle = title;
         navBarView.setRightHide(presenter.mNavBarTitleFixed);
         if (presenter.mNavBarTitleFixed) {
