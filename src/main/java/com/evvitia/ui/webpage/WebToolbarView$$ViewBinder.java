@@ -14,36 +14,36 @@ import com.evvitia.ui.R;
 public class WebToolbarView$$ViewBinder<T extends WebToolbarView> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id.webview_closebtn, "method 'onClick0'");
+        view = finder.findRequiredView(source, R.id.webview_closebtn, "method 'onCloseClick'");
         // Butter Knife's debouncing listener drops further clicks on any debounced view until the
         // main thread runs again, so a double tap fires once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.onClick0();
+                target.onCloseClick();
             }
         });
-        view = finder.findRequiredView(source, R.id.webview_prebtn, "method 'onClick1'");
+        view = finder.findRequiredView(source, R.id.webview_prebtn, "method 'onGoBackClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.onClick1();
+                target.onGoBackClick();
             }
         });
-        view = finder.findRequiredView(source, R.id.webview_refreshbtn, "method 'onClick3'");
+        view = finder.findRequiredView(source, R.id.webview_refreshbtn, "method 'onReloadClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.onClick3();
+                target.onReloadClick();
             }
         });
-        view = finder.findRequiredView(source, R.id.webview_nextbtn, "method 'onClick4'");
+        view = finder.findRequiredView(source, R.id.webview_nextbtn, "method 'onGoForwardClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.onClick4();
+                target.onGoForwardClick();
             }
         });
-        view = finder.findRequiredView(source, R.id.webview_sharebtn, "method 'onClick5'");
+        view = finder.findRequiredView(source, R.id.webview_sharebtn, "method 'onShareClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.onClick5();
+                target.onShareClick();
             }
         });
     }

@@ -50,28 +50,28 @@ public class WebToolbarView extends FrameLayout implements WebToolbarContract.Vi
     }
 
     @OnClick(R.id.webview_closebtn)
-    public void onClick0() {
+    public void onCloseClick() {
         // Taps arriving before setPresenter are dropped.
         if(mPresenter!=null) mPresenter.onClose();
     }
 
     @OnClick(R.id.webview_prebtn)
-    public void onClick1() {
+    public void onGoBackClick() {
         if(mPresenter!=null) mPresenter.onGoBack();
     }
 
     @OnClick(R.id.webview_refreshbtn)
-    public void onClick3() {
+    public void onReloadClick() {
         if(mPresenter!=null) mPresenter.onReload();
     }
 
     @OnClick(R.id.webview_nextbtn)
-    public void onClick4() {
+    public void onGoForwardClick() {
         if(mPresenter!=null) mPresenter.onGoForward();
     }
 
     @OnClick(R.id.webview_sharebtn)
-    public void onClick5() {
+    public void onShareClick() {
         if(mPresenter!=null) mPresenter.onShare();
     }
 
