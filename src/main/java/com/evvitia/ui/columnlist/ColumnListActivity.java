@@ -168,8 +168,8 @@ public class ColumnListActivity extends NativeBaseActivity {
             public void onSuccess(ReqEntity<ColumnInfoEntity> req, RespEntity<ColumnInfoEntity> resp) {
                 if (isFinishing() || isDestroyed()){ return; }
                 mColumnListData.columnInfoEntity = resp.getResponseMeta();
+                dismissLoadingView();
                 if (mColumnListData.columnInfoEntity != null) {
-                    dismissLoadingView();
                     mColumnMeta = mColumnListData.columnInfoEntity.getResponse().getColumn();
                     buildViewRes(mColumnMeta.getName(), mColumnMeta.getShare());
                 }
