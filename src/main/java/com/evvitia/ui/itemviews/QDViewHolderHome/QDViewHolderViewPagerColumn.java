@@ -96,6 +96,7 @@ public class QDViewHolderViewPagerColumn extends QDViewHolderFeedBase implements
             }
         }
 
+        mViewPager.setAdapter(vpAdapter);
         // A reused adapter keeps its data and only the page is restored. Any other adapter is
         // filled from the bean's feed models.
         if (MManagerCenter.getManager(QDColumnVPAdapterManager.class).hasAdapter(feedsFlowBean.getColumnBean().getId())) {
@@ -104,7 +105,6 @@ public class QDViewHolderViewPagerColumn extends QDViewHolderFeedBase implements
         }else {
             vpAdapter.buildColumnDatas(vpAdapter.translation(feedsFlowBean.getmFeedModels()));
         }
-        mViewPager.setAdapter(vpAdapter);
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
