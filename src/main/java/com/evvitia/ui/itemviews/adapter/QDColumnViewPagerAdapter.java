@@ -27,8 +27,8 @@ import java.util.List;
 import xyz.velsato.mmanagercenter.MManagerCenter;
 
 /**
- * Pager of column cards. Each page's view is built once, cached in list by position, and returned
- * as its own key object.
+ * Pager of column cards. Each page's view is built once per data set, cached in list by position,
+ * and returned as its own key object.
  */
 public class QDColumnViewPagerAdapter extends PagerAdapter {
     private List<View> list = new ArrayList<View>();
@@ -48,13 +48,23 @@ public class QDColumnViewPagerAdapter extends PagerAdapter {
     }
 
     public void buildColumnDatas(List<ColumnsFlowBean> data) {
-        // An empty list leaves the current pages in place. data must not be null.
+        // An empty list leaves the current pages in place. data must not be null. New data drops
+        // the cached pages, so every page is built again from it.
         if (data.size() != 0) {
             mResources.clear();
             mResources.addAll(data);
+            list.clear();
+            recycleVisibleItem();
+            visibleItem.clear();
             notifyDataSetChanged();
         }
 
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // The pages shown are dropped on notifyDataSetChanged and built again from the new data.
+        return POSITION_NONE;
     }
 
     @Override
@@ -71,9 +81,9 @@ public class QDColumnViewPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         View view = null;
         View view2 = null;
-        // A cached page is reused as is. Its data was set only when it was first built, so later
-        // buildColumnDatas calls do not refresh it.
-        if (list.size() > position) {
+        // A cached page is reused as is. buildColumnDatas clears the cache, so new data builds
+        // the pages again.
+        if (list.size() > position && list.get(position) != null) {
             view2 = list.get(position);
         } else {
             int itemtype = qdColumnViewPagerController.getItemType(mResources.get(position));
@@ -110,9 +120,12 @@ public class QDColumnViewPagerAdapter extends PagerAdapter {
             // wraps the card and underline together.
             view2.setPadding(LocalDisplay.dp2px(20f), LocalDisplay.dp2px(5f), 0, 0);
 
-            // This is reached only with position >= list.size(), but add needs position ==
-            // list.size(). Pages must therefore first be built in index order, without gaps.
-            list.add(position, view2);
+            // After buildColumnDatas the pager may build a later page first, so the list is
+            // padded with nulls up to position.
+            while (list.size() <= position) {
+                list.add(null);
+            }
+            list.set(position, view2);
         }
         container.addView(view2);
         return view2;
@@ -132,9 +145,7 @@ public class QDColumnViewPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // The view stays in list for reuse; only its link to the container is dropped.
-        if (list.size() > position) {
-            container.removeView(list.get(position));
-        }
+        container.removeView((View) object);
     }
 
     @Override
