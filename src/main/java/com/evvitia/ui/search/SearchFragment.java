@@ -394,9 +394,14 @@ public class SearchFragment extends QDBaseFragment implements SingleColumnRefres
         dismissLoadingView();
         mEdSearchKeyWord.clearFocus();
 
-        // An empty page shows the empty view and leaves the stored response unchanged.
+        // An empty page leaves the stored response unchanged. Only an empty first page shows the
+        // empty view; an empty later page keeps the results on screen and ends the load more.
         if (searchFeedsResponse.searches == null || searchFeedsResponse.searches.size() == 0) {
-            showEmpty();
+            if (searchFeedsResponse.isFirstPage) {
+                showEmpty();
+            }
+            mFeedRefreshView.hasMore(searchFeedsResponse.isHasMore);
+            onRequestCompleted();
         } else {
             mSearchData.searchFeedsResponse = searchFeedsResponse;
 
