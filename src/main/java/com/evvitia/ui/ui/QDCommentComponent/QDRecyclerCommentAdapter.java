@@ -261,8 +261,9 @@ public class QDRecyclerCommentAdapter extends QDRecyclerAdapter implements QDCom
 
     @Override
     public void addTopData(List<CommentMeta> list) {
-        // Only clears the existing comments. The passed list is not added here.
+        // Replaces the existing comments with the passed list.
         commentMetas.clear();
+        commentMetas.addAll(list);
         notifyDataSetChanged();
     }
 
