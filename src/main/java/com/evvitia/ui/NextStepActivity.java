@@ -501,7 +501,6 @@ public class NextStepActivity extends QDBaseActivity {
             textViewResetPwdDone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showLoadingView();
                     String newPwd = editTextPwdNew.getText().toString();
                     if (TextUtils.isEmpty(newPwd)) {
                         displayToast(R.string.please_entry_new_password);
@@ -510,6 +509,7 @@ public class NextStepActivity extends QDBaseActivity {
                         displayToast(R.string.entry_password_is_wrong);
                         editTextPwdNew.requestFocus();
                     } else {
+                        showLoadingView();
                         iWantChangePwd("", newPwd, byPhone);
                     }
                 }
@@ -519,7 +519,6 @@ public class NextStepActivity extends QDBaseActivity {
         view_titlebar.setRightLayoutOnclickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showLoadingView();
                 if (!byPhone) {
                     String oldPwd = editTextPwdOld.getText().toString();
                     if (TextUtils.isEmpty(oldPwd)) {
@@ -538,6 +537,7 @@ public class NextStepActivity extends QDBaseActivity {
                             displayToast(R.string.entry_password_is_wrong);
                             editTextPwdNew.requestFocus();
                         } else {
+                            showLoadingView();
                             iWantChangePwd(oldPwd, newPwd, byPhone);
                         }
                     }
