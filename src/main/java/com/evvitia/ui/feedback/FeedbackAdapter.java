@@ -111,7 +111,7 @@ public class FeedbackAdapter extends BaseAdapter {
             this.mList = afterList;
         } else {
             List<FeedbackFeeds> curList = new ArrayList<FeedbackFeeds>();
-            int index = 0;
+            int index = mList.size();
             int total = mList.size();
             for (int i = total - 1; i >= 0; i--) {
 				if (lastID.equals(mList.get(i).getId())) {
