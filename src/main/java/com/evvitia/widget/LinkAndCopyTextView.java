@@ -81,7 +81,7 @@ public class LinkAndCopyTextView extends TextView {
     /**
      * Overloads TextView.setText(CharSequence). A String argument resolves here and becomes
      * linkified. The call below passes a SpannableStringBuilder, so it reaches the TextView
-     * overload and does not recurse. A null text throws in Pattern.matcher.
+     * overload and does not recurse. A null text throws.
      */
     public void setText(String text) {
         initLinkText(text);
@@ -130,6 +130,8 @@ public class LinkAndCopyTextView extends TextView {
      */
     private void initLinkText(String value) {
 
+        // The text is plain, so its markup signs are escaped before anchors are added.
+        value = value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
         Matcher mobileMatcher = Pattern.compile(MATCH_PATTERN_WEB + "|(" + MATCH_PATTERN_MOBILE + ")").matcher(value);
         List<String> mobiles = new ArrayList<>();
         StringBuffer linkedText = new StringBuffer();
@@ -155,9 +157,8 @@ public class LinkAndCopyTextView extends TextView {
             webUrls.add(webMatcher.group());
         }
 
-        // Turns the generated anchors into URLSpans. Any other HTML already in the text is
-        // interpreted as well.
-        Spanned text = Html.fromHtml(value);
+        // Turns the generated anchors into URLSpans. Line breaks go in as <br> so they are kept.
+        Spanned text = Html.fromHtml(value.replace("\n", "<br>"));
         SpannableStringBuilder style = new SpannableStringBuilder(text);
         // Removes the URLSpans copied from fromHtml, so only the spans added below remain.
         // Positions are read from htmlSpans, which still carries them.
