@@ -128,7 +128,8 @@ public class LinkAndCopyTextView extends TextView {
     }
 
     private void initLinkText(String text) {
-        String string = text;
+        // The text is plain, so its markup signs are escaped before anchors are added.
+        String string = text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
         //检测出了文本相同的电话号码的情况,暂时这么处理,完美处理参考Android系统里的: Linkify.addLinks
         Pattern mobilePattern = Pattern.compile(MATCH_PATTERN_WEB + "|(" + MATCH_PATTERN_MOBILE + ")");
         Matcher mobileMatcher = mobilePattern.matcher(string);
@@ -157,9 +158,8 @@ public class LinkAndCopyTextView extends TextView {
             }
             webList.add(webUrlMatcher.group());
         }
-        // fromHtml also interprets any markup already in the text. The inserted anchors become
-        // URLSpans.
-        Spanned html = Html.fromHtml(string);
+        // The inserted anchors become URLSpans. Line breaks go in as <br> so they are kept.
+        Spanned html = Html.fromHtml(string.replace("\n", "<br>"));
         SpannableStringBuilder style = new SpannableStringBuilder(html);
         // Drops every span, including any formatting from the input. Only the link and underline
         // spans added below remain. The span positions are read from sp, which is built from the
@@ -169,7 +169,6 @@ public class LinkAndCopyTextView extends TextView {
         int end = html.length();
         URLSpan[] urls = sp.getSpans(0, end, URLSpan.class);
         for (URLSpan url : urls) {
-            // Anchors that were already in the input match neither list and get no clickable span.
             if (mobileList.contains(url.getURL())) {
                 MobileSpan mobileURLSpan = new MobileSpan(url.getURL());
                 style.setSpan(mobileURLSpan, sp.getSpanStart(url), sp.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
