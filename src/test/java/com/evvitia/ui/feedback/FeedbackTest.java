@@ -93,6 +93,18 @@ public class FeedbackTest {
     }
 
     @Test
+    public void replyKeepsItsLinesAndSigns() throws Exception {
+        Activity home = AppRun.home();
+        final String reply = "Open Settings > Map\nthen tap <Show> & wait";
+        TestQDApplication.server.addFeedbackReply(DeviceIdGenerator.readIMEI(home), reply);
+        final Activity feedback = AppRun.start(new Intent(home, FeedbackActivity.class));
+        // The reply reads as sent: its line break and its signs stay.
+        assertTrue(AppRun.waitFor(new Callable<Boolean>() {
+            public Boolean call() { return textView(feedback.getWindow().getDecorView(), reply) != null; }
+        }));
+    }
+
+    @Test
     public void crashOpensFeedbackWithTheStackTrace() throws Exception {
         AppRun.home();
         SecurityManager old = System.getSecurityManager();
