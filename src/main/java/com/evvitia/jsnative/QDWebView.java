@@ -329,7 +329,7 @@ public class QDWebView extends WebView implements QWebViewJSLogicImpl {
         bridge.registerHandler("evvitia::toNative::getUserInfo", (data, jsCallback) -> {
             if (jsCallback == null) return;
             Map<String, Object> respMap = new HashMap<>();
-            if (MManagerCenter.getManager(UserInformationManager.class).isLogin()) {
+            if (MManagerCenter.getManager(UserInformationManager.class).isLogin() && QDUtil.isEvviTiaHost(getUrl())) {
                 UserInformation userInfo = MManagerCenter.getManager(UserInformationManager.class).getUserInformation();
                 respMap.put("isLogin", true);
                 respMap.put("userId", userInfo.getUser_id());
