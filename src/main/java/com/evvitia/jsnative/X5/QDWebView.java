@@ -29,6 +29,7 @@ import com.evvitia.ui.views.ShareDialog;
 import com.evvitia.util.AnalyticsHelper;
 import com.evvitia.util.AnalyticsHelper.EventKey;
 import com.evvitia.util.QDRegUtil;
+import com.evvitia.util.QDUtil;
 import com.ixdaro.log.QLog;
 import com.ixdaro.util.QDJsonUtil;
 import com.tencent.smtt.sdk.WebView;
@@ -324,7 +325,7 @@ public class QDWebView extends WebView implements QWebViewJSLogicImpl {
             public void handle(String data, WVJBResponseCallback jsCallback) {
                 if (jsCallback != null) {
                     Map<String, Object> datas = new HashMap<String, Object>();
-                    if (MManagerCenter.getManager(UserInformationManager.class).isLogin()) {
+                    if (MManagerCenter.getManager(UserInformationManager.class).isLogin() && QDUtil.isEvviTiaHost(getUrl())) {
                         UserInformation userInformation = MManagerCenter.getManager(UserInformationManager.class).getUserInformation();
                         datas.put("isLogin", true);
                         datas.put("userId", userInformation.getUser_id());
