@@ -70,5 +70,20 @@ public class WebViewTest {
         // The page asks who is logged in; the answer goes back to its callback.
         ArticleRun.pageSends(page, "{\"handlerName\":\"evvitia::toNative::getUserInfo\",\"callbackId\":\"cb1\"}");
         assertTrue(ArticleRun.web(page).getLastLoadedUrl().contains("_handleMessageFromNative(\"{\\\"responseId\\\":\\\"cb1\\\",\\\"responseData\\\":\\\"{\\\\\\\"isLogin\\\\\\\":false}\\\"}\")"));
+
+        // Logged in, a page of the app's own site is told who reads it; a page of another site is not.
+        ArticleRun.login(page, "13800000000", "123456");
+        MManagerCenter.getManager(ActivityController.class).displayDetailFromUrl(home, url);
+        Activity own = AppRun.start(started());
+        AppRun.waitFor(() -> url.equals(ArticleRun.web(own).getLastLoadedUrl()));
+        ArticleRun.pageSends(own, "{\"handlerName\":\"evvitia::toNative::getUserInfo\",\"callbackId\":\"cb2\"}");
+        assertTrue(ArticleRun.web(own).getLastLoadedUrl().contains("\\\"responseId\\\":\\\"cb2\\\""));
+        assertTrue(ArticleRun.web(own).getLastLoadedUrl().contains("\\\\\\\"isLogin\\\\\\\":true"));
+        String other = url.replace("127.0.0.1", "localhost");
+        MManagerCenter.getManager(ActivityController.class).displayDetailFromUrl(home, other);
+        Activity outside = AppRun.start(started());
+        AppRun.waitFor(() -> other.equals(ArticleRun.web(outside).getLastLoadedUrl()));
+        ArticleRun.pageSends(outside, "{\"handlerName\":\"evvitia::toNative::getUserInfo\",\"callbackId\":\"cb3\"}");
+        assertTrue(ArticleRun.web(outside).getLastLoadedUrl().contains("_handleMessageFromNative(\"{\\\"responseId\\\":\\\"cb3\\\",\\\"responseData\\\":\\\"{\\\\\\\"isLogin\\\\\\\":false}\\\"}\")"));
     }
 }
