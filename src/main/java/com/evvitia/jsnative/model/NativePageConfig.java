@@ -7,11 +7,11 @@ public class NativePageConfig {
     public boolean isNightMode;
 
     /**
-     * The "nightmode" entry is always true; isNightMode is not read here.
+     * The "nightmode" entry carries isNightMode.
      */
     public Map<String, Object> toMap() {
         Map<String, Object> _mapData = new HashMap<String, Object>();
-        _mapData.put("nightmode", true);
+        _mapData.put("nightmode", isNightMode);
         return _mapData;
     }
 }
