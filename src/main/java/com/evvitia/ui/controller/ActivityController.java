@@ -1,6 +1,7 @@
 package com.evvitia.ui.controller;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -296,7 +297,11 @@ public class ActivityController extends MMService {
                 || url.startsWith("geo:")
                 || url.startsWith("tel:"))) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            mContext.startActivity(intent);
+            try {
+                mContext.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         } else {
             ActivityController.DisplayDetailFromUrl(mContext, url, true);
         }
