@@ -23,6 +23,7 @@ public class AdWebView extends FrameLayout {
     private WebView webViewAd;
     private TextView textViewAdLayoutCancel;
     private LauncherActivity.IAdlayoutCallBack iAdlayoutCallBack;
+    private Handler handler = new Handler();
 
     public AdWebView(Context context) {
         this(context, null);
@@ -65,6 +66,7 @@ public class AdWebView extends FrameLayout {
         textViewAdLayoutCancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                handler.removeCallbacksAndMessages(null);
                 if (iAdlayoutCallBack != null) {
                     iAdlayoutCallBack.onFinish(AdWebView.this);
                 }
@@ -75,17 +77,17 @@ public class AdWebView extends FrameLayout {
 
     /**
      * Loads the ad page and, when a callback is given, finishes after totalMillSecond on the
-     * calling thread's looper.
+     * looper of the thread that built this view.
      */
     public void loadUrl(final String url, int totalMillSecond, LauncherActivity.IAdlayoutCallBack iAdlayoutCallBack) {
         WebviewInstrumentation.loadUrl(webViewAd, url);
         this.iAdlayoutCallBack = iAdlayoutCallBack;
         if (iAdlayoutCallBack != null) {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Reads the field when the timer fires, so a later loadUrl's callback is the
-                    // one called. Cancel and the timer can both call onFinish.
+                    // one called. Cancel removes the pending finish before calling onFinish.
                     if (AdWebView.this.iAdlayoutCallBack != null) {
                         AdWebView.this.iAdlayoutCallBack.onFinish(AdWebView.this);
                     }
