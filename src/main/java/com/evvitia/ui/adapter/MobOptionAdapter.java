@@ -121,7 +121,7 @@ public class MobOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 int startPos = mLabMobOptionsFeeds.size();
                 mLabMobOptionsFeeds.addAll(newDatas);
-                notifyItemRangeChanged(startPos, newDatas.size());
+                notifyItemRangeInserted(startPos, newDatas.size());
             }
         }
     }
@@ -254,7 +254,9 @@ public class MobOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             QDUtil.accretionArea(lovh.mIvLabMobOptionsShare);
             boolean isPraise = mPraiseDAO.isPraise(labMobOptionsFeed.getId(), QDEnum.COPEnum.OPTION.value);
             lovh.mTvLabMobOptionsPraise.setSelected(isPraise);
-            lovh.mTvLabMobOptionsPraise.setMobPraiseNum(labMobOptionsFeed.getPraise_count());
+            // A change not yet sent to the server shows on the count as the tap showed it.
+            int count = labMobOptionsFeed.getPraise_count();
+            lovh.mTvLabMobOptionsPraise.setMobPraiseNum(!praiseItem.containsKey(labMobOptionsFeed.getId()) ? count : isPraise ? count + 1 : count > 0 ? count - 1 : count);
             lovh.mTvLabMobOptionsPraise.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
