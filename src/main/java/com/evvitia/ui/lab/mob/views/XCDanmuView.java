@@ -157,12 +157,12 @@ public class XCDanmuView extends RelativeLayout implements View.OnClickListener 
                     }
 
                     // Recycles the row: the finished item is detached, and the item at targetIndex
-                    // is refilled and scheduled. For example, with 30 items, pos 27 gives (27 + 6)
-                    // % 30 = 3. Both 27 and 3 fall in row 3.
+                    // is refilled and scheduled. For example, with 30 items, pos 27 has no item 33,
+                    // so the row goes back to 27 % 6 = 3. Both 27 and 3 fall in row 3.
                     danmuView.removeView(danmuView.mChildList.get(pos));
 
                     // 同一行的下一条弹幕的 Index
-                    int targetIndex = (pos + danmuView.mRowNum) % Math.min(danmuView.mOptions.size(), danmuView.mChildList.size());
+                    int targetIndex = pos + danmuView.mRowNum < Math.min(danmuView.mOptions.size(), danmuView.mChildList.size()) ? pos + danmuView.mRowNum : pos % danmuView.mRowNum;
 
                     danmuView.createDanmuView(targetIndex, danmuView.mOptions.get(targetIndex), true);
                     // The next item in the row starts mDelayDuration after this one leaves.
@@ -199,8 +199,10 @@ public class XCDanmuView extends RelativeLayout implements View.OnClickListener 
 
     public void initDanmuItemViews(List<LabMobDetailsBarrage> options) {
         stop();
+        removeAllViews();
         mChildList.clear();
         mOptions = options;
+        isFirst = true;
 
         // Builds at most mMaxShowNum views. With mRowNum rows, that is up to five per row.
         for (int i = 0; i < mMaxShowNum && i < options.size(); i++) {
@@ -327,13 +329,17 @@ public class XCDanmuView extends RelativeLayout implements View.OnClickListener 
     }
 
     public void start() {
+        // hide and stop end the rows, so the items are laid out again and every row starts anew.
+        if (!isFirst && !mIsWorking && mOptions != null) {
+            initDanmuItemViews(mOptions);
+        }
         setVisibility(View.VISIBLE);
 
         if (isFirst) {
             for (int i = 0; i < mRowNum && i < mChildList.size(); i++) {
                 // Row i gets its first item after i * mDelayDuration ms, e.g. row 3 starts at 3000
-                // ms. This runs only on the first start. Later rows are kept going by
-                // onAnimationEnd.
+                // ms. This runs only on the first start after the items are set. Later rows are
+                // kept going by onAnimationEnd.
                 mHandler.sendEmptyMessageDelayed(i, mDelayDuration * i);
             }
             isFirst = false;
@@ -351,6 +357,8 @@ public class XCDanmuView extends RelativeLayout implements View.OnClickListener 
         setVisibility(View.GONE);
         for (int i = 0; i < mChildList.size(); i++) {
             mChildList.get(i).clearAnimation();
+            // The moving item's end callback would schedule its row again, so it is dropped first.
+            mChildList.get(i).animate().setListener(null).cancel();
             mHandler.removeMessages(i);
         }
 
