@@ -117,11 +117,13 @@ public class XCDanmuView extends RelativeLayout implements View.OnClickListener 
     public void initDanmuItemViews(List<LabMobDetailsBarrage> options) {
 
         // Cancels pending row messages and child animations before the list is replaced, so old
-        // messages can't index into the new children.
+        // messages can't index into the new children. The old children leave the layout too.
         stop();
+        removeAllViews();
         mChildList.clear();
 
         mOptions = options;
+        isFirst = true;
 
         // At most 30 items get a view. Options beyond that are never shown, because recycling
         // wraps within the child count.
@@ -238,10 +240,14 @@ public class XCDanmuView extends RelativeLayout implements View.OnClickListener 
      */
     public void start() {
 
+        // hide and stop end the rows, so the items are laid out again and every row starts anew.
+        if (!isFirst && !mIsWorking && mOptions != null) {
+            initDanmuItemViews(mOptions);
+        }
         setVisibility(VISIBLE);
 
-        // Only the first call schedules messages. Rows 0 to 5 start 0, 1000, ..., 5000 ms apart.
-        // Later calls only make the view visible and re-enable handling.
+        // Only the first call after the items are set schedules messages. Rows 0 to 5 start 0,
+        // 1000, ..., 5000 ms apart. A call while running only makes the view visible.
         if (isFirst) {
             for (int i = 0; i < mRowNum && i < mChildList.size(); i++) {
                 //延时发送msg
@@ -270,6 +276,8 @@ public class XCDanmuView extends RelativeLayout implements View.OnClickListener 
 
         for (int i = 0; i < mChildList.size(); i++) {
             mChildList.get(i).clearAnimation();
+            // The moving item's end callback would schedule its row again, so it is dropped first.
+            mChildList.get(i).animate().setListener(null).cancel();
             // Message what values are child indices, so this clears every pending launch.
             mHandler.removeMessages(i);
         }
@@ -407,10 +415,10 @@ public class XCDanmuView extends RelativeLayout implements View.OnClickListener 
                         if (view != null) {
                             View childView = view.mChildList.get(pos);
                             view.removeView(childView);
-                            // Advances by one full set of rows. With 30 children, pos 27 goes to
-                            // 33 % 30 = 3, which is the same row 3. When the count is not a
-                            // multiple of 6 the row shifts, for example 10 items: 7 goes to 3.
-                            int nextIndex = (pos + view.mRowNum) % Math.min(view.mOptions.size(), view.mChildList.size());
+                            // Advances by one full set of rows, or goes back to the row's first
+                            // item past the end. With 30 children, pos 27 goes to 27 % 6 = 3,
+                            // the same row 3; with 10 items, 7 goes back to 1.
+                            int nextIndex = pos + view.mRowNum < Math.min(view.mOptions.size(), view.mChildList.size()) ? pos + view.mRowNum : pos % view.mRowNum;
                             view.createDanmuView(nextIndex, view.mOptions.get(nextIndex), true);
                             // The chain keeps going after each crossing. It stops only when a
                             // message is dropped because the view is not working.
