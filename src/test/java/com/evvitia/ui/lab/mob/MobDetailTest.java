@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.evvitia.controller.UserInformationManager;
@@ -26,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.OutputStream;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -108,6 +113,38 @@ public class MobDetailTest {
             assertTrue(AppRun.waitFor(upload::isFinishing));
             assertTrue(text, LabRun.shows(mob, text));
         }
+    }
+
+    @Test
+    public void barrageKeepsEveryOpinionCrossing() throws Exception {
+        Activity mob = LabRun.openFromLabsFeed("Name the new comet");
+        assertTrue(LabRun.shows(mob, "Late Visitor"));
+        AppRun.logIn(mob, "13800000000", "123456");
+        AppRun.waitFor(() -> MManagerCenter.getManager(UserInformationManager.class).isLogin());
+        AppRun.tap(mob, R.id.ivArticleBottomToolsLabMobSay);
+        Activity upload = AppRun.start(AppRun.nextStarted());
+        AppRun.type(upload, R.id.etLabMobUploadContent, "Ice Wanderer");
+        LabRun.tap(upload, upload.getString(R.string.send));
+        assertTrue(AppRun.waitFor(upload::isFinishing));
+        // Opened again, the barrage shows the opinions (four or more) in rows of their own. Each row goes on carrying
+        // its opinions across, so a second round on, every row has one on the strip at the same time.
+        RouterManager.open(mob, "mob", new BundleUtils().putInt("id", 202).toBundle());
+        final ViewGroup strip = (ViewGroup) AppRun.start(AppRun.nextStarted()).findViewById(R.id.danmakuView);
+        assertTrue(AppRun.waitFor(() -> strip.getChildCount() >= 4));
+        final int rows = rows(strip, Float.NEGATIVE_INFINITY, Float.POSITIVE_INFINITY).size();
+        final long from = SystemClock.uptimeMillis();
+        assertTrue(AppRun.waitFor(() -> SystemClock.uptimeMillis() - from > 16000 && rows(strip, 0, strip.getWidth()).size() == rows));
+    }
+
+    /** The barrage rows, by their top, that have an opinion between the given x positions of the strip. */
+    private static Set<Integer> rows(ViewGroup strip, float fromX, float toX) {
+        Set<Integer> out = new HashSet<>();
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            View item = strip.getChildAt(i);
+            float x = item.getLeft() + item.getTranslationX();
+            if (x >= fromX && x < toX) out.add(((ViewGroup.MarginLayoutParams) item.getLayoutParams()).topMargin);
+        }
+        return out;
     }
 
     private static String read(String url) throws Exception {
