@@ -563,8 +563,10 @@ public class ImageManager extends MManager {
                 if (gifIndex != -1) {
                     newUrl = url.substring(0, gifIndex) + "gif" + WebpExtGif;
                 } else {
-                    // The default suffix is appended after the existing query string.
-                    newUrl = url + WebpExtDefault;
+                    // The default suffix is joined to the path, before the query string.
+                    // e.g. "…/a.jpg?x=1" becomes "…/a.jpg/imageView2/2/format/webp?x=1".
+                    int queryIndex = url.indexOf("?");
+                    newUrl = url.substring(0, queryIndex) + WebpExtDefault + url.substring(queryIndex);
                 }
             }
 
