@@ -527,7 +527,7 @@ public class ImageManager extends MManager {
      * Returns "" for an empty url and the url unchanged unless supportConvertWebP passes and the
      * chosen context can show WebP. A url without "?" gets the screen-width suffix: ".../a.jpg" on
      * a 1080-pixel screen becomes ".../a.jpg-WebpAndroidW3". A url with "?" and no "format/jpg"
-     * gets WebpExtDefault appended after the query.
+     * gets WebpExtDefault joined to the path, before the query.
      */
     public static String getWebpUrl (String url, boolean forWebView) {
         if (TextUtils.isEmpty(url)) {
@@ -577,7 +577,8 @@ public class ImageManager extends MManager {
                     if (pos != -1) {
                         url = url.substring(0, pos) + "gif" + WebpExtGif;
                     } else {
-                        url = url + WebpExtDefault;
+                        int queryIndex = url.indexOf("?");
+                        url = url.substring(0, queryIndex) + WebpExtDefault + url.substring(queryIndex);
                     }
                 }
             } else {
