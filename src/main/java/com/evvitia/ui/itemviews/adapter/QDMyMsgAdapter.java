@@ -83,11 +83,11 @@ public class QDMyMsgAdapter extends QDRecyclerView.Adapter {
             if (lastCount == 0) {
                 notifyDataSetChanged();
             } else {
-                // Starts one row before the old end, clamped to 0 for an empty list. With 5 rows
-                // and 3 new ones, rows 4 to 6 are notified.
-                int startPosition = mResources.size() - 1 < 0 ? 0 : mResources.size() - 1;
+                // The new rows are inserted after the old end. With 5 rows and 3 new ones, rows 5
+                // to 7 are inserted.
+                int startPosition = mResources.size();
                 mResources.addAll(newDatas);
-                notifyItemRangeChanged(startPosition, newDatas.size());
+                notifyItemRangeInserted(startPosition, newDatas.size());
             }
         }
     }
