@@ -86,6 +86,7 @@ public class DataBaseGenerator {
         entity.addFloatProperty("totalseconds");
         entity.addLongProperty("startdate");
         entity.addLongProperty("enddate");
+        entity.addStringProperty("feedback_url");
     }
 
     /**
@@ -107,6 +108,7 @@ public class DataBaseGenerator {
         entity.addStringProperty("zip_1080_small");
         entity.addLongProperty("startdate");
         entity.addLongProperty("enddate");
+        entity.addStringProperty("feedback_url");
     }
 
     /**
