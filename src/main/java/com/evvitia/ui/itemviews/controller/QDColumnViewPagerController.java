@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.evvitia.data.QDEnum;
-import com.evvitia.ui.ItemViews.FlowBeans.ColumnsFlowBean;
+import com.evvitia.ui.itemviews.flowbeans.ColumnsFlowBean;
 import com.evvitia.ui.ItemViews.QDColumnViewPagerItem.QDColumnViewPagerBestDesignAndBook;
 import com.evvitia.ui.ItemViews.QDColumnViewPagerItem.QDColumnViewPagerHaveDescription;
 import com.evvitia.ui.ItemViews.QDColumnViewPagerItem.QDColumnViewPagerItemBase;
