@@ -1,4 +1,4 @@
-package com.evvitia.ui.ColumnCenter;
+package com.evvitia.ui.columncenter;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
